@@ -1,0 +1,6 @@
+package app.ui;
+
+/**
+ * An empty marker interface that declares no methods.
+ */
+public interface ItemMarker {}

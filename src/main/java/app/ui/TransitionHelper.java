@@ -1,0 +1,136 @@
+package app.ui;
+
+import com.dalvivel.dalvivel.VCSpeedQuiz;
+import com.dalvivel.dalvivel.VCTargetGame;
+import com.dalvivel.dalvivel.VCUpgrade;
+import com.dalvivel.dalvivel.VCWordGuess;
+import com.dalvivel.dalvivel.VCWordPuzzle;
+import com.dalvivel.dalvivel.VCWriteQuiz;
+import com.dalvivel.dalvivel.XGrammarPlain;
+import com.dalvivel.dalvivel.XMenuGrammarNouns;
+import com.dalvivel.dalvivel.XMenuGrammarOther;
+import com.dalvivel.dalvivel.XQuizGrammarAdj;
+import com.dalvivel.dalvivel.XQuizGrammarJA;
+import com.dalvivel.dalvivel.XQuizGrammarPVerbs;
+import com.dalvivel.dalvivel.XQuizGrammarVerbs;
+import com.dalvivel.dalvivel.XQuizPhrase;
+import com.silvermoonapps.learnenglishlanguageculturelite.R;
+
+/**
+ * API 34 slide animations for the remaining screens, with the same convention as
+ * ActivityTransitions. Type 0 with the right-in, left-out pair is forward, and type 1 with the
+ * left-in, right-out pair is back.
+ */
+public abstract class TransitionHelper {
+    public static void animateBackQuizPhrase(XQuizPhrase activity) {
+        // The animation applies to later close transitions of this activity, not only the next
+        // one.
+        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
+    }
+
+    public static void animateBackSpeedQuiz(VCSpeedQuiz activity) {
+        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
+    }
+
+    public static void animateBackTargetGame(VCTargetGame activity) {
+        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
+    }
+
+    public static void animateForwardUpgrade(VCUpgrade activity) {
+        // The animation applies to later open transitions of this activity, not only the next one.
+        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left, 0);
+    }
+
+    public static void animateForwardWordGuess(VCWordGuess activity) {
+        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left, 0);
+    }
+
+    public static void animateBackWordPuzzle(VCWordPuzzle activity) {
+        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
+    }
+
+    public static void animateForwardWriteQuiz(VCWriteQuiz activity) {
+        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left, 0);
+    }
+
+    public static void animateBackGrammarPlain(XGrammarPlain activity) {
+        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
+    }
+
+    public static void animateForwardGrammarNouns(XMenuGrammarNouns activity) {
+        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left, 0);
+    }
+
+    public static void animateBackGrammarOther(XMenuGrammarOther activity) {
+        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
+    }
+
+    public static void animateBackGrammarAdj(XQuizGrammarAdj activity) {
+        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
+    }
+
+    public static void animateBackGrammarJA(XQuizGrammarJA activity) {
+        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
+    }
+
+    public static void animateForwardGrammarPVerbs(XQuizGrammarPVerbs activity) {
+        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left, 0);
+    }
+
+    public static void animateBackGrammarVerbs(XQuizGrammarVerbs activity) {
+        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
+    }
+
+    public static void animateForwardQuizPhrase(XQuizPhrase activity) {
+        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left, 0);
+    }
+
+    public static void animateForwardTargetGame(VCTargetGame activity) {
+        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left, 0);
+    }
+
+    public static void animateBackUpgrade(VCUpgrade activity) {
+        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
+    }
+
+    public static void animateBackWordGuess(VCWordGuess activity) {
+        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
+    }
+
+    public static void animateForwardWordPuzzle(VCWordPuzzle activity) {
+        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left, 0);
+    }
+
+    public static void animateBackWriteQuiz(VCWriteQuiz activity) {
+        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
+    }
+
+    public static void animateForwardGrammarPlain(XGrammarPlain activity) {
+        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left, 0);
+    }
+
+    public static void animateBackGrammarNouns(XMenuGrammarNouns activity) {
+        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
+    }
+
+    public static void animateForwardGrammarOther(XMenuGrammarOther activity) {
+        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left, 0);
+    }
+
+    public static void animateForwardGrammarAdj(XQuizGrammarAdj activity) {
+        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left, 0);
+    }
+
+    public static void animateForwardGrammarJA(XQuizGrammarJA activity) {
+        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left, 0);
+    }
+
+    public static void animateBackGrammarPVerbs(XQuizGrammarPVerbs activity) {
+        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
+    }
+
+    public static void animateForwardGrammarVerbs(XQuizGrammarVerbs activity) {
+        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left, 0);
+    }
+
+}
