@@ -1,5 +1,8 @@
 package app.ui;
 
+import com.dalvivel.dalvivel.VCChooseImage;
+import com.dalvivel.dalvivel.VCCourseV3;
+import com.dalvivel.dalvivel.VCDemo;
 import com.dalvivel.dalvivel.VCSpeedQuiz;
 import com.dalvivel.dalvivel.VCTargetGame;
 import com.dalvivel.dalvivel.VCUpgrade;
@@ -133,4 +136,20 @@ public abstract class TransitionHelper {
         activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left, 0);
     }
 
+
+    public static void animateForwardChooseImage(VCChooseImage activity) {
+        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left, 0);
+    }
+
+    public static void animateForwardCourseV3(VCCourseV3 activity) {
+        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left, 0);
+    }
+
+    public static void animateForwardDemo(VCDemo activity) {
+        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left, 0);
+    }
+
+    public static void animateBackDemo(VCDemo activity) {
+        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
+    }
 }

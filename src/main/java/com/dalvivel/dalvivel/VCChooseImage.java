@@ -25,11 +25,11 @@ import actionbar.AppDialog;
 
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
-import d0.b0_2;
+import androidx.core.view.ViewCompat;
 
 import app.ui.ButtonClickListener;
 import app.ui.ChooseImageTask;
-import app.ui.EdgeToEdge;
+import app.ui.TransitionHelper;
 import app.ui.ShuffledChoice;
 import app.ui.SoundLoadListener;
 import app.ui.WindowInsetsPadding;
@@ -392,7 +392,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
                 paddingRight,
                 paddingBottom,
                 8);
-        b0_2.u(scrollView, params);
+        ViewCompat.setOnApplyWindowInsetsListener(scrollView, params);
 
         // Layout for lessons
         switch (wordType) {
@@ -499,7 +499,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
-            EdgeToEdge.apply(this);
+            TransitionHelper.animateForwardChooseImage(this);
     }
 
     @Override

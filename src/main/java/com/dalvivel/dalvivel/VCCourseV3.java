@@ -25,12 +25,11 @@ import androidx.activity.g_2;
 
 import actionbar.CustomDialog;
 
-import insets.InsetsBinder;
-import insets.ViewRegistry;
+import androidx.core.view.ViewCompat;
 
 import app.ui.WordItem;
 import app.ui.ShuffledChoice;
-import app.ui.SystemBarsHelper;
+import app.ui.TransitionHelper;
 import app.ui.PaddingInsetsListener;
 import app.ui.CourseLoadListener;
 import app.ui.CourseClickListener;
@@ -1383,8 +1382,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 		int initialRight = scroller.getPaddingRight();
 		int initialBottom = scroller.getPaddingBottom();
 		PaddingInsetsListener paddingListener = new PaddingInsetsListener(initialLeft, initialTop, initialRight, initialBottom, 10);
-		WeakHashMap viewMap = ViewRegistry.views;
-		InsetsBinder.bind(scroller, paddingListener);
+		ViewCompat.setOnApplyWindowInsetsListener(scroller, paddingListener);
 		// questionCount must be final here, because onResume, which runs after onCreate, sizes
 		// soundIds from it.
 		if (wordType == 4) questionCount = 7;
@@ -1638,7 +1636,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 			}
 		}
 		// Applied only on API level 34 and above.
-		if (Build.VERSION.SDK_INT >= 34) SystemBarsHelper.apply(this);
+		if (Build.VERSION.SDK_INT >= 34) TransitionHelper.animateForwardCourseV3(this);
 	}
 
 }

@@ -33,13 +33,13 @@ import common.ActionClickListener;
 import common.DatabaseHelper;
 import common.FavoriteRow;
 import common.ItemClickListener;
-import common.PaddingInsetsListener;
+import app.ui.PaddingInsetsListener;
 import common.SoundLoadListener;
-import common.TransitionHelper;
+import app.ui.TransitionHelper;
 import common.VolumeChangeListener;
 import app.ui.WordItem;
 
-import compat.InsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import data.DataLoader;
 
@@ -642,7 +642,7 @@ public class VCDemo extends Activity {
         int initialTopPadding = rootLayout.getPaddingTop();
         int initialRightPadding = rootLayout.getPaddingRight();
         int initialBottomPadding = rootLayout.getPaddingBottom();
-        InsetsCompat.setInsetsListener(rootLayout, new PaddingInsetsListener(initialLeftPadding, initialTopPadding, initialRightPadding, initialBottomPadding, 11));
+        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, new PaddingInsetsListener(initialLeftPadding, initialTopPadding, initialRightPadding, initialBottomPadding, 11));
 
         // Rebuilds exactly itemCount false entries, so index j lines up with row or card j.
         // Matching stored ids then set entries to true. A database error leaves every entry false.
@@ -839,7 +839,7 @@ public class VCDemo extends Activity {
     public final void onBackPressed() {
         super.onBackPressed();
         if (Build.VERSION.SDK_INT >= 34) {
-            TransitionHelper.applyCloseTransition(this);
+            TransitionHelper.animateBackDemo(this);
         } else {
             overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
         }
@@ -879,7 +879,7 @@ public class VCDemo extends Activity {
         }
 
         if (Build.VERSION.SDK_INT >= 34) {
-            TransitionHelper.applyOpenTransition(this);
+            TransitionHelper.animateForwardDemo(this);
         }
     }
 

@@ -27,8 +27,7 @@ import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
 import actionbar.ActionDialog;
 
-import viewcompat.ViewCompatHelper;
-import viewcompat.ViewTags;
+import androidx.core.view.ViewCompat;
 
 import app.ui.AlphabetClickListener;
 import app.ui.AlphabetGridAdapter;
@@ -163,8 +162,7 @@ public class VCMenuAlphabet extends Activity {
         final int basePadTop = rootLayout.getPaddingTop();
         final int basePadRight = rootLayout.getPaddingRight();
         final int basePadBottom = rootLayout.getPaddingBottom();
-        WeakHashMap tags = ViewTags.tags;
-        ViewCompatHelper.setWindowInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(
                 rootLayout,
                 new PaddingInsets(
                         basePadLeft,

@@ -15,8 +15,7 @@ import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
 import actionbar.SwitchClickListener;
 
-import viewsupport.WindowInsetsHelper;
-import viewsupport.ViewTagStore;
+import androidx.core.view.ViewCompat;
 
 import app.ui.AnswersAdapter;
 import app.ui.QuizTransitions;
@@ -129,8 +128,7 @@ public class XMenuGrammarNouns extends Activity {
         int initialPadTop = rootLayout.getPaddingTop();
         int initialPadRight = rootLayout.getPaddingRight();
         int initialPadBottom = rootLayout.getPaddingBottom();
-        WeakHashMap tags = ViewTagStore.tags;
-        WindowInsetsHelper.setInsetsListener(rootLayout, new InsetsListener(initialPadLeft, initialPadTop, initialPadRight, initialPadBottom, 6));
+        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, new InsetsListener(initialPadLeft, initialPadTop, initialPadRight, initialPadBottom, 6));
 
         // Dark mode uses grey_75 for both bars and the background with grey_3 text. Light mode
         // uses grey_20 bars, a grey_6 background and grey_60 text.

@@ -16,8 +16,7 @@ import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
 import actionbar.SwitchClickListener;
 
-import viewsupport.WindowInsetsHelper;
-import viewsupport.ViewTagStore;
+import androidx.core.view.ViewCompat;
 
 import app.ui.AnswersAdapter;
 import app.ui.QuizTransitions;
@@ -164,8 +163,7 @@ public class XMenuGrammarOther extends Activity {
         int initialPadTop = rootLayout.getPaddingTop();
         int initialPadRight = rootLayout.getPaddingRight();
         int initialPadBottom = rootLayout.getPaddingBottom();
-        WeakHashMap tags = ViewTagStore.tags;
-        WindowInsetsHelper.setInsetsListener(rootLayout, new InsetsListener(initialPadLeft, initialPadTop, initialPadRight, initialPadBottom, 7));
+        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, new InsetsListener(initialPadLeft, initialPadTop, initialPadRight, initialPadBottom, 7));
 
         // From API 34 the entry animation is also left to QuizTransitions.
         if (Build.VERSION.SDK_INT >= 34) {

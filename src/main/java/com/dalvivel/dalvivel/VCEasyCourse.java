@@ -1,4 +1,4 @@
-package com.dalvivel.luvlingualanguages;
+package com.dalvivel.dalvivel;
 
 import a5.CompatHelper;
 

@@ -1,0 +1,11 @@
+package actionbar;
+
+import android.content.Context;
+
+/** One of the names the screens declare for the app's dialog (see actionbar.AppDialog). */
+public class CustomDialog extends AppDialog {
+
+    public CustomDialog(Context context) {
+        super(context);
+    }
+}
