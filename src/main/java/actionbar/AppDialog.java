@@ -34,4 +34,15 @@ public class AppDialog extends AlertDialog {
     public final void e() {
         dismiss();
     }
+
+    public final void dismissDialog() {
+        dismissSafely();
+    }
+
+    /** Dismisses the dialog only while it shows. */
+    public final void dismissSafely() {
+        if (isShowing()) {
+            dismiss();
+        }
+    }
 }
