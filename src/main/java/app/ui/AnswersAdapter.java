@@ -25,7 +25,7 @@ import java.util.HashMap;
  * type that activity is cast to, so a mode paired with the wrong activity fails with
  * ClassCastException on the first getView. The row count comes from the list passed to
  * ArrayAdapter, but every row reads its data from the activity's own list (answerItems,
- * letterItems, gItems, eItems or items), so every index below the passed list's size must also
+ * letterItems, grammarItems, explanationItems or items), so every index below the passed list's size must also
  * exist in that list.
  */
 public final class AnswersAdapter extends ArrayAdapter {
@@ -471,18 +471,18 @@ public final class AnswersAdapter extends ArrayAdapter {
          }
          // items from 50 on are hidden unless the full version is unlocked
          if(index < 50){
-            ((TitleHolder) holder).titleView.setText(((HashMap) i.gItems.get(index)).get("grammar").toString()); }
+            ((TitleHolder) holder).titleView.setText(((HashMap) i.grammarItems.get(index)).get("grammar").toString()); }
          else {
             // The unlock flag is read on every bind, so titles appear once rows are rebound after
             // it is set, and a missing key counts as locked. For example, index 49 always shows
             // its title, while index 50 shows "?????" until the flag is true.
             if(i.prefs.getBoolean("DALVIVEL", false)){
-               ((TitleHolder) holder).titleView.setText(((HashMap) i.gItems.get(index)).get("grammar").toString()); }
+               ((TitleHolder) holder).titleView.setText(((HashMap) i.grammarItems.get(index)).get("grammar").toString()); }
             else ((TitleHolder) holder).titleView.setText("?????");
          }
          break;  } 
       case 9:{
-         // Same sizes as mode 8, but mode 9 has no locked items, and each eItems element must
+         // Same sizes as mode 8, but mode 9 has no locked items, and each explanationItems element must
          // itself be a CharSequence.
          XMenuGrammarNouns i = (XMenuGrammarNouns) activity;
          if(view == null) {     
@@ -498,7 +498,7 @@ public final class AnswersAdapter extends ArrayAdapter {
             holder = (LabelHolder) view.getTag();   
             row = view; 
          }
-         ((LabelHolder) holder).text.setText((CharSequence) i.eItems.get(index));
+         ((LabelHolder) holder).text.setText((CharSequence) i.explanationItems.get(index));
          break;  } 
       default:{
          // Any mode not matched above lands here, so an unexpected value casts activity to

@@ -18,7 +18,7 @@ import actionbar.SwitchClickListener;
 import androidx.core.view.ViewCompat;
 
 import app.ui.AnswersAdapter;
-import app.ui.QuizTransitions;
+import app.ui.TransitionHelper;
 import ui.InsetsListener;
 
 import java.util.ArrayList;
@@ -50,13 +50,13 @@ public class XMenuGrammarNouns extends Activity {
 
     /**
      * The back transition has to be set right after super.onBackPressed() starts finishing. From
-     * API 34 QuizTransitions handles it, and older releases use the slide pair.
+     * API 34 TransitionHelper handles it, and older releases use the slide pair.
      */
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
         if (Build.VERSION.SDK_INT >= 34) {
-            QuizTransitions.animateBackGrammarNouns(this);
+            TransitionHelper.animateBackGrammarNouns(this);
         } else {
             overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
         }
@@ -174,9 +174,9 @@ public class XMenuGrammarNouns extends Activity {
         // transition.
         backButton.setOnClickListener(new SwitchClickListener(5, this));
 
-        // From API 34 the entry animation is also left to QuizTransitions.
+        // From API 34 the entry animation is also left to TransitionHelper.
         if (Build.VERSION.SDK_INT >= 34) {
-            QuizTransitions.animateForwardGrammarNouns(this);
+            TransitionHelper.animateForwardGrammarNouns(this);
         }
     }
 

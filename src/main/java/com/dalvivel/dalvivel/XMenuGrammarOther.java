@@ -19,7 +19,7 @@ import actionbar.SwitchClickListener;
 import androidx.core.view.ViewCompat;
 
 import app.ui.AnswersAdapter;
-import app.ui.QuizTransitions;
+import app.ui.TransitionHelper;
 import ui.InsetsListener;
 
 import java.util.ArrayList;
@@ -49,13 +49,13 @@ public class XMenuGrammarOther extends Activity {
 
     /**
      * The back transition has to be set right after super.onBackPressed() starts finishing. From
-     * API 34 QuizTransitions handles it, and older releases use the slide pair.
+     * API 34 TransitionHelper handles it, and older releases use the slide pair.
      */
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
         if (Build.VERSION.SDK_INT >= 34) {
-            QuizTransitions.animateBackGrammarOther(this);
+            TransitionHelper.animateBackGrammarOther(this);
         } else {
             overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
         }
@@ -165,9 +165,9 @@ public class XMenuGrammarOther extends Activity {
         int initialPadBottom = rootLayout.getPaddingBottom();
         ViewCompat.setOnApplyWindowInsetsListener(rootLayout, new InsetsListener(initialPadLeft, initialPadTop, initialPadRight, initialPadBottom, 7));
 
-        // From API 34 the entry animation is also left to QuizTransitions.
+        // From API 34 the entry animation is also left to TransitionHelper.
         if (Build.VERSION.SDK_INT >= 34) {
-            QuizTransitions.animateForwardGrammarOther(this);
+            TransitionHelper.animateForwardGrammarOther(this);
         }
     }
 
