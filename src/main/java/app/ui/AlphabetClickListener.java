@@ -12,7 +12,7 @@ import com.dalvivel.dalvivel.VCAlphabetQuizMenu;
 import com.dalvivel.dalvivel.VCMenuAlphabet;
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
-import v1.ThemeResources;
+import theme.ThemeResources;
 import x0.DialogBuilder;
 
 /**

@@ -41,7 +41,7 @@ import java.util.HashMap;
 
 import data.WordData;
 
-import util.ThemeResources;
+import theme.ThemeResources;
 
 import dialog.DialogBuilder;
 

@@ -18,11 +18,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a5.TextUtils;
+import util.TextUtils;
 
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
-import d4.DisplayHelper;
+import display.DisplayHelper;
 
 import e.k_2;
 import e.l_2;

@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
-import d4.DisplayHelper;
+import display.DisplayHelper;
 
 import e.DialogBuilder;
 import e.ManagedDialog;

@@ -48,7 +48,7 @@ import loader.ItemLoader;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import helpers.ThemeResources;
+import theme.ThemeResources;
 
 import dialogs.DialogBuilder;
 

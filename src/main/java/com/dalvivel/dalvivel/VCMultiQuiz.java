@@ -27,24 +27,24 @@ import display.DisplayHelper;
 import dialog.DialogBuilder;
 import dialog.ManagedDialog;
 
-import ads.AdManager;
+import f2.AdManager;
 
 import course.ActionClickListener;
-import course.CourseCallback;
+import g4.CourseCallback;
 import course.CourseDataLoader;
 import course.DelayedAction;
-import course.PrefsUtil;
+import g4.PrefsUtil;
 import course.QuizItem;
 import course.SoundLoadListener;
 
-import adconfig.AdRequestConfig;
+import c.AdRequestConfig;
 import adrequest.AdRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import strings.StringHelper;
+import o.StringHelper;
 
 public class VCMultiQuiz extends Activity implements View.OnClickListener {
     public ImageView goBackIcon;

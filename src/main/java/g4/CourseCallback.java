@@ -1,0 +1,41 @@
+package g4;
+
+import android.app.Activity;
+
+import f2.AdLoadCallback;
+import f2.AdManager;
+
+/**
+ * Interstitial load callback of the course screens, one selector per screen: 2 VCCourseV1,
+ * 4 VCEasyCourse, 6 VCMultiQuiz (and 1 for the luvlingua VCChooseImage, out of the build).
+ * course.CourseCallback is this class.
+ */
+public class CourseCallback extends AdLoadCallback {
+    public final Activity activity;
+    public final int selector;
+
+    public CourseCallback(Activity activity, int selector) {
+        this.activity = activity;
+        this.selector = selector;
+    }
+
+    /** Keeps the ad in the screen's field (2 adManager, 4 adCallback, 6 interstitialAd). */
+    @Override
+    public void onAdLoaded(AdManager ad) {
+        switch (selector) {
+            // case 2, 4, 6: added with each screen.
+            default:
+                break;
+        }
+    }
+
+    /** Clears the screen's ad field, so its exit goes on without an ad. */
+    @Override
+    public void onAdFailedToLoad(String error) {
+        switch (selector) {
+            // case 2, 4, 6: added with each screen.
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for outside code: the ad library's load callback (Google Mobile Ads
+// InterstitialAdLoadCallback). The stand-in a_2 only ever calls onAdFailedToLoad.
+package f2;
+
+public abstract class AdLoadCallback {
+
+    public void onAdLoaded(AdManager ad) {
+    }
+
+    public void onAdFailedToLoad(String error) {
+    }
+}
