@@ -32,7 +32,7 @@ import f2.a_2;
 import g4.AnimationEndListener;
 import g4.ClickAction;
 import g4.CourseCallback;
-import g4.CourseDataLoader;
+import course.CourseDataLoader;
 import g4.DelayedAction;
 import g4.PrefsUtil;
 import g4.QuizItem;

@@ -38,7 +38,7 @@ import f2.AdManager;
 import g4.Achievement;
 import g4.ButtonClickListener;
 import g4.CourseCallback;
-import g4.CourseDataLoader;
+import course.CourseDataLoader;
 import g4.DelayedAction;
 import g4.PrefsUtil;
 import g4.SoundLoadListener;
