@@ -30,7 +30,7 @@ public final class GrammarQuizClickListener implements
 			XQuizGrammarJA.nextQuestion(grammar);
 			// API 34 and later use the helper; older versions slide in from the left.
 			if (Build.VERSION.SDK_INT >= 34)
-				QuizTransitions.animateBackGrammarJA(grammar);
+				TransitionHelper.animateBackGrammarJA(grammar);
 			else
 				grammar.overridePendingTransition(R.anim.slidein_left,
 						R.anim.slideout_right);

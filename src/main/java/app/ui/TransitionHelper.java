@@ -1,8 +1,10 @@
 package app.ui;
 
+import com.dalvivel.dalvivel.VCAnswersGrammar;
 import com.dalvivel.dalvivel.VCChooseImage;
 import com.dalvivel.dalvivel.VCCourseV3;
 import com.dalvivel.dalvivel.VCDemo;
+import com.dalvivel.dalvivel.VCGrammarQuiz;
 import com.dalvivel.dalvivel.VCSpeedQuiz;
 import com.dalvivel.dalvivel.VCTargetGame;
 import com.dalvivel.dalvivel.VCUpgrade;
@@ -150,6 +152,18 @@ public abstract class TransitionHelper {
     }
 
     public static void animateBackDemo(VCDemo activity) {
+        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
+    }
+
+    public static void animateForwardGrammarQuiz(VCGrammarQuiz activity) {
+        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left, 0);
+    }
+
+    public static void animateForwardAnswersGrammar(VCAnswersGrammar activity) {
+        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left, 0);
+    }
+
+    public static void animateBackAnswersGrammar(VCAnswersGrammar activity) {
         activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
     }
 }

@@ -23,6 +23,11 @@ public class VCMenuGrammar extends Activity {
     /** Label string (also sent as GRAMMAR_TITLE), screen, GRAMMAR_TYPE (null: none) of each row. */
     static final Object[][] ENTRIES = {
             {R.string.gram_explanations, VCMenuGrammarExp.class, null},
+            {R.string.gquiz_nouns, VCGrammarQuiz.class, null},
+            {R.string.gquiz_comparatives, XQuizGrammarJA.class, null},
+            {R.string.gquiz_pverbs, XQuizGrammarPVerbs.class, "phrasalverbs"},
+            {R.string.gquiz_verbs, XQuizGrammarVerbs.class, "verbs"},
+            {R.string.gquiz_adj, XQuizGrammarAdj.class, null},
     };
 
     public ListView listView;
