@@ -19,7 +19,7 @@ import com.dalvivel.dalvivel.VCSkyWords;
 import com.dalvivel.dalvivel.VCTargetGame;
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
-import x0.DialogBuilder;
+import dialog.DialogBuilder;
 
 // OnClickListener for dialog buttons.
 public final class AnswersClickListener implements

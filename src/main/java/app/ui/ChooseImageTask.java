@@ -29,9 +29,9 @@ public final class ChooseImageTask implements Runnable {
                 // Results travel as extras keyed by string resources, so VCAnswersV3 must read
                 // them with the same keys.
                 Intent intent = new Intent(screen, VCAnswersV3.class);
-                intent.putExtra(screen.getString(R.string.all_answers), screen.allAnswers);
-                intent.putExtra(screen.getString(R.string.all_corrects), screen.allCorrects);
-                intent.putExtra(screen.getString(R.string.all_questions), screen.allQuestions);
+                intent.putExtra(screen.getString(R.string.all_answers), screen.answerTexts);
+                intent.putExtra(screen.getString(R.string.all_corrects), screen.answerSubtexts);
+                intent.putExtra(screen.getString(R.string.all_questions), screen.answerWords);
                 intent.putExtra(screen.getString(R.string.grand_total), screen.grandTotal);
                 intent.putExtra(screen.getString(R.string.levelno), screen.levelNo);
                 intent.putExtra(screen.getString(R.string.score), screen.score);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.dalvivel.dalvivel.VCAnswersV3;
 import com.dalvivel.dalvivel.VCChooseImage;
 import com.dalvivel.dalvivel.VCCourseV3;
 import com.dalvivel.dalvivel.VCDemo;
@@ -139,6 +140,18 @@ public abstract class TransitionHelper {
 
     public static void animateForwardChooseImage(VCChooseImage activity) {
         activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left, 0);
+    }
+
+    public static void animateBackChooseImage(VCChooseImage activity) {
+        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
+    }
+
+    public static void animateForwardAnswersV3(VCAnswersV3 activity) {
+        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left, 0);
+    }
+
+    public static void animateBackAnswersV3(VCAnswersV3 activity) {
+        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
     }
 
     public static void animateForwardCourseV3(VCCourseV3 activity) {
