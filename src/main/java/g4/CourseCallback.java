@@ -2,6 +2,8 @@ package g4;
 
 import android.app.Activity;
 
+import com.dalvivel.dalvivel.VCEasyCourse;
+
 import f2.AdLoadCallback;
 import f2.AdManager;
 
@@ -23,7 +25,10 @@ public class CourseCallback extends AdLoadCallback {
     @Override
     public void onAdLoaded(AdManager ad) {
         switch (selector) {
-            // case 2, 4, 6: added with each screen.
+            case 4:
+                ((VCEasyCourse) activity).adCallback = ad;
+                break;
+            // case 2, 6: added with each screen.
             default:
                 break;
         }
@@ -33,7 +38,11 @@ public class CourseCallback extends AdLoadCallback {
     @Override
     public void onAdFailedToLoad(String error) {
         switch (selector) {
-            // case 2, 4, 6: added with each screen.
+            case 4:
+                // With no ad, the end goes straight to chooseStars.
+                ((VCEasyCourse) activity).adCallback = null;
+                break;
+            // case 2, 6: added with each screen.
             default:
                 break;
         }

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.media.SoundPool;
 
+import com.dalvivel.dalvivel.VCEasyCourse;
+
 /**
  * Sound-pool load listener of the screens. The selector says which screen's flag a finished load
  * sets; where two screens use the same number, the screen's type tells them apart.
@@ -18,6 +20,17 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
     @Override
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         switch (selector) {
+            case 7: {
+                // VCEasyCourse: sounds can play; the listen button of the phase on screen works.
+                VCEasyCourse course = (VCEasyCourse) screen;
+                course.audioReady = true;
+                if (course.phase == 2) {
+                    course.listenButton1.setEnabled(true);
+                } else {
+                    course.listenButton2.setEnabled(true);
+                }
+                break;
+            }
             default:
         }
     }

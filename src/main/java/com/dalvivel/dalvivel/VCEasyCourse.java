@@ -29,8 +29,8 @@ import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
 import display.DisplayHelper;
 
-import e.DialogBuilder;
-import e.ManagedDialog;
+import dialog.DialogBuilder;
+import dialog.ManagedDialog;
 import e.DragStarter;
 
 import f2.AdManager;
@@ -41,7 +41,7 @@ import g4.CourseCallback;
 import course.CourseDataLoader;
 import g4.DelayedAction;
 import g4.PrefsUtil;
-import g4.SoundLoadListener;
+import app.ui.SoundLoadListener;
 
 import c.AdRequestConfig;
 import v1.AdOptions;
@@ -520,11 +520,11 @@ public final void updateBottomText() {
 		}
 	} else {
 		if (darkMode) {
-			text1View.setBackgroundResource(R.drawable.a_rt_r8p8_g60);
-			text1View.setTextColor(getResources().getColor(R.color.grey_3));
+			text2View.setBackgroundResource(R.drawable.a_rt_r8p8_g60);
+			text2View.setTextColor(getResources().getColor(R.color.grey_3));
 		} else {
-			text1View.setBackgroundResource(R.drawable.a_square_bx);
-			text1View.setTextColor(Color.WHITE);
+			text2View.setBackgroundResource(R.drawable.a_square_bx);
+			text2View.setTextColor(Color.WHITE);
 		}
 		text2View.setText("?");
 	}
@@ -818,7 +818,7 @@ public static void advance(VCEasyCourse course) {
 			// First pass done: go through the pictures again in a new order
 			course.roundCount = 0;
 			course.questionHidden = true;
-			Collections.shuffle(course.shuffledItems);
+			Collections.shuffle(course.shuffledItems.subList(0, course.itemCount));
 		}
 		// Runs for the next picture in a pass, and for the first picture of a reshuffled pass.
 		course.setupPictureRound();
@@ -861,15 +861,15 @@ public final void onResume() {
 	soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, 7));
 	correctSoundId = soundPool.load(this, R.raw.a_correct, 1);
 	wrongSoundId = soundPool.load(this, R.raw.a_wrong, 1);
-	// Slot i follows the order of shuffledItems at the time of this call. Slots with no "a" value
+	// Slot i follows the order of courseData, as imageKeys does. Slots with no "a" value
 	// or no matching raw resource stay 0.
 	soundIds = new int[itemCount];			
 	for(int i = 0; i < itemCount; i++) {
-    	if (shuffledItems.get(i).get("a") != null) {
-    		if (getResources().getIdentifier(shuffledItems.get(i).get("a"),
+    	if (courseData.get(i).get("a") != null) {
+    		if (getResources().getIdentifier(courseData.get(i).get("a"),
     				"raw", getPackageName()) != 0) {
 	    		soundIds[i] = soundPool.load(this, 
-	    				getResources().getIdentifier(shuffledItems.get(i).get("a"),
+	    				getResources().getIdentifier(courseData.get(i).get("a"),
 	    						"raw", getPackageName()), 1);
     		}
     	}
