@@ -3,6 +3,7 @@ package app.ui;
 import android.media.SoundPool;
 
 import com.dalvivel.dalvivel.VCChooseImage;
+import com.dalvivel.dalvivel.VCEasyCourse;
 
 /**
  * Sound-pool load listener of the screens. The selector says which screen's flag a finished load
@@ -23,6 +24,17 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
             case 2:
                 ((VCChooseImage) screen).soundReady = true;
                 break;
+            case 7: {
+                // VCEasyCourse: sounds can play; the listen button of the phase on screen works.
+                VCEasyCourse course = (VCEasyCourse) screen;
+                course.audioReady = true;
+                if (course.phase == 2) {
+                    course.listenButton1.setEnabled(true);
+                } else {
+                    course.listenButton2.setEnabled(true);
+                }
+                break;
+            }
             default:
         }
     }
