@@ -13,7 +13,7 @@ import com.dalvivel.dalvivel.VCMenuAlphabet;
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
 import theme.ThemeResources;
-import x0.DialogBuilder;
+import dialog.DialogBuilder;
 
 /**
  * One class serves many buttons, and index picks the action. Indices not listed fall to default,
@@ -94,7 +94,7 @@ public final class AlphabetClickListener implements
 				alphabet.gridAdapter = new AlphabetGridAdapter(
 						alphabet, alphabet.alphabetItems,
 						alphabet.largeLayout, alphabet.appLanguage,
-						alphabet.ALPHABET_TYPE,
+						alphabet.contentType,
 						alphabet.darkMode,
 						alphabet.hasSpecialIcon);
 				alphabet.gridView

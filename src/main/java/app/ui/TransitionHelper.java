@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.dalvivel.dalvivel.VCAlphabetQuiz;
+import com.dalvivel.dalvivel.VCAlphabetQuizMenu;
 import com.dalvivel.dalvivel.VCChooseImage;
 import com.dalvivel.dalvivel.VCCourseV3;
 import com.dalvivel.dalvivel.VCDemo;
@@ -150,6 +152,22 @@ public abstract class TransitionHelper {
     }
 
     public static void animateBackDemo(VCDemo activity) {
+        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
+    }
+
+    public static void animateForwardAlphabetQuizMenu(VCAlphabetQuizMenu activity) {
+        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left, 0);
+    }
+
+    public static void animateBackAlphabetQuizMenu(VCAlphabetQuizMenu activity) {
+        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
+    }
+
+    public static void animateForwardAlphabetQuiz(VCAlphabetQuiz activity) {
+        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left, 0);
+    }
+
+    public static void animateBackAlphabetQuiz(VCAlphabetQuiz activity) {
         activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
     }
 }

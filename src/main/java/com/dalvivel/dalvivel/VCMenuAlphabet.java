@@ -50,7 +50,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import theme.ThemeResources;
 
-import dialogs.DialogBuilder;
+import dialog.DialogBuilder;
 
 /**
  * The alphabet grid menu. Tapping a cell opens a dialog with the character, its picture, its
@@ -317,6 +317,7 @@ public class VCMenuAlphabet extends Activity {
         dalvivelFlag = prefs.getBoolean(DALVIVEL_CODE, false);
         darkMode = prefs.getBoolean(getString(R.string.dark_mode), false);
         quizType = prefs.getString(getString(R.string.key_qt), "0");
+        hasSpecialIcon = prefs.getBoolean(getString(R.string.roman_off), false);
         getResources();
         alphabetItems = new ArrayList();
         if (appLanguage.equals("ja")) {
