@@ -4,6 +4,7 @@ import android.media.SoundPool;
 
 import com.dalvivel.dalvivel.VCChooseImage;
 import com.dalvivel.dalvivel.VCEasyCourse;
+import com.dalvivel.dalvivel.VCMenuAlphabet;
 
 /**
  * Sound-pool load listener of the screens. The selector says which screen's flag a finished load
@@ -35,6 +36,11 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
                 }
                 break;
             }
+            case 10:
+                if (screen instanceof VCMenuAlphabet) {
+                    ((VCMenuAlphabet) screen).soundLoaded = true;
+                }
+                break;
             default:
         }
     }

@@ -2,6 +2,8 @@ package app.ui;
 
 import com.dalvivel.dalvivel.VCAnswersGrammar;
 import com.dalvivel.dalvivel.VCAnswersV3;
+import com.dalvivel.dalvivel.VCAlphabetQuiz;
+import com.dalvivel.dalvivel.VCAlphabetQuizMenu;
 import com.dalvivel.dalvivel.VCChooseImage;
 import com.dalvivel.dalvivel.VCCourseV3;
 import com.dalvivel.dalvivel.VCDemo;
@@ -177,6 +179,22 @@ public abstract class TransitionHelper {
     }
 
     public static void animateBackAnswersGrammar(VCAnswersGrammar activity) {
+        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
+    }
+
+    public static void animateForwardAlphabetQuizMenu(VCAlphabetQuizMenu activity) {
+        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left, 0);
+    }
+
+    public static void animateBackAlphabetQuizMenu(VCAlphabetQuizMenu activity) {
+        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
+    }
+
+    public static void animateForwardAlphabetQuiz(VCAlphabetQuiz activity) {
+        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left, 0);
+    }
+
+    public static void animateBackAlphabetQuiz(VCAlphabetQuiz activity) {
         activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
     }
 }
