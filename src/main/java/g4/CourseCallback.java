@@ -2,6 +2,8 @@ package g4;
 
 import android.app.Activity;
 
+import com.dalvivel.dalvivel.VCMultiQuiz;
+
 import f2.AdLoadCallback;
 import f2.AdManager;
 
@@ -24,6 +26,9 @@ public class CourseCallback extends AdLoadCallback {
     public void onAdLoaded(AdManager ad) {
         switch (selector) {
             // case 2, 4, 6: added with each screen.
+            case 6:
+                ((VCMultiQuiz) activity).interstitialAd = ad;
+                break;
             default:
                 break;
         }
@@ -34,6 +39,10 @@ public class CourseCallback extends AdLoadCallback {
     public void onAdFailedToLoad(String error) {
         switch (selector) {
             // case 2, 4, 6: added with each screen.
+            case 6:
+                // With no ad the quiz's end goes straight on to the results (VCMultiQuiz.onBackPressed).
+                ((VCMultiQuiz) activity).interstitialAd = null;
+                break;
             default:
                 break;
         }

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.media.SoundPool;
 
+import com.dalvivel.dalvivel.VCMultiQuiz;
+
 /**
  * Sound-pool load listener of the screens. The selector says which screen's flag a finished load
  * sets; where two screens use the same number, the screen's type tells them apart.
@@ -18,6 +20,11 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
     @Override
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         switch (selector) {
+            case 10:
+                if (screen instanceof VCMultiQuiz) {
+                    ((VCMultiQuiz) screen).listenEnabled = true;
+                }
+                break;
             default:
         }
     }

@@ -5,6 +5,7 @@ import util.TextUtils;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.media.SoundPool;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -22,6 +23,8 @@ import android.widget.Toast;
 
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
+import app.ui.ActivityTransitions;
+
 import display.DisplayHelper;
 
 import dialog.DialogBuilder;
@@ -35,7 +38,7 @@ import course.CourseDataLoader;
 import course.DelayedAction;
 import g4.PrefsUtil;
 import course.QuizItem;
-import course.SoundLoadListener;
+import app.ui.SoundLoadListener;
 
 import c.AdRequestConfig;
 import adrequest.AdRequest;
@@ -929,6 +932,9 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
                 soundIds[i] = soundPool.load(this, R.raw.a_correct, 1);
             }
         }
+        if (Build.VERSION.SDK_INT >= 34) {
+            ActivityTransitions.animateForwardMultiQuiz(this);
+        }
     }
 
     //Helpers
@@ -1028,5 +1034,10 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
      */
     private void defaultBackPressed() {
         super.onBackPressed();
+        if (Build.VERSION.SDK_INT >= 34) {
+            ActivityTransitions.animateBackMultiQuiz(this);
+        } else {
+            overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
+        }
     }
 }
