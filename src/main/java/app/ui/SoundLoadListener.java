@@ -5,6 +5,7 @@ import android.media.SoundPool;
 import com.dalvivel.dalvivel.VCChooseImage;
 import com.dalvivel.dalvivel.VCEasyCourse;
 import com.dalvivel.dalvivel.VCMenuAlphabet;
+import com.dalvivel.dalvivel.VCMultiQuiz;
 
 /**
  * Sound-pool load listener of the screens. The selector says which screen's flag a finished load
@@ -39,6 +40,8 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
             case 10:
                 if (screen instanceof VCMenuAlphabet) {
                     ((VCMenuAlphabet) screen).soundLoaded = true;
+                } else if (screen instanceof VCMultiQuiz) {
+                    ((VCMultiQuiz) screen).listenEnabled = true;
                 }
                 break;
             default:
