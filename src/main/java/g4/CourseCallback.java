@@ -5,6 +5,8 @@ import android.app.Activity;
 import f2.AdLoadCallback;
 import f2.AdManager;
 
+import com.dalvivel.dalvivel.VCCourseV1;
+
 /**
  * Interstitial load callback of the course screens, one selector per screen: 2 VCCourseV1,
  * 4 VCEasyCourse, 6 VCMultiQuiz (and 1 for the luvlingua VCChooseImage, out of the build).
@@ -24,6 +26,9 @@ public class CourseCallback extends AdLoadCallback {
     public void onAdLoaded(AdManager ad) {
         switch (selector) {
             // case 2, 4, 6: added with each screen.
+            case 2:
+                ((VCCourseV1) activity).adManager = ad;
+                break;
             default:
                 break;
         }
@@ -34,6 +39,9 @@ public class CourseCallback extends AdLoadCallback {
     public void onAdFailedToLoad(String error) {
         switch (selector) {
             // case 2, 4, 6: added with each screen.
+            case 2:
+                ((VCCourseV1) activity).adManager = null;
+                break;
             default:
                 break;
         }

@@ -30,8 +30,8 @@ public final class CourseV1Task implements Runnable {
         switch (action) {
             case 0: {
                 // Plays only when the pool exists and is ready. A sound id of 0 plays nothing.
-                if (course.soundReady && course.soundPool != null) {
-                    if (course.lastAnswerCorrect) {
+                if (course.audioReady && course.soundPool != null) {
+                    if (course.lastCorrect) {
                         if (course.correctSoundId != 0) course.soundPool.play(course.correctSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
                     } else {
                         if (course.wrongSoundId != 0) course.soundPool.play(course.wrongSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
@@ -41,130 +41,130 @@ public final class CourseV1Task implements Runnable {
             }
             case 1: {
                 final VCCourseV1 screen = course;
-                VCCourseV1.advanceRound(screen);
+                VCCourseV1.advanceIfDone(screen);
                 break;
             }
             case 2: {
                 final VCCourseV1 screen = course;
-                long duration = screen.fadeOutDuration;
+                long duration = screen.fadeOutMs;
                 // Header views go INVISIBLE at once and keep their layout space. Only the option
                 // and choice views fade.
-                screen.titleView.setVisibility(View.INVISIBLE);
-                screen.promptView.setVisibility(View.INVISIBLE);
-                screen.leftIndicator.setVisibility(View.INVISIBLE);
-                screen.centerIndicator.setVisibility(View.INVISIBLE);
-                screen.rightIndicator.setVisibility(View.INVISIBLE);
-                screen.leftControl.setVisibility(View.INVISIBLE);
-                screen.rightControl.setVisibility(View.INVISIBLE);
-                if (screen.hasSubtitle) {
-                    screen.subtitleView.setVisibility(View.INVISIBLE);
+                screen.backButton.setVisibility(View.INVISIBLE);
+                screen.scoreBar.setVisibility(View.INVISIBLE);
+                screen.scoreText.setVisibility(View.INVISIBLE);
+                screen.totalBar.setVisibility(View.INVISIBLE);
+                screen.bkgdBar.setVisibility(View.INVISIBLE);
+                screen.soundsToggle.setVisibility(View.INVISIBLE);
+                screen.answersToggle.setVisibility(View.INVISIBLE);
+                if (screen.hasPhonetics) {
+                    screen.romanToggle.setVisibility(View.INVISIBLE);
                 }
                 // Each fading view gets its own listener index, 0 to 9 here, so the end handler
                 // knows which view finished.
-                g_2.q(screen.optionTopLeft, 0f, duration).setListener(new CourseAnimEndListener(screen, 0));
-                g_2.q(screen.optionTopRight, 0f, duration).setListener(new CourseAnimEndListener(screen, 1));
-                g_2.q(screen.optionBottomLeft, 0f, duration).setListener(new CourseAnimEndListener(screen, 2));
-                g_2.q(screen.optionBottomRight, 0f, duration).setListener(new CourseAnimEndListener(screen, 3));
-                g_2.q(screen.choiceTopLeft, 0f, duration).setListener(new CourseAnimEndListener(screen, 4));
-                g_2.q(screen.choiceTopRight, 0f, duration).setListener(new CourseAnimEndListener(screen, 5));
-                g_2.q(screen.choiceBottomLeft, 0f, duration).setListener(new CourseAnimEndListener(screen, 6));
-                g_2.q(screen.choiceBottomRight, 0f, duration).setListener(new CourseAnimEndListener(screen, 7));
-                g_2.q(screen.choicesPanel, 0f, duration).setListener(new CourseAnimEndListener(screen, 8));
-                screen.questionPanel.animate().alpha(0f).setDuration(duration).setListener(new CourseAnimEndListener(screen, 9));
+                g_2.q(screen.pic2A, 0f, duration).setListener(new CourseAnimEndListener(screen, 0));
+                g_2.q(screen.pic2B, 0f, duration).setListener(new CourseAnimEndListener(screen, 1));
+                g_2.q(screen.pic2C, 0f, duration).setListener(new CourseAnimEndListener(screen, 2));
+                g_2.q(screen.pic2D, 0f, duration).setListener(new CourseAnimEndListener(screen, 3));
+                g_2.q(screen.ans2A, 0f, duration).setListener(new CourseAnimEndListener(screen, 4));
+                g_2.q(screen.ans2B, 0f, duration).setListener(new CourseAnimEndListener(screen, 5));
+                g_2.q(screen.ans2C, 0f, duration).setListener(new CourseAnimEndListener(screen, 6));
+                g_2.q(screen.ans2D, 0f, duration).setListener(new CourseAnimEndListener(screen, 7));
+                g_2.q(screen.listen2, 0f, duration).setListener(new CourseAnimEndListener(screen, 8));
+                screen.text2.animate().alpha(0f).setDuration(duration).setListener(new CourseAnimEndListener(screen, 9));
                 break;
             }
             case 3: {
                 final VCCourseV1 screen = course;
-                // The phase is stored before updatePhase runs, so updatePhase acts on phase 3.
+                // The phase is stored before startIntro runs, so startIntro acts on phase 3.
                 screen.phase = 3;
-                screen.updatePhase();
+                screen.startIntro();
                 break;
             }
             case 4: {
                 final VCCourseV1 screen = course;
-                long duration = screen.fadeOutDuration;
-                screen.titleView.setVisibility(View.INVISIBLE);
-                screen.promptView.setVisibility(View.INVISIBLE);
-                screen.leftIndicator.setVisibility(View.INVISIBLE);
-                screen.centerIndicator.setVisibility(View.INVISIBLE);
-                screen.rightIndicator.setVisibility(View.INVISIBLE);
-                screen.leftControl.setVisibility(View.INVISIBLE);
-                screen.rightControl.setVisibility(View.INVISIBLE);
-                if (screen.hasSubtitle) {
-                    screen.subtitleView.setVisibility(View.INVISIBLE);
+                long duration = screen.fadeOutMs;
+                screen.backButton.setVisibility(View.INVISIBLE);
+                screen.scoreBar.setVisibility(View.INVISIBLE);
+                screen.scoreText.setVisibility(View.INVISIBLE);
+                screen.totalBar.setVisibility(View.INVISIBLE);
+                screen.bkgdBar.setVisibility(View.INVISIBLE);
+                screen.soundsToggle.setVisibility(View.INVISIBLE);
+                screen.answersToggle.setVisibility(View.INVISIBLE);
+                if (screen.hasPhonetics) {
+                    screen.romanToggle.setVisibility(View.INVISIBLE);
                 }
-                // Same fade-out as action 2, for the typed-answer layout. Listener indices
+                // Same fade-out as action 2, for the phase 3 picture and choices. Listener indices
                 // continue from 10 to 14 so they do not clash with 0 to 9.
-                g_2.q(screen.inputField, 0f, duration).setListener(new CourseAnimEndListener(screen, 10));
-                g_2.q(screen.inputHint, 0f, duration).setListener(new CourseAnimEndListener(screen, 11));
-                screen.keyRowTop.animate().alpha(0f).setDuration(duration).setListener(new CourseAnimEndListener(screen, 12));
-                screen.keyRowMiddle.animate().alpha(0f).setDuration(duration).setListener(new CourseAnimEndListener(screen, 13));
-                screen.keyRowBottom.animate().alpha(0f).setDuration(duration).setListener(new CourseAnimEndListener(screen, 14));
+                g_2.q(screen.pic3, 0f, duration).setListener(new CourseAnimEndListener(screen, 10));
+                g_2.q(screen.listen3, 0f, duration).setListener(new CourseAnimEndListener(screen, 11));
+                screen.choice3A.animate().alpha(0f).setDuration(duration).setListener(new CourseAnimEndListener(screen, 12));
+                screen.choice3B.animate().alpha(0f).setDuration(duration).setListener(new CourseAnimEndListener(screen, 13));
+                screen.choice3C.animate().alpha(0f).setDuration(duration).setListener(new CourseAnimEndListener(screen, 14));
                 break;
             }
             case 5: {
                 final VCCourseV1 screen = course;
                 // Phase 4 is recorded before any view appears.
                 screen.phase = 4;
-                long duration = screen.fadeInDuration;
+                long duration = screen.fadeInMs;
 
                 // Every view starts at alpha 0 before turning VISIBLE, so nothing flashes at full
-                // opacity before fading in over fadeInDuration.
-                screen.titleView.setAlpha(0f);
-                screen.promptView.setAlpha(0f);
-                screen.leftIndicator.setAlpha(0f);
-                screen.centerIndicator.setAlpha(0f);
-                screen.rightIndicator.setAlpha(0f);
-                screen.leftControl.setAlpha(0f);
-                screen.rightControl.setAlpha(0f);
+                // opacity before fading in over fadeInMs.
+                screen.backButton.setAlpha(0f);
+                screen.scoreBar.setAlpha(0f);
+                screen.scoreText.setAlpha(0f);
+                screen.totalBar.setAlpha(0f);
+                screen.bkgdBar.setAlpha(0f);
+                screen.soundsToggle.setAlpha(0f);
+                screen.answersToggle.setAlpha(0f);
                 // subtitleView is touched only when hasSubtitle is set, in every step of this
                 // class.
-                if (screen.hasSubtitle) {
-                    screen.subtitleView.setAlpha(0f);
+                if (screen.hasPhonetics) {
+                    screen.romanToggle.setAlpha(0f);
                 }
-                screen.resultPanel.setAlpha(0f);
-                screen.resultText.setAlpha(0f);
-                screen.resultRowTop.setAlpha(0f);
-                screen.resultRowMiddle.setAlpha(0f);
-                screen.resultRowBottom.setAlpha(0f);
+                screen.text4.setAlpha(0f);
+                screen.listen4.setAlpha(0f);
+                screen.choice4A.setAlpha(0f);
+                screen.choice4B.setAlpha(0f);
+                screen.choice4C.setAlpha(0f);
 
-                screen.titleView.setVisibility(View.VISIBLE);
-                screen.promptView.setVisibility(View.VISIBLE);
-                screen.leftIndicator.setVisibility(View.VISIBLE);
-                screen.centerIndicator.setVisibility(View.VISIBLE);
-                screen.rightIndicator.setVisibility(View.VISIBLE);
-                screen.leftControl.setVisibility(View.VISIBLE);
-                screen.rightControl.setVisibility(View.VISIBLE);
-                if (screen.hasSubtitle) {
-                    screen.subtitleView.setVisibility(View.VISIBLE);
+                screen.backButton.setVisibility(View.VISIBLE);
+                screen.scoreBar.setVisibility(View.VISIBLE);
+                screen.scoreText.setVisibility(View.VISIBLE);
+                screen.totalBar.setVisibility(View.VISIBLE);
+                screen.bkgdBar.setVisibility(View.VISIBLE);
+                screen.soundsToggle.setVisibility(View.VISIBLE);
+                screen.answersToggle.setVisibility(View.VISIBLE);
+                if (screen.hasPhonetics) {
+                    screen.romanToggle.setVisibility(View.VISIBLE);
                 }
-                screen.resultPanel.setVisibility(View.VISIBLE);
-                screen.resultText.setVisibility(View.VISIBLE);
-                screen.resultRowTop.setVisibility(View.VISIBLE);
-                screen.resultRowMiddle.setVisibility(View.VISIBLE);
-                screen.resultRowBottom.setVisibility(View.VISIBLE);
+                screen.text4.setVisibility(View.VISIBLE);
+                screen.listen4.setVisibility(View.VISIBLE);
+                screen.choice4A.setVisibility(View.VISIBLE);
+                screen.choice4B.setVisibility(View.VISIBLE);
+                screen.choice4C.setVisibility(View.VISIBLE);
 
-                g_2.A(screen.titleView, 1f, duration, null);
-                screen.promptView.animate().alpha(1f).setDuration(duration).setListener(null);
-                g_2.B(screen.leftIndicator, 1f, duration, null);
-                g_2.B(screen.centerIndicator, 1f, duration, null);
-                g_2.B(screen.rightIndicator, 1f, duration, null);
-                g_2.A(screen.leftControl, 1f, duration, null);
-                g_2.A(screen.rightControl, 1f, duration, null);
-                if (screen.hasSubtitle) {
-                    g_2.A(screen.subtitleView, 1f, duration, null);
+                g_2.A(screen.backButton, 1f, duration, null);
+                screen.scoreBar.animate().alpha(1f).setDuration(duration).setListener(null);
+                g_2.B(screen.scoreText, 1f, duration, null);
+                g_2.B(screen.totalBar, 1f, duration, null);
+                g_2.B(screen.bkgdBar, 1f, duration, null);
+                g_2.A(screen.soundsToggle, 1f, duration, null);
+                g_2.A(screen.answersToggle, 1f, duration, null);
+                if (screen.hasPhonetics) {
+                    g_2.A(screen.romanToggle, 1f, duration, null);
                 }
-                g_2.B(screen.resultPanel, 1f, duration, null);
-                g_2.A(screen.resultText, 1f, duration, null);
-                g_2.z(screen.resultRowTop, 1f, duration, null);
-                g_2.z(screen.resultRowMiddle, 1f, duration, null);
-                g_2.z(screen.resultRowBottom, 1f, duration, null);
-                screen.onViewsShown();
+                g_2.B(screen.text4, 1f, duration, null);
+                g_2.A(screen.listen4, 1f, duration, null);
+                g_2.z(screen.choice4A, 1f, duration, null);
+                g_2.z(screen.choice4B, 1f, duration, null);
+                g_2.z(screen.choice4C, 1f, duration, null);
+                screen.loadPhase45Item();
                 break;
             }
             case 6: {
                 final VCCourseV1 screen = course;
-                screen.infoDialog.show();
+                screen.feedbackDialog.show();
                 break;
             }
             case 7: {
@@ -172,14 +172,14 @@ public final class CourseV1Task implements Runnable {
                 // Extra keys come from string resources and from the screen's own key fields, so
                 // VCAnswers must read the same keys. key_qt is fixed to "course" on this path.
                 Intent intent = new Intent(screen, VCAnswers.class);
-                intent.putExtra(screen.getString(R.string.all_questions), screen.allQuestions);
-                intent.putExtra(screen.getString(R.string.all_corrects), screen.allCorrects);
-                intent.putExtra(screen.getString(R.string.all_answers), screen.allAnswers);
+                intent.putExtra(screen.getString(R.string.all_questions), screen.questionLog);
+                intent.putExtra(screen.getString(R.string.all_corrects), screen.answerKeys);
+                intent.putExtra(screen.getString(R.string.all_answers), screen.answerLog);
                 intent.putExtra(screen.getString(R.string.key_qt), "course");
-                intent.putExtra(screen.getString(R.string.score), screen.score);
-                intent.putExtra(screen.resultKey, screen.resultValue);
-                intent.putExtra(screen.progressKey, screen.progressValue);
-                intent.putExtra(screen.setKey, screen.setValue);
+                intent.putExtra(screen.getString(R.string.score), screen.scorePoints);
+                intent.putExtra(screen.filenameKey, screen.fileName);
+                intent.putExtra(screen.setNameKey, screen.setName);
+                intent.putExtra(screen.setNoKey, screen.courseLevel);
                 screen.startActivity(intent);
                 // Below API 34 the slide transition must follow startActivity. From 34 on it is
                 // skipped.
@@ -192,8 +192,8 @@ public final class CourseV1Task implements Runnable {
             }
             case 8: {
                 // static read only; the value is not used
-                int mode = VCCourseV1.screenMode;
-                course.resume();
+                int mode = VCCourseV1.NO_FLAG;
+                course.playSound();
                 break;
             }
             default: {

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.media.SoundPool;
 
+import com.dalvivel.dalvivel.VCCourseV1;
+
 /**
  * Sound-pool load listener of the screens. The selector says which screen's flag a finished load
  * sets; where two screens use the same number, the screen's type tells them apart.
@@ -18,6 +20,16 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
     @Override
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         switch (selector) {
+            case 4:
+                if (screen instanceof VCCourseV1) {
+                    // VCCourseV1: sounds may play; the current phase's listen button comes on.
+                    VCCourseV1 course = (VCCourseV1) screen;
+                    course.audioReady = true;
+                    if (course.phase == 2) course.listen2.setEnabled(true);
+                    else if (course.phase == 3) course.listen3.setEnabled(true);
+                    else course.listen4.setEnabled(true);
+                }
+                break;
             default:
         }
     }

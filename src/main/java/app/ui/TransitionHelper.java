@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.dalvivel.dalvivel.VCAnswers;
 import com.dalvivel.dalvivel.VCChooseImage;
 import com.dalvivel.dalvivel.VCCourseV3;
 import com.dalvivel.dalvivel.VCDemo;
@@ -150,6 +151,14 @@ public abstract class TransitionHelper {
     }
 
     public static void animateBackDemo(VCDemo activity) {
+        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
+    }
+
+    public static void animateForwardAnswers(VCAnswers activity) {
+        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left, 0);
+    }
+
+    public static void animateBackAnswers(VCAnswers activity) {
         activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
     }
 }

@@ -33,10 +33,10 @@ import g4.AnimationEndListener;
 import g4.ClickAction;
 import g4.CourseCallback;
 import course.CourseDataLoader;
-import g4.DelayedAction;
+import app.ui.CourseV1Task;
 import g4.PrefsUtil;
 import g4.QuizItem;
-import g4.SoundLoadListener;
+import app.ui.SoundLoadListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -579,7 +579,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
      * off.
      */
     public final void scheduleNextItem() {
-        if (!soundsOff) new Handler().postDelayed(new DelayedAction(this, 8), 1000L);
+        if (!soundsOff) new Handler().postDelayed(new CourseV1Task(this, 8), 1000L);
     }
 
     public final void loadPhase2Item() {
@@ -994,8 +994,8 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
             if (ctx.phase2Progress >= 4) {
                 ctx.reviewCount++;
                 if (ctx.reviewCount == 2) {
-                    new Handler().postDelayed(new DelayedAction(ctx, 2), ctx.delayMs);
-                    new Handler().postDelayed(new DelayedAction(ctx, 3), ctx.delayMs + dt);
+                    new Handler().postDelayed(new CourseV1Task(ctx, 2), ctx.delayMs);
+                    new Handler().postDelayed(new CourseV1Task(ctx, 3), ctx.delayMs + dt);
                     return;
                 } else if (ctx.reviewCount == 1) {
                     ctx.phase2Progress = 0;
@@ -1006,8 +1006,8 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
         } else if (st == 3) {
             // Phase 3 always ends after four answers, no matter how many items the list holds.
             if (ctx.phase3Progress >= 4) {
-                new Handler().postDelayed(new DelayedAction(ctx, 4), ctx.delayMs);
-                new Handler().postDelayed(new DelayedAction(ctx, 5), ctx.delayMs + dt);
+                new Handler().postDelayed(new CourseV1Task(ctx, 4), ctx.delayMs);
+                new Handler().postDelayed(new CourseV1Task(ctx, 5), ctx.delayMs + dt);
                 return;
             }
         } else if (st == 4) {
@@ -1072,7 +1072,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
         }
         // The result sound is posted only when sounds are on. It is delayed by feedbackDelayMs,
         // which follows the answers toggle.
-        if (!soundsOff) new Handler().postDelayed(new DelayedAction(this, 0), feedbackDelayMs);
+        if (!soundsOff) new Handler().postDelayed(new CourseV1Task(this, 0), feedbackDelayMs);
         // The progress bar grows by one barStep for every answer, including both phase 2 passes.
         progressOffset += barStep;
         bkgdBar.setWidth(barWidth);
@@ -1127,11 +1127,11 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
             feedbackDialog.setCancelable(false);
             feedbackDialog.v(feedbackView);
             feedbackDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            new Handler().postDelayed(new DelayedAction(this, 6), delayMs);
+            new Handler().postDelayed(new CourseV1Task(this, 6), delayMs);
             fbClose.setOnClickListener(new ClickAction(this, 0));
         } else {
             // With answers hidden, no dialog is built and only the follow-up action is posted.
-            new Handler().postDelayed(new DelayedAction(this, 1), delayMs);
+            new Handler().postDelayed(new CourseV1Task(this, 1), delayMs);
         }
     }
 
@@ -1193,7 +1193,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
             toastDialog.setCancelable(false);
             toastDialog.v(toastView);
             toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            PrefsUtil.decorView(toastDialog).postDelayed(new DelayedAction(this, 9), 1000L);
+            PrefsUtil.decorView(toastDialog).postDelayed(new CourseV1Task(this, 9), 1000L);
         }
     }
 
@@ -1262,7 +1262,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
             if (adManager != null) adManager.c(this);
             else onBackPressed();
         } else {
-            new Handler().postDelayed(new DelayedAction(this, 7), delayMs);
+            new Handler().postDelayed(new CourseV1Task(this, 7), delayMs);
         }
     }
 
