@@ -8,6 +8,8 @@ import com.dalvivel.dalvivel.VCMultiQuiz;
 import f2.AdLoadCallback;
 import f2.AdManager;
 
+import com.dalvivel.dalvivel.VCCourseV1;
+
 /**
  * Interstitial load callback of the course screens, one selector per screen: 2 VCCourseV1,
  * 4 VCEasyCourse, 6 VCMultiQuiz (and 1 for the luvlingua VCChooseImage, out of the build).
@@ -33,6 +35,9 @@ public class CourseCallback extends AdLoadCallback {
             case 6:
                 ((VCMultiQuiz) activity).interstitialAd = ad;
                 break;
+            case 2:
+                ((VCCourseV1) activity).adManager = ad;
+                break;
             default:
                 break;
         }
@@ -50,6 +55,9 @@ public class CourseCallback extends AdLoadCallback {
             case 6:
                 // With no ad the quiz's end goes straight on to the results (VCMultiQuiz.onBackPressed).
                 ((VCMultiQuiz) activity).interstitialAd = null;
+                break;
+            case 2:
+                ((VCCourseV1) activity).adManager = null;
                 break;
             default:
                 break;

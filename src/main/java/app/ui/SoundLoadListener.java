@@ -6,6 +6,7 @@ import com.dalvivel.dalvivel.VCChooseImage;
 import com.dalvivel.dalvivel.VCEasyCourse;
 import com.dalvivel.dalvivel.VCMenuAlphabet;
 import com.dalvivel.dalvivel.VCMultiQuiz;
+import com.dalvivel.dalvivel.VCCourseV1;
 
 /**
  * Sound-pool load listener of the screens. The selector says which screen's flag a finished load
@@ -42,6 +43,16 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
                     ((VCMenuAlphabet) screen).soundLoaded = true;
                 } else if (screen instanceof VCMultiQuiz) {
                     ((VCMultiQuiz) screen).listenEnabled = true;
+                }
+                break;
+            case 4:
+                if (screen instanceof VCCourseV1) {
+                    // VCCourseV1: sounds may play; the current phase's listen button comes on.
+                    VCCourseV1 course = (VCCourseV1) screen;
+                    course.audioReady = true;
+                    if (course.phase == 2) course.listen2.setEnabled(true);
+                    else if (course.phase == 3) course.listen3.setEnabled(true);
+                    else course.listen4.setEnabled(true);
                 }
                 break;
             default:

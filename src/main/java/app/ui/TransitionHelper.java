@@ -4,6 +4,7 @@ import com.dalvivel.dalvivel.VCAnswersGrammar;
 import com.dalvivel.dalvivel.VCAnswersV3;
 import com.dalvivel.dalvivel.VCAlphabetQuiz;
 import com.dalvivel.dalvivel.VCAlphabetQuizMenu;
+import com.dalvivel.dalvivel.VCAnswers;
 import com.dalvivel.dalvivel.VCChooseImage;
 import com.dalvivel.dalvivel.VCCourseV3;
 import com.dalvivel.dalvivel.VCDemo;
@@ -195,6 +196,14 @@ public abstract class TransitionHelper {
     }
 
     public static void animateBackAlphabetQuiz(VCAlphabetQuiz activity) {
+        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
+    }
+
+    public static void animateForwardAnswers(VCAnswers activity) {
+        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left, 0);
+    }
+
+    public static void animateBackAnswers(VCAnswers activity) {
         activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
     }
 }
