@@ -2,9 +2,7 @@ package app.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.View;
 
-import com.google.android.material.textfield.TextInputLayout;
 import com.dalvivel.dalvivel.VCSearchWord;
 
 import java.util.HashMap;
@@ -28,27 +26,6 @@ public final class InputWatcher implements TextWatcher {
   @Override
   public final void afterTextChanged(Editable s2) {
     if (kind == 0) {
-    } else if (kind == 1) {
-      w2.f_2 field = (w2.f_2) target;
-      if (field.a.getSuffixText() == null) {
-        field.d(s2.length() > 0);
-      }
-    } else if (kind == 2) {
-      w2.l_2 field = (w2.l_2) target;
-      View dropDownView = w2.l_2.d(field, field.a.getEditText());
-      dropDownView.post(new d2.e(this, 7, dropDownView));
-    } else if (kind == 3) {
-      return;
-    } else {
-      TextInputLayout layout = (TextInputLayout) target;
-      layout.s(!layout.I0, false);
-      if (layout.i) {
-        layout.m(s2.length());
-      }
-      if (layout.p) {
-        layout.t(s2.length());
-      }
-      return;
     }
   }
 
@@ -56,11 +33,6 @@ public final class InputWatcher implements TextWatcher {
   @Override
   public final void beforeTextChanged(CharSequence s1, int a, int before, int count) {
     if (kind == 0) {
-    } else if (kind == 1) {
-    } else if (kind == 2) {
-    } else if (kind == 3) {
-      w2.q_2 sheet = (w2.q_2) target;
-      sheet.c.setChecked(!w2.q_2.d(sheet));
     }
   }
 
@@ -94,10 +66,6 @@ public final class InputWatcher implements TextWatcher {
         parent.adapter.notifyDataSetChanged();
       }
 
-    } else if (kind == 1) {
-    } else if (kind == 2) {
-    } else if (kind == 3) {
-    } else {
     }
   }
 }

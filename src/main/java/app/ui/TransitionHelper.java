@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.dalvivel.dalvivel.VCAchievements;
 import com.dalvivel.dalvivel.VCAnswersGrammar;
 import com.dalvivel.dalvivel.VCChooseImage;
 import com.dalvivel.dalvivel.VCCourseV3;
@@ -164,6 +165,14 @@ public abstract class TransitionHelper {
     }
 
     public static void animateBackAnswersGrammar(VCAnswersGrammar activity) {
+        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
+    }
+
+    public static void animateForwardAchievements(VCAchievements activity) {
+        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left, 0);
+    }
+
+    public static void animateBackAchievements(VCAchievements activity) {
         activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
     }
 }
