@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.dalvivel.dalvivel.VCAchievements;
 import com.dalvivel.dalvivel.VCAnswersGrammar;
 import com.dalvivel.dalvivel.VCAnswersV3;
 import com.dalvivel.dalvivel.VCAlphabetQuiz;
@@ -204,6 +205,14 @@ public abstract class TransitionHelper {
     }
 
     public static void animateBackAnswers(VCAnswers activity) {
+        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
+    }
+
+    public static void animateForwardAchievements(VCAchievements activity) {
+        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left, 0);
+    }
+
+    public static void animateBackAchievements(VCAchievements activity) {
         activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right, 0);
     }
 }
