@@ -138,6 +138,11 @@ public class WordData {
         return localize(ctx, rows, keyLang);
     }
 
+    /** The word-puzzle set's rows (VCDemo): the words to find, each with its key-language text. */
+    public static ArrayList<HashMap<String, String>> buildPuzzleList(Context ctx, ArrayList<HashMap<String, String>> rows, String keyLang, boolean phonetic) {
+        return localize(ctx, rows, keyLang);
+    }
+
     public static ArrayList<HashMap<String, String>> loadItems(Context ctx, ArrayList<HashMap<String, String>> rows, String keyLang) {
         return localize(ctx, rows, keyLang);
     }

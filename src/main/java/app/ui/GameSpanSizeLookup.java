@@ -2,9 +2,9 @@ package app.ui;
 
 import com.dalvivel.dalvivel.VCMenuGameV3;
 
-import grid.SpanSizer;
+import androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup;
 
-public final class GameSpanSizeLookup extends SpanSizer {
+public final class GameSpanSizeLookup extends SpanSizeLookup {
 
     public final VCMenuGameV3 game;
 
@@ -13,7 +13,7 @@ public final class GameSpanSizeLookup extends SpanSizer {
     }
 
     @Override
-    public final int spanSize(int position) {
+    public final int getSpanSize(int position) {
         int remainder;
         VCMenuGameV3 game = this.game;
         if (game.gameType.equals("CourseV3")) {

@@ -19,7 +19,7 @@ import helpers.SetHelper;
 import util.AppUtils;
 
 // ViewHolder for custom adapter
-public final class MenuGameViewHolder extends r0.u0 implements View.OnClickListener {
+public final class MenuGameViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final MenuItemAdapter adapter;
     public final RelativeLayout rowLayout;
     public final TextView topSpace;
@@ -55,21 +55,21 @@ public final class MenuGameViewHolder extends r0.u0 implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        VCMenuGameV3 activity = adapter.menuActivity;
+        VCMenuGameV3 activity = adapter.context;
 
         if (activity != null) {
 
-            r0.z_2 adapter = null;
+            RecyclerView.Adapter adapter = null;
             // The value -1 stands for no resolved position and is passed on unchanged.
             int i = -1;
-            if (this.t != null) {
-                RecyclerView recyclerView = this.s;
+            if (this.adapter != null) {
+                RecyclerView recyclerView = (RecyclerView) itemView.getParent();
                 if (recyclerView != null) {
                     adapter = recyclerView.getAdapter();
                     if (adapter != null) {
-                        int position = this.s.D(this);
+                        int position = getAdapterPosition();
 
-                        if (position != -1 && this.t == adapter)
+                        if (position != -1 && this.adapter == adapter)
                             i = position;
                     }
                 }
@@ -85,7 +85,7 @@ public final class MenuGameViewHolder extends r0.u0 implements View.OnClickListe
 
             // The scroll position is saved under a key for each menu. commit writes it
             // synchronously before the set opens.
-            int menuPos = activity.layoutManager.F0();
+            int menuPos = activity.layoutManager.findFirstVisibleItemPosition();
 
             // Store vertical menu position
             SharedPreferences.Editor spm = activity.prefs.edit();

@@ -12,14 +12,14 @@ import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
 import java.util.ArrayList;
 
-import r0.u0;
-import r0.z_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Adapter for the VCMenuGameV3 list, one row per GameSetItem in items. Rows with type 9 show only
  * a title; all others also show a column icon, a prize image and a score.
  */
-public final class MenuItemAdapter extends z_2 {
+public final class MenuItemAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     public VCMenuGameV3 menuGame;
 
@@ -53,14 +53,14 @@ public final class MenuItemAdapter extends z_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The row count is the full list size, header rows included.
         return items.size();
     }
 
     @Override
-    public void c(u0 holder, int position) {
-        // This cast holds because d() creates only MenuGameViewHolder instances.
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        // This cast holds because onCreateViewHolder() creates only MenuGameViewHolder instances.
         MenuGameViewHolder vh = (MenuGameViewHolder) holder;
         View rowLayout = vh.rowLayout;
         TextView score = vh.score;
@@ -152,7 +152,7 @@ public final class MenuItemAdapter extends z_2 {
         }
     }
     @Override
-    public u0 d(ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The parent supplies layout params, but attachToRoot is false, so the view is not added
         // to the parent here.
         View view = inflater.inflate(R.layout.recyclerview_item, parent, false);

@@ -18,6 +18,15 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
     @Override
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         switch (selector) {
+            case 5:
+                // VCDemo: the row whose sound this is gets its speaker enabled.
+                com.dalvivel.dalvivel.VCDemo demo = (com.dalvivel.dalvivel.VCDemo) screen;
+                for (int i = 0; i < demo.itemCount; i++) {
+                    if (status == 0 && demo.soundIds[i] == sampleId) {
+                        demo.speakerViews[i].setEnabled(true);
+                    }
+                }
+                break;
             default:
         }
     }

@@ -34,7 +34,7 @@ import common.DatabaseHelper;
 import common.FavoriteRow;
 import common.ItemClickListener;
 import app.ui.PaddingInsetsListener;
-import common.SoundLoadListener;
+import app.ui.SoundLoadListener;
 import app.ui.TransitionHelper;
 import common.VolumeChangeListener;
 import app.ui.WordItem;
@@ -410,7 +410,7 @@ public class VCDemo extends Activity {
             wordItem.answer = (String) ((HashMap) dataAL.get(i)).get("a");
             wordItem.extra = (String) ((HashMap) dataAL.get(i)).get("x");
             if (usesPhonetics) {
-                wordItem.extraRoman = (String) ((HashMap) dataAL.get(i)).get("xr");
+                wordItem.extraRatio = (String) ((HashMap) dataAL.get(i)).get("xr");
             }
             wordItemListTemp.add(wordItem);
         }
