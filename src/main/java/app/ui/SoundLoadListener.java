@@ -7,6 +7,7 @@ import com.dalvivel.dalvivel.VCEasyCourse;
 import com.dalvivel.dalvivel.VCMenuAlphabet;
 import com.dalvivel.dalvivel.VCMultiQuiz;
 import com.dalvivel.dalvivel.VCCourseV1;
+import com.dalvivel.dalvivel.VCDemo;
 
 /**
  * Sound-pool load listener of the screens. The selector says which screen's flag a finished load
@@ -53,6 +54,15 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
                     if (course.phase == 2) course.listen2.setEnabled(true);
                     else if (course.phase == 3) course.listen3.setEnabled(true);
                     else course.listen4.setEnabled(true);
+                }
+                break;
+            case 5:
+                // VCDemo: the row whose sound this is gets its speaker enabled.
+                VCDemo demo = (VCDemo) screen;
+                for (int i = 0; i < demo.itemCount; i++) {
+                    if (status == 0 && demo.soundIds[i] == sampleId) {
+                        demo.speakerViews[i].setEnabled(true);
+                    }
                 }
                 break;
             default:
