@@ -9,7 +9,7 @@ import java.util.Random;
 public final class ShuffledChoice {
     public WordItem question;
     public int answerIndex;
-    public ArrayList choices;
+    public ArrayList<WordItem> choices;
 
     /**
      * Builds one map per item of type "1", then returns them in random order. When withRatio is

@@ -32,7 +32,7 @@ import app.ui.ShuffledChoice;
 import app.ui.TransitionHelper;
 import app.ui.PaddingInsetsListener;
 import app.ui.CourseLoadListener;
-import app.ui.CourseClickListener;
+import app.ui.CourseV3ClickListener;
 import app.ui.CourseRunnable;
 
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
@@ -52,7 +52,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import theme.ThemeResources;
 
-import dialogs.DialogBuilder;
+import dialog.DialogBuilder;
 
 public class VCCourseV3 extends Activity implements View.OnClickListener {
 	public int levelNumber;
@@ -685,7 +685,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 			answerDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 			Handler handler = new Handler();
 			handler.postDelayed(new CourseRunnable(this, 4), shortDelay);
-			imageView.setOnClickListener(new CourseClickListener(this, 5));
+			imageView.setOnClickListener(new CourseV3ClickListener(this, 5));
 		} else {
 			Handler handler = new Handler();
 			handler.postDelayed(new CourseRunnable(this, 2), shortDelay);
@@ -742,7 +742,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 			answerDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 			Handler handler = new Handler();
 			handler.postDelayed(new CourseRunnable(this, 5), shortDelay);
-			imageViewB.setOnClickListener(new CourseClickListener(this, 6));
+			imageViewB.setOnClickListener(new CourseV3ClickListener(this, 6));
 		} else {
 			Handler handler = new Handler();
 			handler.postDelayed(new CourseRunnable(this, 3), shortDelay);
@@ -833,7 +833,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 				instructionDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 				instructionDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 				instructionDialog.show();
-				imageViewB.setOnClickListener(new CourseClickListener(this, 0));
+				imageViewB.setOnClickListener(new CourseV3ClickListener(this, 0));
 				return;
 			}
 			showButtonInstruction();
@@ -867,7 +867,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 			instructionLayout1.bringToFront();
 			instructionLayout1.animate().alpha(1.0f)
 					.setDuration(animDuration).setListener(null);
-			bExit.setOnClickListener(new CourseClickListener(this, 1));
+			bExit.setOnClickListener(new CourseV3ClickListener(this, 1));
 		}
 	}
 
@@ -977,8 +977,8 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 				backDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 				backDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 				backDialog.show();
-				imageView.setOnClickListener(new CourseClickListener(this, 3));
-				imageViewB.setOnClickListener(new CourseClickListener(this, 4));
+				imageView.setOnClickListener(new CourseV3ClickListener(this, 3));
+				imageViewB.setOnClickListener(new CourseV3ClickListener(this, 4));
 			}
 		} else {
 			Handler handler = new Handler();
