@@ -141,6 +141,10 @@ public class CourseV3Test {
         wait(1200);
         c.answerDialog.findViewById(R.id.bDismissD).performClick();
         assertEquals(1, c.questionIndex);
+        shadowOf(c.soundPool).notifyResourceLoaded(R.raw.a_correct, true);
+        c.listenBottomImage.performClick();
+        assertTrue(shadowOf(c.soundPool).wasResourcePlayed(
+                c.getResources().getIdentifier((String) c.currentMap.get("a"), "raw", c.getPackageName())));
 
         c.checkImage.performClick();
         assertEquals(1, c.score);
