@@ -8,12 +8,13 @@ import com.dalvivel.dalvivel.VCMenuAlphabet;
 import com.dalvivel.dalvivel.VCMultiQuiz;
 import com.dalvivel.dalvivel.VCCourseV1;
 import com.dalvivel.dalvivel.VCDemo;
+import com.dalvivel.dalvivel.VCCourseV3;
 
 /**
  * Sound-pool load listener of the screens. The selector says which screen's flag a finished load
  * sets; where two screens use the same number, the screen's type tells them apart.
  */
-public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
+public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
     public final Object screen;
     public final int selector;
 
@@ -54,6 +55,8 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
                     if (course.phase == 2) course.listen2.setEnabled(true);
                     else if (course.phase == 3) course.listen3.setEnabled(true);
                     else course.listen4.setEnabled(true);
+                } else if (screen instanceof VCCourseV3) {
+                    ((VCCourseV3) screen).soundsEnabled = true;
                 }
                 break;
             case 5:
