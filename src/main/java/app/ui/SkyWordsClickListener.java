@@ -42,10 +42,10 @@ public final class SkyWordsClickListener implements View.OnClickListener {
             cls.infoDialogShown = false;
 
             VCSkyWords.exitGame(cls);
-            // API 34 and up use ActivityTransitions.slideBack, and older versions use the pending
+            // API 34 and up use ActivityTransitions.animateBackSkyWords, and older versions use the pending
             // transition.
             if (Build.VERSION.SDK_INT >= 34) {
-                ActivityTransitions.slideBack(cls);
+                ActivityTransitions.animateBackSkyWords(cls);
             } else {
                 cls.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
             }

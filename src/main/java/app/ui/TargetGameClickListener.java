@@ -44,7 +44,7 @@ public final class TargetGameClickListener implements
 			VCTargetGame.advanceRound(game);
 			// API 34 and later use the helper animation; older versions slide in from the left.
 			if (Build.VERSION.SDK_INT >= 34)
-				QuizTransitions.animateBackTargetGame(game);
+				TransitionHelper.animateBackTargetGame(game);
 			else
 				game.overridePendingTransition(
 						R.anim.slidein_left,
