@@ -3,7 +3,6 @@ package com.dalvivel.dalvivel;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
-import android.view.Window;
 import android.widget.TextView;
 
 import app.ui.TransitionHelper;
@@ -17,13 +16,7 @@ public class VCWriteQuiz extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.z_grammar_plain);
-        boolean darkMode = getSharedPreferences("prefs_string", MODE_PRIVATE).getBoolean(getString(R.string.dark_mode), false);
-        findViewById(R.id.rLayout).setBackgroundColor(getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_6));
-        titleView = (TextView) findViewById(R.id.tTitle);
-        titleView.setTextColor(getResources().getColor(darkMode ? R.color.grey_3 : R.color.grey_60));
-        titleView.setText(R.string.menu_write);
+        titleView = XGrammarPlain.showPlain(this, getString(R.string.menu_write));
         findViewById(R.id.iGoBack).setOnClickListener(v -> onBackPressed());
     }
 

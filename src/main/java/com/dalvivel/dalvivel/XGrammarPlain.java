@@ -20,15 +20,24 @@ public class XGrammarPlain extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.z_grammar_plain);
-        boolean darkMode = getSharedPreferences("prefs_string", MODE_PRIVATE).getBoolean(getString(R.string.dark_mode), false);
-        findViewById(R.id.rLayout).setBackgroundColor(getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_6));
-        titleView = (TextView) findViewById(R.id.tTitle);
-        titleView.setTextColor(getResources().getColor(darkMode ? R.color.grey_3 : R.color.grey_60));
-        titleView.setText(getIntent().getStringExtra("GRAMMAR_TITLE"));
+        titleView = showPlain(this, getIntent().getStringExtra("GRAMMAR_TITLE"));
         backButton = (ImageView) findViewById(R.id.iGoBack);
         backButton.setOnClickListener(new SwitchClickListener(4, this));
+    }
+
+    /**
+     * Shows the plain screen of a screen with no content of its own: layout z_grammar_plain in the
+     * dark-mode colours, with the title. Returns the title view.
+     */
+    static TextView showPlain(Activity activity, CharSequence title) {
+        activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        activity.setContentView(R.layout.z_grammar_plain);
+        boolean darkMode = activity.getSharedPreferences("prefs_string", MODE_PRIVATE).getBoolean(activity.getString(R.string.dark_mode), false);
+        activity.findViewById(R.id.rLayout).setBackgroundColor(activity.getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_6));
+        TextView titleView = (TextView) activity.findViewById(R.id.tTitle);
+        titleView.setTextColor(activity.getResources().getColor(darkMode ? R.color.grey_3 : R.color.grey_60));
+        titleView.setText(title);
+        return titleView;
     }
 
     @Override
