@@ -3,9 +3,12 @@ package g4;
 import android.app.Activity;
 
 import com.dalvivel.dalvivel.VCEasyCourse;
+import com.dalvivel.dalvivel.VCMultiQuiz;
 
 import f2.AdLoadCallback;
 import f2.AdManager;
+
+import com.dalvivel.dalvivel.VCCourseV1;
 
 /**
  * Interstitial load callback of the course screens, one selector per screen: 2 VCCourseV1,
@@ -28,7 +31,13 @@ public class CourseCallback extends AdLoadCallback {
             case 4:
                 ((VCEasyCourse) activity).adCallback = ad;
                 break;
-            // case 2, 6: added with each screen.
+            // case 2: added with its screen.
+            case 6:
+                ((VCMultiQuiz) activity).interstitialAd = ad;
+                break;
+            case 2:
+                ((VCCourseV1) activity).adManager = ad;
+                break;
             default:
                 break;
         }
@@ -42,7 +51,14 @@ public class CourseCallback extends AdLoadCallback {
                 // With no ad, the end goes straight to chooseStars.
                 ((VCEasyCourse) activity).adCallback = null;
                 break;
-            // case 2, 6: added with each screen.
+            // case 2: added with its screen.
+            case 6:
+                // With no ad the quiz's end goes straight on to the results (VCMultiQuiz.onBackPressed).
+                ((VCMultiQuiz) activity).interstitialAd = null;
+                break;
+            case 2:
+                ((VCCourseV1) activity).adManager = null;
+                break;
             default:
                 break;
         }
