@@ -65,6 +65,7 @@ public final class WordPuzzleAdapter extends BaseAdapter implements ListAdapter 
             // The strike flag is cleared explicitly because a reused view may still carry it from
             // a found word.
             textView.setPaintFlags(textView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            textView.setTextColor(puzzle.getResources().getColor(R.color.grey_txt));
         } else {
             textView.setTypeface(Typeface.DEFAULT_BOLD);
             textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

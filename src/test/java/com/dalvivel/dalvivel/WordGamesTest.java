@@ -3,10 +3,14 @@ package com.dalvivel.dalvivel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -23,18 +27,33 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
+import app.ui.WordEntry;
+
 @RunWith(RobolectricTestRunner.class)
 public class WordGamesTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** The set extras VCDemo.openNextActivity (and VCMenuGame for WordGuess) sends for ani1. */
-    private <T extends Activity> T open(Class<T> screen) {
-        Intent intent = new Intent(app, screen)
-                .putExtra(app.getString(R.string.grand_total), 0)
-                .putExtra(app.getString(R.string.levelno), 1)
-                .putExtra(app.getString(R.string.setname), "ani1")
-                .putExtra(app.getString(R.string.wordtype), 0)
-                .putExtra(app.getString(R.string.set_no), 0);
+    /** The intent the caller sends for set ani1: VCDemo's Next, or for WordGuess the star grid's first set. */
+    private <T extends Activity> T open(Class<T> screen, String keyCt) {
+        app.getSharedPreferences("prefs_string", 0).edit().putString(app.getString(R.string.key_ct), keyCt).commit();
+        Activity caller;
+        if (keyCt.equals("WordGuess")) {
+            VCMenuGame menu = Robolectric.buildActivity(VCMenuGame.class).setup().get();
+            menu.gridView.performItemClick(null, 0, 0);
+            caller = menu;
+        } else {
+            VCDemo demo = Robolectric.buildActivity(VCDemo.class, new Intent(app, VCDemo.class)
+                    .putExtra(app.getString(R.string.grand_total), 8)
+                    .putExtra(app.getString(R.string.levelno), 1)
+                    .putExtra(app.getString(R.string.setname), "ani1")
+                    .putExtra(app.getString(R.string.wordtype), 4)
+                    .putExtra(app.getString(R.string.set_no), 0)).setup().get();
+            demo.nextButton.performClick();
+            caller = demo;
+        }
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals("ani1", intent.getStringExtra(app.getString(R.string.setname)));
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
@@ -61,7 +80,7 @@ public class WordGamesTest {
 
     @Test
     public void memoryGameKeepsPairsTurnsBackWrongOnesAndEndsWhenAllAreFound() {
-        VCMemoryGame g = open(VCMemoryGame.class);
+        VCMemoryGame g = open(VCMemoryGame.class, "MemoryGame");
         assertEquals(16, g.cards.size());
         assertEquals("", cardText(g, 0));
 
@@ -75,9 +94,8 @@ public class WordGamesTest {
         assertEquals("0", g.cards.get(other).get("bkd"));
         assertEquals("", cardText(g, other));
 
-        while (g.foundCount < 16) {
-            int first;
-            for (first = 0; !g.cards.get(first).get("bkd").equals("0"); first++) { }
+        for (int first = 0; first < 16; first++) {
+            if (!g.cards.get(first).get("bkd").equals("0")) continue;
             int pair = partner(g, first, true);
             click(g, first);
             click(g, pair);
@@ -100,7 +118,7 @@ public class WordGamesTest {
 
     @Test
     public void wordGuessSpellsRoundsSwitchesVariantAndRestartsAfterConfirmation() {
-        VCWordGuess g = open(VCWordGuess.class);
+        VCWordGuess g = open(VCWordGuess.class, "WordGuess");
         assertEquals("cat", g.word);
         assertEquals("_ _ _", g.wordView.getText().toString());
         assertEquals(3, g.keys.size());
@@ -147,5 +165,57 @@ public class WordGamesTest {
         }
         assertEquals(app.getString(R.string.wg_done, 8, 8), ShadowToast.getTextOfLatestToast());
         assertTrue(g.isFinishing());
+    }
+
+    private static TextView row(VCWordPuzzle p, String word) {
+        for (int i = 0; i < p.words.size(); i++) {
+            if (p.words.get(i).word.equals(word)) {
+                return (TextView) p.adapter.getView(i, null, null).findViewById(R.id.txt_word);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the first and the last letter of the entry, or the other way round. */
+    private static void find(VCWordPuzzle p, WordEntry e, boolean backwards) {
+        int d = e.direction - 1, n = e.word.length() - 1;
+        int ex = e.gridX + n * VCWordPuzzle.DX[d], ey = e.gridY + n * VCWordPuzzle.DY[d];
+        p.cells[backwards ? ey : e.gridY][backwards ? ex : e.gridX].performClick();
+        p.cells[backwards ? e.gridY : ey][backwards ? e.gridX : ex].performClick();
+    }
+
+    @Test
+    public void wordPuzzleStrikesFoundWordsAndItsEndDialogLeaves() {
+        VCWordPuzzle p = open(VCWordPuzzle.class, "WordPuzzle");
+        assertEquals(8, p.words.size());
+        assertEquals("bird", p.words.get(0).word);
+        WordEntry cat = p.words.get(1);
+        assertEquals("cat", cat.word);
+        int d = cat.direction - 1;
+        assertEquals('t', p.letters[cat.gridY + 2 * VCWordPuzzle.DY[d]][cat.gridX + 2 * VCWordPuzzle.DX[d]]);
+
+        // A line that is no word finds nothing; cat read backwards is found.
+        p.cells[0][0].performClick();
+        p.cells[0][0].performClick();
+        assertTrue(p.foundWords.isEmpty());
+        find(p, cat, true);
+        assertTrue(p.foundWords.contains(cat));
+        TextView found = row(p, "cat");
+        assertTrue((found.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        assertEquals(Color.GRAY, found.getCurrentTextColor());
+        // A recycled row of a found word shows an unfound word plain again.
+        View recycled = p.adapter.getView(p.words.indexOf(cat), null, null);
+        TextView plain = (TextView) p.adapter.getView(0, recycled, null).findViewById(R.id.txt_word);
+        assertEquals(0, plain.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+        assertFalse(plain.getCurrentTextColor() == Color.GRAY);
+
+        for (WordEntry e : p.words) {
+            if (e != cat) find(p, e, false);
+        }
+        assertEquals(8, p.foundWords.size());
+        assertTrue(p.dialog.isShowing());
+        p.dialog.findViewById(R.id.bPuzzleEnd).performClick();
+        assertFalse(p.dialog.isShowing());
+        assertTrue(p.isFinishing());
     }
 }
