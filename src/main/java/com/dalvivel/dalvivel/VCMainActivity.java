@@ -29,7 +29,10 @@ import com.silvermoonapps.learnenglishlanguageculturelite.R;
  */
 public class VCMainActivity extends Activity implements AdapterView.OnItemClickListener {
 
-    /** Label string, icon drawable, screen, course type (null: none) of each cell. */
+    /**
+     * Label string, icon drawable, screen, course type key_ct and, where the screen reads it, quiz
+     * type key_qt (null: none) of each cell.
+     */
     static final Object[][] CELLS = {
             {R.string.menu_course, "ic_course", VCMenuGameV3.class, "CourseV3"},
             {R.string.menu_lessons, "ic_lessons", VCMenuGameV3.class, "CourseV1"},
@@ -42,10 +45,11 @@ public class VCMainActivity extends Activity implements AdapterView.OnItemClickL
             {R.string.menu_write, "ic_write", VCMenuGameV3.class, "WriteQuiz"},
             {R.string.menu_wordpuzzle, "ic_wordpuzzle", VCMenuGameV3.class, "WordPuzzle"},
             {R.string.menu_wordguess, "ic_wordguess", VCMenuGame.class, "WordGuess"},
-            {R.string.menu_alphabet, "ic_alphabet", VCMenuAlphabet.class, null},
+            {R.string.menu_alphabet, "ic_alphabet", VCMenuAlphabet.class, null, "0"},
             {R.string.menu_grammar, "ic_grammar", VCMenuGrammar.class, null},
             {R.string.menu_phrases, "ic_phrases", VCMenuPhrases.class, null},
-            {R.string.menu_phrasequiz, "ic_phrasequiz", VCMultiQuiz.class, null},
+            {R.string.menu_phrasequiz, "ic_phrasequiz", VCMultiQuiz.class, null, "0"},
+            {R.string.menu_listenquiz, "ic_listenquiz", VCMultiQuiz.class, null, "LQ"},
             {R.string.menu_search, "ic_search", VCSearchWord.class, null},
             {R.string.menu_achievements, "ic_achievements", VCAchievements.class, null},
             {R.string.menu_settings, "ic_settings", VCSettings.class, null},
@@ -102,6 +106,9 @@ public class VCMainActivity extends Activity implements AdapterView.OnItemClickL
         }
         if (cell[3] != null) {
             prefs.edit().putString(getString(R.string.key_ct), (String) cell[3]).apply();
+        }
+        if (cell.length > 4) {
+            prefs.edit().putString(getString(R.string.key_qt), (String) cell[4]).apply();
         }
         menuState = position;
         startActivity(new Intent(this, screen));

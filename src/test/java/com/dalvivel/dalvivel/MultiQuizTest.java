@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,14 +30,11 @@ public class MultiQuizTest {
     private static final String[] PHRASES = {"Hello", "Good morning", "Good night", "Thank you", "Please",
             "Goodbye", "See you later", "How are you?"};
 
-    /** Opens the quiz the way its home cell does, with the given key_qt ("0" quiz, "LQ" listening). */
+    /** Opens the quiz from its home cell: key_qt "0" the quiz, "LQ" the listening quiz. */
     private static VCMultiQuiz open(String quizType) {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("prefs_string", Context.MODE_PRIVATE).edit()
-                .putString(app.getString(R.string.key_qt), quizType).commit();
         VCMainActivity home = Robolectric.buildActivity(VCMainActivity.class).setup().get();
         int cell = 0;
-        while (VCMainActivity.CELLS[cell][2] != VCMultiQuiz.class) cell++;
+        while (VCMainActivity.CELLS[cell][2] != VCMultiQuiz.class || !quizType.equals(VCMainActivity.CELLS[cell][4])) cell++;
         home.gridView.performItemClick(null, cell, cell);
         Intent started = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(VCMultiQuiz.class.getName(), started.getComponent().getClassName());
