@@ -2,6 +2,8 @@ package helpers;
 
 import android.content.Context;
 
+import com.dalvivel.dalvivel.VCMenuGameV3;
+
 import theme.ThemeResources;
 
 /**
@@ -9,9 +11,6 @@ import theme.ThemeResources;
  * the names the holder calls, so a set opens only as a purchase allows.
  */
 public class SetHelper {
-
-    /** List positions below this are free: the first section's header and its first set. */
-    public static final int FREE_POSITIONS = 2;
 
     public static boolean isRestricted() {
         return ThemeResources.isLiteVersion();
@@ -25,8 +24,8 @@ public class SetHelper {
         return ThemeResources.isAccessLimited(context);
     }
 
-    /** First locked list position of a set menu; the same in every menu and course of this build. */
+    /** First locked list position of a set menu: the first level's section (header and rows) is free. */
     public static int freeSetCount(String gameType, String courseId) {
-        return FREE_POSITIONS;
+        return 1 + VCMenuGameV3.wordTypes(gameType, 1).length;
     }
 }

@@ -54,7 +54,7 @@ public class VCMenuGame extends Activity {
         adapter.displayMode = 0;
         gridView = (GridView) findViewById(R.id.gridView);
         gridView.setAdapter(adapter);
-        gridView.setOnItemClickListener((parent, view, position, id) -> VCMenuGameV3.startSet(this, gameType, position));
+        gridView.setOnItemClickListener((parent, view, position, id) -> VCMenuGameV3.startSet(this, gameType, position, 4));
     }
 
     @Override

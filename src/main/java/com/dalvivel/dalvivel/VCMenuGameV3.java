@@ -23,9 +23,10 @@ import app.ui.MenuItemAdapter;
 import helpers.SetHelper;
 
 /**
- * Set menu of a course or game type (key_ct): a header row, then one row per set, two to a line.
- * A tapped set opens its preview (VCDemo) through MenuGameViewHolder, which also keeps the gate
- * for locked sets and stores the scroll position restored here.
+ * Set menu of a course or game type (key_ct): a section per level, with a row for its named set
+ * and one for each other word type the course or game reads, two to a line. A tapped row opens its
+ * preview (VCDemo) through MenuGameViewHolder, which also keeps the gate for locked rows and stores
+ * the scroll position restored here.
  */
 public class VCMenuGameV3 extends Activity {
 
@@ -45,6 +46,8 @@ public class VCMenuGameV3 extends Activity {
     public String langSuffix;
     public RecyclerView recyclerView;
     public ArrayList<GameSetItem> items;
+    /** Set number and word type of each list position; null for a header. */
+    public ArrayList<int[]> rows;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,24 +62,32 @@ public class VCMenuGameV3 extends Activity {
         langSuffix = prefs.getString(getString(R.string.sp_keylang), "en");
         boolean darkMode = showTitle(this, gameType);
 
-        // One section: its header, then the sets (the sample holds fewer sets than a section).
         items = new ArrayList<>();
-        GameSetItem header = new GameSetItem();
-        header.type = 9;
-        header.title = getString(menuTitle(gameType));
-        header.wallName = "";
-        items.add(header);
+        rows = new ArrayList<>();
         for (int k = 0; k < SETS.length; k++) {
-            GameSetItem set = new GameSetItem();
-            set.title = getString((Integer) SETS[k][2]);
-            set.wallName = "a_rt_r16_bx";
-            set.columnName = (String) SETS[k][3];
-            int score = scoreOf(prefs, gameType, k);
-            GrammarResult medal = new GrammarResult();
-            medal.assignPrizeIcon(String.valueOf(score), gameType);
-            set.medalName = medal.iconName;
-            set.scoreText = score + "%";
-            items.add(set);
+            GameSetItem header = new GameSetItem();
+            header.type = 9;
+            header.title = getString(R.string.menu_level, (Integer) SETS[k][1]);
+            header.wallName = "";
+            items.add(header);
+            rows.add(null);
+            for (int wordType : wordTypes(gameType, (Integer) SETS[k][1])) {
+                GameSetItem set = new GameSetItem();
+                set.title = getString(wordType == 4 ? (Integer) SETS[k][2] : rowTitle(wordType));
+                set.wallName = "a_rt_r16_bx";
+                set.columnName = (String) SETS[k][3];
+                set.medalName = "";
+                set.scoreText = "";
+                if (wordType == 4) {
+                    int score = scoreOf(prefs, gameType, k);
+                    GrammarResult medal = new GrammarResult();
+                    medal.assignPrizeIcon(String.valueOf(score), gameType);
+                    set.medalName = medal.iconName;
+                    set.scoreText = score + "%";
+                }
+                items.add(set);
+                rows.add(new int[] {k, wordType});
+            }
         }
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
@@ -90,29 +101,56 @@ public class VCMenuGameV3 extends Activity {
         layoutManager.scrollToPosition(prefs.getInt("MENU_POS_" + menuKey, 0));
     }
 
-    /** Opens the set at list position i; a header opens nothing. */
+    /** Opens the row at list position i; a header opens nothing. */
     public void openSet(int i) {
-        if (items.get(i).type == 9) {
-            return;
+        int[] row = rows.get(i);
+        if (row != null) {
+            startSet(this, gameType, row[0], row[1]);
         }
-        int headers = 0;
-        for (int k = 0; k < i; k++) {
-            if (items.get(k).type == 9) headers++;
-        }
-        startSet(this, gameType, i - headers);
     }
 
     /**
-     * Starts the preview of set setNo with the extras VCDemo passes on to the course or game:
-     * the named set (word type 4), its level, its number and the questions of one run. Word Guess
-     * has no preview route, so its set starts VCWordGuess with the same extras.
+     * Word types of a level's rows, as the course or game reads them: the named set (4), the
+     * level's words (2) and sentences (3), and from level 2 the review of the levels before it
+     * (5 words, 6 sentences).
      */
-    static void startSet(Activity from, String gameType, int setNo) {
+    public static int[] wordTypes(String gameType, int level) {
+        if (gameType.equals("CourseV3")) {
+            return level > 1 ? new int[] {4, 2, 3, 5, 6} : new int[] {4, 2, 3};
+        }
+        if (gameType.equals("ChooseImage") || gameType.equals("SkyWords")) {
+            return new int[] {4, 2};
+        }
+        return new int[] {4};
+    }
+
+    static int rowTitle(int wordType) {
+        return wordType == 2 ? R.string.row_words : wordType == 3 ? R.string.row_sentences
+                : wordType == 5 ? R.string.row_review_words : R.string.row_review_sentences;
+    }
+
+    /** Questions of one run, the score bar's steps: CourseV3 14, 20 or 16 by type, ChooseImage 10 or 20. */
+    static int grandTotal(String gameType, int wordType) {
+        if (gameType.equals("CourseV3")) {
+            return wordType == 4 ? 14 : wordType == 2 || wordType == 5 ? 20 : 16;
+        }
+        if (gameType.equals("ChooseImage")) {
+            return wordType == 2 ? 20 : 10;
+        }
+        return 8;
+    }
+
+    /**
+     * Starts the preview of set setNo with the extras VCDemo passes on to the course or game: the
+     * set's name, level and number, the word type and the questions of one run. Word Guess has no
+     * preview route, so its set starts VCWordGuess with the same extras.
+     */
+    static void startSet(Activity from, String gameType, int setNo, int wordType) {
         Intent intent = new Intent(from, gameType.equals("WordGuess") ? VCWordGuess.class : VCDemo.class);
-        intent.putExtra(from.getString(R.string.grand_total), gameType.equals("CourseV3") ? 7 : gameType.equals("ChooseImage") ? 10 : 8);
+        intent.putExtra(from.getString(R.string.grand_total), grandTotal(gameType, wordType));
         intent.putExtra(from.getString(R.string.levelno), (Integer) SETS[setNo][1]);
         intent.putExtra(from.getString(R.string.setname), (String) SETS[setNo][0]);
-        intent.putExtra(from.getString(R.string.wordtype), 4);
+        intent.putExtra(from.getString(R.string.wordtype), wordType);
         intent.putExtra(from.getString(R.string.set_no), setNo);
         from.startActivity(intent);
         if (Build.VERSION.SDK_INT < 34) {

@@ -47,12 +47,16 @@ public class SetMenuTest {
     }
 
     static void assertSetExtras(Intent started, Class<?> screen, String set, int level, int setNo, int total) {
+        assertSetExtras(started, screen, set, level, setNo, 4, total);
+    }
+
+    static void assertSetExtras(Intent started, Class<?> screen, String set, int level, int setNo, int wordType, int total) {
         assertEquals(screen.getName(), started.getComponent().getClassName());
         Bundle extras = started.getExtras();
         assertEquals(set, extras.getString("setname"));
         assertEquals(level, extras.getInt("levelno"));
         assertEquals(setNo, extras.getInt("set_no"));
-        assertEquals(4, extras.getInt("wordtype"));
+        assertEquals(wordType, extras.getInt("wordtype"));
         assertEquals(total, extras.getInt("grand_total"));
     }
 
@@ -60,15 +64,18 @@ public class SetMenuTest {
     public void homeOpensTheSectionedSetListAndATapPreviewsTheSet() {
         VCMenuGameV3 menu = openFromHome("CourseV3");
         assertEquals("CourseV3", menu.gameType);
-        assertEquals(3, menu.recyclerView.getAdapter().getItemCount());
+        // Level 1: the set, its words, its sentences; level 2 adds the two reviews.
+        assertEquals(10, menu.recyclerView.getAdapter().getItemCount());
         assertEquals(9, menu.items.get(0).type);
         assertEquals(2, menu.layoutManager.getSpanSizeLookup().getSpanSize(0));
-        assertEquals("Course", text(menu, 0));
+        assertEquals("Level 1", text(menu, 0));
         assertEquals("Animals", text(menu, 1));
-        assertEquals("Places", text(menu, 2));
+        assertEquals("Sentences", text(menu, 3));
 
         tapRow(menu, 1);
-        assertSetExtras(shadowOf(menu).getNextStartedActivity(), VCDemo.class, "ani1", 1, 0, 7);
+        assertSetExtras(shadowOf(menu).getNextStartedActivity(), VCDemo.class, "ani1", 1, 0, 14);
+        tapRow(menu, 3);
+        assertSetExtras(shadowOf(menu).getNextStartedActivity(), VCDemo.class, "ani1", 1, 0, 3, 16);
         tapRow(menu, 0);
         assertNull(shadowOf(menu).getNextStartedActivity());
     }
@@ -80,19 +87,19 @@ public class SetMenuTest {
     @Test
     public void aLockedSetSendsTheUnpaidUserToThePaywallOrTheOfflineToast() {
         VCMenuGameV3 menu = openFromHome("SkyWords");
-        tapRow(menu, 2);
+        tapRow(menu, 4);
         assertEquals(VCUpgrade.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 
         ConnectivityManager cm = (ConnectivityManager) menu.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        tapRow(menu, 2);
+        tapRow(menu, 4);
         assertNull(shadowOf(menu).getNextStartedActivity());
         assertEquals(menu.getString(R.string.is_con_int_en), ShadowToast.getTextOfLatestToast());
 
         // Paid: the set opens.
         menu.prefs.edit().putBoolean("DALVIVEL", true).commit();
         VCMenuGameV3 paid = openFromHome("SkyWords");
-        tapRow(paid, 2);
+        tapRow(paid, 4);
         assertSetExtras(shadowOf(paid).getNextStartedActivity(), VCDemo.class, "pla1", 2, 1, 8);
     }
 
