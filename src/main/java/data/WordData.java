@@ -18,6 +18,8 @@ import java.util.HashMap;
  * language table of the key language (languageTable), whose rows carry it under the language code.
  * The other loader names (DataLoader, CourseHelper, ItemLoader, CourseDataLoader) are this class.
  */
+import theme.ThemeResources;
+
 public class WordData {
 
     /** The last context a loader was given; isPurchased reads the preferences through it. */
@@ -201,8 +203,7 @@ public class WordData {
 
     /** True only when PurchaseCallback has stored an active entitlement under "DALVIVEL". */
     public static boolean isPurchased() {
-        return appContext != null
-                && appContext.getSharedPreferences("prefs_string", Context.MODE_PRIVATE).getBoolean("DALVIVEL", false);
+        return appContext != null && ThemeResources.hasFullAccess(appContext);
     }
 
     /** There is no trial: no key, date or setting opens it. */

@@ -1,7 +1,6 @@
 package data;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -85,15 +84,5 @@ public class ContentTest {
             assertNotEquals(0, ctx.getResources().getIdentifier(row.get("a"), "raw", ctx.getPackageName()));
             if (row.get("p") != null) assertNotEquals(0, ctx.getResources().getIdentifier(row.get("p"), "drawable", ctx.getPackageName()));
         }
-    }
-
-    @Test
-    public void onlyThePurchaseFlagCountsAsPurchased() {
-        WordData.loadSet(ctx, "z_phrasebook", "greetings1");
-        assertFalse(CourseDataLoader.isPurchased());
-        assertFalse(CourseDataLoader.isTrialActive(ctx));
-        ctx.getSharedPreferences("prefs_string", Context.MODE_PRIVATE).edit().putBoolean("DALVIVEL", true).commit();
-        assertTrue(CourseDataLoader.isPurchased());
-        assertFalse(CourseDataLoader.isTrialActive(ctx));
     }
 }

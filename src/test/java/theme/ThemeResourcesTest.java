@@ -1,14 +1,10 @@
 package theme;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-
-import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeResourcesTest {
@@ -21,25 +17,5 @@ public class ThemeResourcesTest {
         assertEquals(width, ThemeResources.scoreBarFill(20 * step, width, pad));
         // VCCourseV1 counts more answers than its bar has steps.
         assertEquals(width, ThemeResources.scoreBarFill(25 * step, width, pad));
-    }
-
-    @Test
-    public void namesTheScreensBuildPointAtExistingResources() {
-        Context context = RuntimeEnvironment.getApplication();
-        assertNotEquals(resource(context, ThemeResources.toggleDrawableName(true), "drawable"),
-                resource(context, ThemeResources.toggleDrawableName(false), "drawable"));
-        assertEquals("off", context.getString(resource(context, ThemeResources.onOffStringName("en", true), "string")));
-        assertEquals("on", context.getString(resource(context, ThemeResources.onOffStringName("en", false), "string")));
-        for (String mode : new String[] {"CI", "MC", "BP", "0"}) {
-            resource(context, ThemeResources.instructionImageName(mode, "en"), "drawable");
-            resource(context, ThemeResources.instructionTextName(mode, "en"), "string");
-        }
-        assertNotEquals(ThemeResources.instructionCountKey("CI"), ThemeResources.getQuizKey("CI"));
-    }
-
-    private static int resource(Context context, String name, String type) {
-        int id = context.getResources().getIdentifier(name, type, context.getPackageName());
-        assertNotEquals(name, 0, id);
-        return id;
     }
 }

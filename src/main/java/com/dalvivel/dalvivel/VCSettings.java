@@ -24,9 +24,6 @@ public class VCSettings extends Activity {
     public SharedPreferences prefs;
     public CheckBox darkMode;
     public CheckBox largeLayout;
-    public CheckBox userLangOff;
-    public CheckBox demoOff;
-    public Spinner keyLanguage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,10 +32,10 @@ public class VCSettings extends Activity {
         prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
         darkMode = bind(R.id.cDarkMode, getString(R.string.dark_mode));
         largeLayout = bind(R.id.cLargeLayout, getString(R.string.sp_lgelayout));
-        userLangOff = bind(R.id.cUserLangOff, getString(R.string.userlang_off));
-        demoOff = bind(R.id.cDemoOff, "DEMO_OFF");
+        bind(R.id.cUserLangOff, getString(R.string.userlang_off));
+        bind(R.id.cDemoOff, "DEMO_OFF");
         final String[] languages = getResources().getStringArray(R.array.key_languages);
-        keyLanguage = (Spinner) findViewById(R.id.sKeyLanguage);
+        Spinner keyLanguage = (Spinner) findViewById(R.id.sKeyLanguage);
         keyLanguage.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, languages));
         keyLanguage.setSelection(Math.max(0, Arrays.asList(languages).indexOf(prefs.getString(getString(R.string.sp_keylang), "en"))));
         keyLanguage.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
