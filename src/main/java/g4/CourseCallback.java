@@ -31,7 +31,6 @@ public class CourseCallback extends AdLoadCallback {
             case 4:
                 ((VCEasyCourse) activity).adCallback = ad;
                 break;
-            // case 2: added with its screen.
             case 6:
                 ((VCMultiQuiz) activity).interstitialAd = ad;
                 break;
@@ -51,7 +50,6 @@ public class CourseCallback extends AdLoadCallback {
                 // With no ad, the end goes straight to chooseStars.
                 ((VCEasyCourse) activity).adCallback = null;
                 break;
-            // case 2: added with its screen.
             case 6:
                 // With no ad the quiz's end goes straight on to the results (VCMultiQuiz.onBackPressed).
                 ((VCMultiQuiz) activity).interstitialAd = null;

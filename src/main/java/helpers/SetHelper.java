@@ -24,8 +24,8 @@ public class SetHelper {
         return ThemeResources.isAccessLimited(context);
     }
 
-    /** First locked list position of a set menu: the first level's section (header and rows) is free. */
+    /** First locked list position of a set menu: the header and the first set's rows are free. */
     public static int freeSetCount(String gameType, String courseId) {
-        return 1 + VCMenuGameV3.wordTypes(gameType, 1).length;
+        return 1 + VCMenuGameV3.wordTypes(gameType).length;
     }
 }

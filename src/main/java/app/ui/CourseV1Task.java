@@ -117,7 +117,7 @@ public final class CourseV1Task implements Runnable {
                 screen.bkgdBar.setAlpha(0f);
                 screen.soundsToggle.setAlpha(0f);
                 screen.answersToggle.setAlpha(0f);
-                // subtitleView is touched only when hasSubtitle is set, in every step of this
+                // romanToggle is touched only when hasPhonetics is set, in every step of this
                 // class.
                 if (screen.hasPhonetics) {
                     screen.romanToggle.setAlpha(0f);

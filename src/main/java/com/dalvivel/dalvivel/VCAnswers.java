@@ -27,7 +27,6 @@ public class VCAnswers extends Activity {
     public boolean darkMode;
     // rows for AnswersAdapter modes 0-4: HashMaps of question, correct, user_answer (and image)
     public ArrayList answerItems;
-    public ListView listView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +55,7 @@ public class VCAnswers extends Activity {
         title.setText(getString(R.string.answers_score, extras.getInt(getString(R.string.score), 0)));
         title.setTextColor(getResources().getColor(darkMode ? R.color.grey_3 : R.color.grey_60));
         findViewById(R.id.iGoBack).setOnClickListener(v -> onBackPressed());
-        listView = (ListView) findViewById(R.id.lvList);
+        ListView listView = (ListView) findViewById(R.id.lvList);
         listView.setAdapter(new AnswersAdapter(this, this, answerItems, mode));
     }
 

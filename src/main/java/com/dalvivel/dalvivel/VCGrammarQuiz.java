@@ -20,6 +20,7 @@ import app.ui.TransitionHelper;
 import dialog.DialogBuilder;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Random;
 
@@ -90,6 +91,9 @@ public class VCGrammarQuiz extends Activity {
 
     /** Logs the answer, shows whether it was right, then the next question or the end notice and the results. */
     public void answer(String answer) {
+        if (questionIndex >= questions.length) {
+            return;
+        }
         String[] question = questions[questionIndex];
         allQuestions += question[0] + "xz";
         allCorrects += question[1] + "xz";
@@ -123,6 +127,11 @@ public class VCGrammarQuiz extends Activity {
      */
     static String[][] makeQuestions(Activity activity, int arrayId, int part) {
         String[] entries = activity.getResources().getStringArray(arrayId);
+        // Without the purchase, only the entries the reference lists show: below 50 for nouns and
+        // verbs, below 40 for the others.
+        if (!activity.getSharedPreferences("prefs_string", MODE_PRIVATE).getBoolean("DALVIVEL", false)) {
+            entries = Arrays.copyOf(entries, Math.min(entries.length, arrayId == R.array.nouns || arrayId == R.array.verbs ? 50 : 40));
+        }
         ArrayList<Integer> order = new ArrayList<>();
         for (int i = 0; i < entries.length; i++) order.add(i);
         Collections.shuffle(order);

@@ -23,10 +23,11 @@ import app.ui.MenuItemAdapter;
 import helpers.SetHelper;
 
 /**
- * Set menu of a course or game type (key_ct): a section per level, with a row for its named set
- * and one for each other word type the course or game reads, two to a line. A tapped row opens its
- * preview (VCDemo) through MenuGameViewHolder, which also keeps the gate for locked rows and stores
- * the scroll position restored here.
+ * Set menu of a course or game type (key_ct), two rows to a line: a header, then for each set its
+ * named-set row and a row for each other word type of its level that the course or game reads;
+ * CourseV3 adds a review section. Sections keep the sizes GameSpanSizeLookup gives them. A tapped
+ * row opens its preview (VCDemo) through MenuGameViewHolder, which also keeps the gate for locked
+ * rows and stores the scroll position restored here.
  */
 public class VCMenuGameV3 extends Activity {
 
@@ -64,29 +65,20 @@ public class VCMenuGameV3 extends Activity {
 
         items = new ArrayList<>();
         rows = new ArrayList<>();
+        addHeader(getString(menuTitle(gameType)));
         for (int k = 0; k < SETS.length; k++) {
-            GameSetItem header = new GameSetItem();
-            header.type = 9;
-            header.title = getString(R.string.menu_level, (Integer) SETS[k][1]);
-            header.wallName = "";
-            items.add(header);
-            rows.add(null);
-            for (int wordType : wordTypes(gameType, (Integer) SETS[k][1])) {
-                GameSetItem set = new GameSetItem();
-                set.title = getString(wordType == 4 ? (Integer) SETS[k][2] : rowTitle(wordType));
-                set.wallName = "a_rt_r16_bx";
-                set.columnName = (String) SETS[k][3];
-                set.medalName = "";
-                set.scoreText = "";
-                if (wordType == 4) {
-                    int score = scoreOf(prefs, gameType, k);
-                    GrammarResult medal = new GrammarResult();
-                    medal.assignPrizeIcon(String.valueOf(score), gameType);
-                    set.medalName = medal.iconName;
-                    set.scoreText = score + "%";
+            for (int wordType : wordTypes(gameType)) {
+                addRow(k, wordType);
+            }
+        }
+        if (gameType.equals("CourseV3")) {
+            // Review of the levels before a set's own: from level 2 on.
+            addHeader(getString(R.string.row_review));
+            for (int k = 0; k < SETS.length; k++) {
+                if ((Integer) SETS[k][1] > 1) {
+                    addRow(k, 5);
+                    addRow(k, 6);
                 }
-                items.add(set);
-                rows.add(new int[] {k, wordType});
             }
         }
 
@@ -101,6 +93,31 @@ public class VCMenuGameV3 extends Activity {
         layoutManager.scrollToPosition(prefs.getInt("MENU_POS_" + menuKey, 0));
     }
 
+    private void addHeader(String title) {
+        GameSetItem header = new GameSetItem();
+        header.type = 9;
+        header.title = title;
+        header.wallName = "";
+        items.add(header);
+        rows.add(null);
+    }
+
+    private void addRow(int setNo, int wordType) {
+        GameSetItem set = new GameSetItem();
+        int level = (Integer) SETS[setNo][1];
+        set.title = wordType == 4 ? getString((Integer) SETS[setNo][2]) : getString(rowTitle(wordType), level);
+        set.wallName = "a_rt_r16_bx";
+        set.columnName = (String) SETS[setNo][3];
+        // Only the named set of a type that stores scores has one.
+        int score = scoreOf(prefs, gameType, setNo);
+        GrammarResult medal = new GrammarResult();
+        medal.assignPrizeIcon(String.valueOf(score), gameType);
+        set.medalName = wordType == 4 ? medal.iconName : "";
+        set.scoreText = wordType == 4 ? score + "%" : "";
+        items.add(set);
+        rows.add(new int[] {setNo, wordType});
+    }
+
     /** Opens the row at list position i; a header opens nothing. */
     public void openSet(int i) {
         int[] row = rows.get(i);
@@ -110,13 +127,12 @@ public class VCMenuGameV3 extends Activity {
     }
 
     /**
-     * Word types of a level's rows, as the course or game reads them: the named set (4), the
-     * level's words (2) and sentences (3), and from level 2 the review of the levels before it
-     * (5 words, 6 sentences).
+     * Word types of a set's rows, as the course or game reads them: the named set (4), its level's
+     * words (2) and sentences (3).
      */
-    public static int[] wordTypes(String gameType, int level) {
+    public static int[] wordTypes(String gameType) {
         if (gameType.equals("CourseV3")) {
-            return level > 1 ? new int[] {4, 2, 3, 5, 6} : new int[] {4, 2, 3};
+            return new int[] {4, 2, 3};
         }
         if (gameType.equals("ChooseImage") || gameType.equals("SkyWords")) {
             return new int[] {4, 2};
@@ -186,6 +202,10 @@ public class VCMenuGameV3 extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Back from the paywall after a purchase: the locked rows open now.
+        if (purchased != prefs.getBoolean("DALVIVEL", false)) {
+            recreate();
+        }
         if (Build.VERSION.SDK_INT >= 34) {
             ActivityTransitions.animateForwardMenuGameV3(this);
         }

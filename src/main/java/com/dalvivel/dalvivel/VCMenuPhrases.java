@@ -16,7 +16,7 @@ public class VCMenuPhrases extends Activity {
     /** Label string (also sent as GRAMMAR_TITLE), screen, GRAMMAR_TYPE (null: none) of each row. */
     static final Object[][] ENTRIES = {
             {R.string.menu_phrases, VCPhrasesView.class, null},
-            {R.string.menu_phrasequiz, XQuizPhrase.class, null},
+            {R.string.phrases_quiz, XQuizPhrase.class, null},
     };
 
     public ListView listView;

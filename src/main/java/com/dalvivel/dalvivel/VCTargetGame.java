@@ -149,6 +149,9 @@ public class VCTargetGame extends Activity implements View.OnClickListener {
 
     /** Shows the next target and its four words, or the result dialog after grandTotal rounds. */
     public final void startRound() {
+        if (isFinishing()) {
+            return;
+        }
         if (round >= grandTotal) {
             resultDialog = buildDialog(R.drawable.ic_target, score + " / " + grandTotal, R.drawable.b_replay, 2);
             // back on the result dialog asks to leave

@@ -176,7 +176,7 @@ public class GrammarQuizTest {
                 openFrom(phrases, phrases.listView, 0, VCPhrasesView.class),
                 openFrom(phrases, phrases.listView, 1, XQuizPhrase.class),
         };
-        String[] titles = {"Quiz: Adjectives", "Phrases", "Phrase Quiz"};
+        String[] titles = {"Quiz: Adjectives", "Phrases", "Phrase Questions"};
         for (int i = 0; i < screens.length; i++) {
             assertEquals(titles[i], ((TextView) screens[i].findViewById(R.id.tTitle)).getText().toString());
             screens[i].findViewById(R.id.iGoBack).performClick();

@@ -64,13 +64,15 @@ public class SetMenuTest {
     public void homeOpensTheSectionedSetListAndATapPreviewsTheSet() {
         VCMenuGameV3 menu = openFromHome("CourseV3");
         assertEquals("CourseV3", menu.gameType);
-        // Level 1: the set, its words, its sentences; level 2 adds the two reviews.
+        // Each set with its level's words and sentences, then the review section of level 2.
         assertEquals(10, menu.recyclerView.getAdapter().getItemCount());
-        assertEquals(9, menu.items.get(0).type);
-        assertEquals(2, menu.layoutManager.getSpanSizeLookup().getSpanSize(0));
-        assertEquals("Level 1", text(menu, 0));
+        for (int header : new int[] {0, 7}) {
+            assertEquals(9, menu.items.get(header).type);
+            assertEquals(2, menu.layoutManager.getSpanSizeLookup().getSpanSize(header));
+        }
+        assertEquals("Course", text(menu, 0));
         assertEquals("Animals", text(menu, 1));
-        assertEquals("Sentences", text(menu, 3));
+        assertEquals("Level 1: sentences", text(menu, 3));
 
         tapRow(menu, 1);
         assertSetExtras(shadowOf(menu).getNextStartedActivity(), VCDemo.class, "ani1", 1, 0, 14);
@@ -87,19 +89,19 @@ public class SetMenuTest {
     @Test
     public void aLockedSetSendsTheUnpaidUserToThePaywallOrTheOfflineToast() {
         VCMenuGameV3 menu = openFromHome("SkyWords");
-        tapRow(menu, 4);
+        tapRow(menu, 3);
         assertEquals(VCUpgrade.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 
         ConnectivityManager cm = (ConnectivityManager) menu.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        tapRow(menu, 4);
+        tapRow(menu, 3);
         assertNull(shadowOf(menu).getNextStartedActivity());
         assertEquals(menu.getString(R.string.is_con_int_en), ShadowToast.getTextOfLatestToast());
 
         // Paid: the set opens.
         menu.prefs.edit().putBoolean("DALVIVEL", true).commit();
         VCMenuGameV3 paid = openFromHome("SkyWords");
-        tapRow(paid, 4);
+        tapRow(paid, 3);
         assertSetExtras(shadowOf(paid).getNextStartedActivity(), VCDemo.class, "pla1", 2, 1, 8);
     }
 
