@@ -119,6 +119,23 @@ public class AlphabetTest {
         assertEquals("Score\n7 / 8", quiz.letterText.getText().toString());
         assertEquals(View.GONE, quiz.footerPanel.getVisibility());
         assertEquals(View.GONE, quiz.headerPanel.getVisibility());
+
+        // Type 1: the speaker plays the letter's sound; one right, then one wrong letter.
+        menu.listView.performItemClick(null, 1, 1);
+        VCAlphabetQuiz sound = Robolectric.buildActivity(VCAlphabetQuiz.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        for (int q = 0; q < 2; q++) {
+            sound.letterImage.performClick();
+            assertTrue(shadowOf(sound.soundPool).wasResourcePlayed(
+                    sound.getResources().getIdentifier(sound.questions.get(q).get("s"), "raw", sound.getPackageName())));
+            boolean firstRight = sound.firstChoice.getText().toString().equals(sound.answer);
+            (firstRight == (q == 0) ? sound.firstChoice : sound.secondChoice).performClick();
+            assertEquals("1 / 8", sound.scoreText.getText().toString());
+            ShadowLooper.idleMainLooper(1350, TimeUnit.MILLISECONDS);
+            assertEquals(View.GONE, sound.secondChoice.getVisibility());
+            assertEquals(View.GONE, sound.letterImage.getVisibility());
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(View.VISIBLE, sound.firstChoice.getVisibility());
     }
 
     @Test

@@ -157,6 +157,8 @@ public class ChooseImageTest {
         assertFalse(r.popupDialog.isShowing());
         assertTrue(r.answerDialog.isShowing());
         assertEquals(last.get("correct"), ((TextView) r.answerDialog.findViewById(R.id.tTextD)).getText().toString());
+        r.findViewById(R.id.iGoBack).performClick();
+        assertTrue(r.isFinishing());
     }
 
     @Test
@@ -171,6 +173,10 @@ public class ChooseImageTest {
                 .putExtra(app.getString(R.string.setname), "ani1")
                 .putExtra(app.getString(R.string.wordtype), 4);
         VCAnswersV3 r = Robolectric.buildActivity(VCAnswersV3.class, results).setup().get();
+        idle(500);
+        assertTrue(r.popupDialog.isShowing());
+        r.popupDialog.findViewById(R.id.bDismissP).performClick();
+        assertFalse(r.popupDialog.isShowing());
         r.findViewById(R.id.iReplay).performClick();
         Intent replay = shadowOf(r).getNextStartedActivity();
         assertEquals(VCChooseImage.class.getName(), replay.getComponent().getClassName());

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -179,6 +180,13 @@ public class CourseV1Test {
     @Test
     public void theBackMenuLeavesOrStays() {
         VCCourseV1 c = open(2, false, true);
+        c.answersToggle.performClick();
+        assertTrue(c.prefs.getBoolean(c.getString(R.string.answers_off), false));
+        assertEquals(c.getString(R.string.is_sa_en) + ": " + c.getString(R.string.is_off_en),
+                ((TextView) c.toastDialog.findViewById(R.id.toast_text)).getText().toString());
+        idle(1000);
+        assertFalse(c.toastDialog.isShowing());
+
         c.backButton.performClick();
         assertTrue(c.backDialog.isShowing());
         c.backDialog.findViewById(R.id.bDismissB).performClick();

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.AudioManager;
 import android.view.View;
 
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
@@ -79,6 +80,9 @@ public class DemoTest {
         assertFalse(demo.speakerViews[1].isEnabled());
         demo.speakerViews[0].performClick();
         assertTrue(pool.wasResourcePlayed(R.raw.s_cat));
+        // The volume bar sets the media volume.
+        demo.volumeBar.setProgress(2);
+        assertEquals(2, demo.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test

@@ -82,6 +82,21 @@ public class EasyCourseTest {
         assertEquals(View.GONE, course.picAView.getVisibility());
         wait(100);
         assertNull(course.adCallback); // the ad stand-in loads nothing
+
+        // Loaded sounds enable the listen button, which plays the word.
+        assertFalse(course.listenButton1.isEnabled());
+        shadowOf(course.soundPool).notifyResourceLoaded(R.raw.a_correct, true);
+        assertTrue(course.listenButton1.isEnabled());
+        course.listenButton1.performClick();
+        assertTrue(shadowOf(course.soundPool).wasResourcePlayed(R.raw.s_cat));
+        // Sounds on: stored and toasted; the next word then plays by itself.
+        course.soundsButton.performClick();
+        assertFalse(course.prefs.getBoolean(course.getString(R.string.sounds_off), true));
+        assertEquals(course.getString(R.string.is_gs_en) + ": " + course.getString(R.string.is_on_en),
+                ((TextView) course.toastDialog.findViewById(R.id.toast_text)).getText().toString());
+        answer(course, true);
+        assertFalse(course.toastDialog.isShowing());
+        assertTrue(shadowOf(course.soundPool).wasResourcePlayed(R.raw.s_dog));
         // The gate as written: without full access a set above 19 stands for a random free one.
         assertTrue(open("ani1", 25).setNumber < 20);
     }

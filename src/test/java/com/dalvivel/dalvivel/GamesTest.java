@@ -32,16 +32,14 @@ public class GamesTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private static final List<String> ANI1 = Arrays.asList("cat", "dog", "bird", "fish", "horse", "cow", "duck", "pig");
 
-    /** The intent VCDemo.openNextActivity sends for the sample set from VCMenuGameV3. */
-    private <T extends Activity> T open(Class<T> screen, int wordType) {
-        app.getSharedPreferences("prefs_string", Context.MODE_PRIVATE).edit()
-                .putString(app.getString(R.string.key_ct), screen == VCSkyWords.class ? "SkyWords" : "TargetGame").commit();
-        Intent intent = new Intent(app, screen)
-                .putExtra(app.getString(R.string.grand_total), 8)
-                .putExtra(app.getString(R.string.levelno), 1)
-                .putExtra(app.getString(R.string.setname), "ani1")
-                .putExtra(app.getString(R.string.wordtype), wordType)
-                .putExtra(app.getString(R.string.set_no), 0);
+    /** Home's cell, the set menu's row (1: set ani1, 2: its level's words for SkyWords), VCDemo's Next. */
+    private <T extends Activity> T open(Class<T> screen, int row) {
+        VCMenuGameV3 menu = SetMenuTest.openFromHome(screen.getSimpleName().substring(2));
+        SetMenuTest.tapRow(menu, row);
+        VCDemo demo = Robolectric.buildActivity(VCDemo.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        demo.nextButton.performClick();
+        Intent intent = shadowOf(demo).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
@@ -54,8 +52,8 @@ public class GamesTest {
     }
 
     /** Closes the list dialog and waits until the first round shows and the clock runs. */
-    private VCSkyWords startSkyWords(int wordType) {
-        VCSkyWords s = open(VCSkyWords.class, wordType);
+    private VCSkyWords startSkyWords(int row) {
+        VCSkyWords s = open(VCSkyWords.class, row);
         s.listDialog.findViewById(R.id.bDismissI).performClick();
         idle(800);
         return s;
@@ -68,7 +66,7 @@ public class GamesTest {
 
     @Test
     public void skyWordsStartsAfterTheListAndScoresRightAndWrongPicks() {
-        VCSkyWords s = open(VCSkyWords.class, 4);
+        VCSkyWords s = open(VCSkyWords.class, 1);
         assertEquals(8, s.words.size());
         for (WordItem w : s.words) {
             assertTrue(ANI1.contains(w.body));
@@ -106,8 +104,8 @@ public class GamesTest {
 
     @Test
     public void theVariantSwitchesForWordTypes4And2() {
-        // type 4: word and translation, from the third word the word alone, from the sixth its sound
-        VCSkyWords s = startSkyWords(4);
+        // row 1, type 4: word and translation, from the third word the word alone, from the sixth its sound
+        VCSkyWords s = startSkyWords(1);
         String[] texts = new String[6];
         for (int i = 0; i < 6; i++) {
             texts[i] = s.wordText.getText().toString();
@@ -118,7 +116,7 @@ public class GamesTest {
         assertEquals(s.words.get(2).body, texts[2]);
         assertEquals("?", s.wordText.getText().toString());
 
-        // type 2 (the level's words): the word alone from the third, its sound from the ninth
+        // row 2, type 2 (the level's words): the word alone from the third, its sound from the ninth
         s = startSkyWords(2);
         for (int i = 0; i < 8; i++) {
             assertEquals(i < 2 ? 0 : 1, s.variant);
@@ -129,7 +127,7 @@ public class GamesTest {
 
     @Test
     public void timeUpOpensTheResultsAndTheirReplayReopensSkyWords() {
-        VCSkyWords s = startSkyWords(4);
+        VCSkyWords s = startSkyWords(1);
         pick(s, true);
         pick(s, false);
         idle(VCSkyWords.GAME_SECONDS * 1000);
@@ -154,7 +152,7 @@ public class GamesTest {
 
     /** Closes the intro dialog and waits for the first round. */
     private VCTargetGame startTargetGame() {
-        VCTargetGame t = open(VCTargetGame.class, 4);
+        VCTargetGame t = open(VCTargetGame.class, 1);
         assertTrue(t.startDialog.isShowing());
         t.startDialog.findViewById(R.id.bDismissI).performClick();
         idle(500);
@@ -206,7 +204,7 @@ public class GamesTest {
 
     @Test
     public void exitAsksAndLeavesOnlyWhenConfirmed() {
-        VCSkyWords s = startSkyWords(4);
+        VCSkyWords s = startSkyWords(1);
         s.goBackIcon.performClick();
         assertTrue(s.infoDialog.isShowing());
         s.infoDialog.findViewById(R.id.bDismissB).performClick();
@@ -231,11 +229,11 @@ public class GamesTest {
 
     @Test
     public void speedQuizAndWriteQuizOpenAndBackLeaves() {
-        VCSpeedQuiz q = open(VCSpeedQuiz.class, 4);
+        VCSpeedQuiz q = open(VCSpeedQuiz.class, 1);
         assertEquals(app.getString(R.string.menu_speedquiz), q.titleView.getText().toString());
         q.findViewById(R.id.iGoBack).performClick();
         assertTrue(q.isFinishing());
-        VCWriteQuiz w = open(VCWriteQuiz.class, 4);
+        VCWriteQuiz w = open(VCWriteQuiz.class, 1);
         assertEquals(app.getString(R.string.menu_write), w.titleView.getText().toString());
         w.onBackPressed();
         assertTrue(w.isFinishing());
