@@ -99,10 +99,7 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
 
         gameDataFile = appLanguage.equals("ma") ? "z_games_v3b" : "z_games_v3";
         // type 4 plays a named set, other types a level
-        ArrayList<HashMap<String, String>> rows = wordType == 4
-                ? WordData.loadSet(this, gameDataFile, setName)
-                : WordData.loadLevel(this, gameDataFile, levelNo);
-        words = WordItem.parseItems(WordData.localize(this, rows, keyLanguage), false);
+        words = loadWords(this, gameDataFile, wordType, setName, levelNo, keyLanguage);
 
         setContentView(R.layout.vc_sky_words);
         View layout = findViewById(R.id.rLayout);
@@ -147,11 +144,7 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
         ((ImageView) listLayout.findViewById(R.id.iInst)).setImageResource(R.drawable.ic_skywords);
         ((TextView) listLayout.findViewById(R.id.tInst)).setText(list.toString().trim());
         listLayout.findViewById(R.id.bDismissI).setOnClickListener(new SkyWordsClickListener(this, 1));
-        listDialog = new DialogBuilder(this).c();
-        listDialog.setCancelable(false);
-        listDialog.k(listLayout);
-        listDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        listDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
+        listDialog = VCGrammarQuiz.makeDialog(this, listLayout);
         listDialog.show();
 
         handler.postDelayed(this::tick, 1000);
@@ -264,6 +257,21 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
         handler.postDelayed(new SkyWordsRunnable(this, 3), 1000);
     }
 
+    /** The words of the game: a named set for type 4, otherwise a level, with their key-language text. */
+    static ArrayList<WordItem> loadWords(Activity activity, String file, int wordType, String setName, int levelNo, String keyLanguage) {
+        ArrayList<HashMap<String, String>> rows = wordType == 4
+                ? WordData.loadSet(activity, file, setName)
+                : WordData.loadLevel(activity, file, levelNo);
+        return WordItem.parseItems(WordData.localize(activity, rows, keyLanguage), false);
+    }
+
+    /** Loads each word's sound into the pool, by the word's sound name. */
+    static void loadWordSounds(Activity activity, SoundPool pool, ArrayList<WordItem> words, HashMap<String, Integer> ids) {
+        for (WordItem word : words) {
+            ids.put(word.answer, pool.load(activity, activity.getResources().getIdentifier(word.answer, "raw", activity.getPackageName()), 1));
+        }
+    }
+
     /** Leaves the game (exit confirmed); the caller plays the back slide. */
     public static void exitGame(VCSkyWords s) {
         s.gameOver = true;
@@ -276,9 +284,7 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
         soundPool = g_2.o(g_2.n(1, 1), 1);
         correctSoundId = soundPool.load(this, R.raw.a_correct, 1);
         wrongSoundId = soundPool.load(this, R.raw.a_wrong, 1);
-        for (WordItem word : words) {
-            soundIds.put(word.answer, soundPool.load(this, getResources().getIdentifier(word.answer, "raw", getPackageName()), 1));
-        }
+        loadWordSounds(this, soundPool, words, soundIds);
         if (Build.VERSION.SDK_INT >= 34) {
             ActivityTransitions.animateForwardSkyWords(this);
         }
@@ -308,11 +314,7 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
             }
             backLayout.findViewById(R.id.bMenu).setOnClickListener(new SkyWordsClickListener(this, 2));
             backLayout.findViewById(R.id.bDismissB).setOnClickListener(new SkyWordsClickListener(this, 0));
-            infoDialog = new DialogBuilder(this).c();
-            infoDialog.setCancelable(false);
-            infoDialog.k(backLayout);
-            infoDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            infoDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
+            infoDialog = VCGrammarQuiz.makeDialog(this, backLayout);
             infoDialog.show();
         }
     }

@@ -25,9 +25,7 @@ import app.ui.WordItem;
 
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
-import data.WordData;
 
-import dialog.DialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -87,10 +85,7 @@ public class VCTargetGame extends Activity implements View.OnClickListener {
 
         gameDataFile = appLanguage.equals("ma") ? "z_games_v3b" : "z_games_v3";
         // type 4 plays a named set, other types a level
-        ArrayList<HashMap<String, String>> rows = wordType == 4
-                ? WordData.loadSet(this, gameDataFile, setName)
-                : WordData.loadLevel(this, gameDataFile, levelNo);
-        words = WordItem.parseItems(WordData.localize(this, rows, keyLanguage), false);
+        words = VCSkyWords.loadWords(this, gameDataFile, wordType, setName, levelNo, keyLanguage);
         Collections.shuffle(words);
 
         setContentView(R.layout.vc_target_game);
@@ -139,12 +134,7 @@ public class VCTargetGame extends Activity implements View.OnClickListener {
         ImageView dismissButton = dialogLayout.findViewById(R.id.bDismissI);
         dismissButton.setImageResource(button);
         dismissButton.setOnClickListener(new TargetGameClickListener(this, action));
-        AppDialog d = new DialogBuilder(this).c();
-        d.setCancelable(false);
-        d.k(dialogLayout);
-        d.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        d.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
-        return d;
+        return VCGrammarQuiz.makeDialog(this, dialogLayout);
     }
 
     /** Shows the next target and its four words, or the result dialog after grandTotal rounds. */
@@ -233,9 +223,7 @@ public class VCTargetGame extends Activity implements View.OnClickListener {
         soundPool = g_2.o(g_2.n(1, 1), 1);
         correctSoundId = soundPool.load(this, R.raw.a_correct, 1);
         wrongSoundId = soundPool.load(this, R.raw.a_wrong, 1);
-        for (WordItem word : words) {
-            soundIds.put(word.answer, soundPool.load(this, getResources().getIdentifier(word.answer, "raw", getPackageName()), 1));
-        }
+        VCSkyWords.loadWordSounds(this, soundPool, words, soundIds);
         if (Build.VERSION.SDK_INT >= 34) {
             TransitionHelper.animateForwardTargetGame(this);
         }
@@ -261,11 +249,7 @@ public class VCTargetGame extends Activity implements View.OnClickListener {
             }
             backLayout.findViewById(R.id.bMenu).setOnClickListener(new TargetGameClickListener(this, 3));
             backLayout.findViewById(R.id.bDismissB).setOnClickListener(new TargetGameClickListener(this, 0));
-            exitDialog = new DialogBuilder(this).c();
-            exitDialog.setCancelable(false);
-            exitDialog.k(backLayout);
-            exitDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            exitDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
+            exitDialog = VCGrammarQuiz.makeDialog(this, backLayout);
             exitDialog.show();
         }
     }
