@@ -3,9 +3,6 @@ package c;
 
 /** Request builder; the screens create it with selector 11. */
 public class a_2 {
-    public final int selector;
-
     public a_2(int selector) {
-        this.selector = selector;
     }
 }

@@ -3,9 +3,6 @@ package v1;
 
 /** An ad request built from a request builder. */
 public class f_2 {
-    public final c.a_2 builder;
-
     public f_2(c.a_2 builder) {
-        this.builder = builder;
     }
 }

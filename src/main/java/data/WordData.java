@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import theme.ThemeResources;
+
 /**
  * Reads the course content in res/xml. A row is a start tag whose attributes become a map
  * (i id, t type, b word, d label, p picture, a sound, r romanisation, x/xr sentence words,
@@ -18,8 +20,6 @@ import java.util.HashMap;
  * language table of the key language (languageTable), whose rows carry it under the language code.
  * The other loader names (DataLoader, CourseHelper, ItemLoader, CourseDataLoader) are this class.
  */
-import theme.ThemeResources;
-
 public class WordData {
 
     /** The last context a loader was given; isPurchased reads the preferences through it. */

@@ -12,8 +12,7 @@ import com.dalvivel.dalvivel.VCCourseV1;
 
 /**
  * Interstitial load callback of the course screens, one selector per screen: 2 VCCourseV1,
- * 4 VCEasyCourse, 6 VCMultiQuiz (and 1 for the luvlingua VCChooseImage, out of the build).
- * course.CourseCallback is this class.
+ * 4 VCEasyCourse, 6 VCMultiQuiz.
  */
 public class CourseCallback extends AdLoadCallback {
     public final Activity activity;

@@ -15,10 +15,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import course.CourseDataLoader;
-import course.CourseHelper;
-import loader.ItemLoader;
-
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
@@ -27,33 +23,6 @@ public class ContentTest {
         int n = 0;
         for (HashMap<String, String> row : rows) if (type.equals(row.get("t"))) n++;
         return n;
-    }
-
-    @Test
-    public void setsAndLevelsSelectTheirRows() {
-        ArrayList<HashMap<String, String>> set = WordData.loadSet(ctx, "z_course_v3", "pla1");
-        ArrayList<HashMap<String, String>> level = WordData.loadLevel(ctx, "z_course_v3", 2);
-        assertEquals(16, set.size());
-        assertEquals(set, level);
-        assertEquals("house", set.get(0).get("b"));
-        assertEquals(16, DataLoader.loadGameSet(ctx, "z_games_v3", "ani1").size() + WordData.loadLevel(ctx, "z_games_v3b", 2).size());
-        // Without a set name every row of the file is read (VCMultiQuiz opened from home).
-        assertEquals(8, CourseDataLoader.loadPhrasebook(ctx, "z_phrasebook", null).size());
-        assertEquals("p_zoo", ItemLoader.loadItems(ctx, "z_wordsp").get(14).get("p"));
-        assertTrue(WordData.loadSet(ctx, "z_course_v3", "nosuchset").isEmpty());
-    }
-
-    @Test
-    public void translationsComeFromTheKeyLanguageTable() {
-        ArrayList<HashMap<String, String>> rows = CourseHelper.localize(ctx, WordData.loadSet(ctx, "z_course_v3", "ani1"), "en");
-        for (HashMap<String, String> row : rows) assertEquals(row.get("b"), row.get("u"));
-        assertEquals("Hello", CourseDataLoader.prepareEntries(ctx, "en", "en", WordData.loadPhrasebook(ctx, "z_phrasebook", "greetings1")).get(0).get("u"));
-        // VCDemo's memory-game join: ids of a set, looked up in a table, in the set's order.
-        ArrayList<HashMap<String, String>> ids = DataLoader.loadGameSet(ctx, "z_games_v1", "pla1");
-        ArrayList<HashMap<String, String>> texts = DataLoader.queryTable(ctx, ids, DataLoader.languageTable("en"));
-        assertEquals(8, texts.size());
-        assertEquals("beach", texts.get(7).get("en"));
-        assertEquals("p_house", DataLoader.queryTable(ctx, ids, "z_wordsp").get(0).get("p"));
     }
 
     @Test

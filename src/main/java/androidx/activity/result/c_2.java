@@ -6,8 +6,8 @@ package androidx.activity.result;
 public final class c_2 {
 
     /**
-     * a_con + picture number (1-5) + "f" for an odd count or "m" for an even one, the names VCDemo
-     * gives its placeholder pictures: t(3, 2) is "a_con3m".
+     * a_con + picture number (1-5) + "f" for an odd count or "m" for an even one, the names
+     * AnswersClickListener gives its placeholder pictures: t(3, 2) is "a_con3m".
      */
     public static String t(int picture, int count) {
         return "a_con" + picture + (count % 2 == 0 ? "m" : "f");

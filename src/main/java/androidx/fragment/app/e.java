@@ -16,11 +16,9 @@ import com.silvermoonapps.learnenglishlanguageculturelite.R;
  * "all_access_android" entitlement, or on an error, it opens the paywall.
  */
 public final class e implements ReceiveCustomerInfoCallback {
-    public final int mode;
     public final VCMenuGameV3 activity;
 
     public e(int mode, VCMenuGameV3 activity) {
-        this.mode = mode;
         this.activity = activity;
     }
 

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import actionbar.AppDialog;
+import actionbar.SwitchClickListener;
 import app.ui.ActivityTransitions;
 import app.ui.MainActivityRunnable;
 import app.ui.MenuGridAdapter;
@@ -54,7 +55,6 @@ public class VCMainActivity extends Activity implements AdapterView.OnItemClickL
             {R.string.menu_achievements, "ic_achievements", VCAchievements.class, null},
             {R.string.menu_settings, "ic_settings", VCSettings.class, null},
             {R.string.menu_upgrade, "ic_upgrade", VCUpgrade.class, null},
-            {R.string.menu_privacy, "ic_privacy", VCPrivacy.class, null},
     };
 
     public static int menuState;
@@ -110,7 +110,6 @@ public class VCMainActivity extends Activity implements AdapterView.OnItemClickL
         if (cell.length > 4) {
             prefs.edit().putString(getString(R.string.key_qt), (String) cell[4]).apply();
         }
-        menuState = position;
         startActivity(new Intent(this, screen));
         if (Build.VERSION.SDK_INT < 34) {
             overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
@@ -141,7 +140,7 @@ public class VCMainActivity extends Activity implements AdapterView.OnItemClickL
                 ActivityTransitions.animateBackMainActivity(this);
             }
         });
-        ((ImageView) backMenuLayout.findViewById(R.id.bDismissB)).setOnClickListener(v -> dialog.dismiss());
+        ((ImageView) backMenuLayout.findViewById(R.id.bDismissB)).setOnClickListener(new SwitchClickListener(1, dialog));
         new Handler().post(new MainActivityRunnable(this, 1));
     }
 }

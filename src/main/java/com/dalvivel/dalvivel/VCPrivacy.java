@@ -9,7 +9,7 @@ import com.silvermoonapps.learnenglishlanguageculturelite.R;
 import app.ui.ActivityTransitions;
 import app.ui.PrivacyClickListener;
 
-/** What the app stores, and a link to the privacy policy. */
+/** A link to the privacy policy. */
 public class VCPrivacy extends Activity {
 
     @Override

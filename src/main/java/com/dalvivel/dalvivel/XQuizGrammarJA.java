@@ -78,6 +78,9 @@ public class XQuizGrammarJA extends Activity {
 
     /** Logs the answer, then shows the next question or, after the last, the results. */
     public void answer(String answer) {
+        if (questionIndex >= questions.length) {
+            return;
+        }
         String[] question = questions[questionIndex];
         allQuestions += question[0] + "xz";
         allCorrects += question[1] + "xz";

@@ -83,6 +83,9 @@ public class XQuizGrammarPVerbs extends Activity {
 
     /** Logs the answer and shows its result with the progress for a second, then goes on. */
     public void answer(String answer) {
+        if (questionIndex >= questions.length) {
+            return;
+        }
         String[] question = questions[questionIndex];
         allQuestions += question[0] + "xz";
         allCorrects += question[1] + "xz";

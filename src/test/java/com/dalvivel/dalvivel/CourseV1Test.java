@@ -79,6 +79,9 @@ public class CourseV1Test {
         idle(600);
         assertEquals(View.GONE, c.instLayout.getVisibility());
         assertEquals(View.VISIBLE, c.pic2A.getVisibility());
+        // The fade-in restores the view's alpha, so the buttons' art is their background.
+        assertEquals(R.drawable.b_back, background(c.backButton));
+        assertEquals(R.drawable.b_listen, background(c.listen2));
         assertEquals(new HashSet<>(Arrays.asList("p_cat", "p_dog", "p_bird", "p_fish")),
                 new HashSet<>(Arrays.asList(c.choice1Key, c.choice2Key, c.choice3Key, c.choice4Key)));
         assertEquals("p_" + c.text2.getText(), c.correctImageKey);

@@ -115,6 +115,7 @@ public class GrammarQuizTest {
         click(R.id.bDismissI);
         assertFalse(quiz.exitDialog.isShowing());
         String wrong = play(quiz.questions, quiz.answerButtons, 0);
+        quiz.answerButtons[0].performClick(); // a late tap is ignored
         assertResults(quiz, quiz.questions, wrong);
     }
 
@@ -125,6 +126,7 @@ public class GrammarQuizTest {
         click(R.id.bDismissI);
         assertEquals(quiz.questions[0][0], quiz.questionView.getText().toString());
         String wrong = play(quiz.questions, quiz.answerButtons, 1000);
+        quiz.answerButtons[0].performClick(); // a late tap is ignored
         assertFalse(quiz.progressDialog.isShowing());
         Intent results = assertResults(quiz, quiz.questions, wrong);
         assertEquals("phrasalverbs", results.getStringExtra("GRAMMAR_TYPE"));
