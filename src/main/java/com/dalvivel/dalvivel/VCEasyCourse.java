@@ -267,11 +267,11 @@ public final void onCreate(Bundle savedInstanceState) {
 	
 	int textheight;
 	if (largeLayout) {
-		// The large layout gets the shorter height here: picSize is a fifth of the screen, against
-		// 30% otherwise.
-		textheight = picSize;
-	} else {
+		// The large layout, with its larger fonts, gets the taller height: 30% of the screen,
+		// against a fifth (picSize) otherwise.
 		textheight = textHeightLarge;
+	} else {
+		textheight = picSize;
 	}	
 	// Spans both option columns plus a small gap. For 1080 px wide: 2 * 486 + 8 = 980.
 	int width = 2 * textWidth + 8;

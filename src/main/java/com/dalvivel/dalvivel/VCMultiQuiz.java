@@ -72,6 +72,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
     public ManagedDialog backDialog;
     public ManagedDialog toastDialog;
     public boolean finished;
+    public boolean resultsPosted;
     public boolean exiting = false;
     public boolean dialogShowing = false;
     public boolean secondHalf = false;
@@ -323,10 +324,11 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
                     // With no ad loaded, back handling runs again, now with exiting already true.
                     onBackPressed();
                 }
-            } else {
+            } else if (!resultsPosted) {
                 // Turns the raw count into a whole-number percentage with truncation. For example,
-                // 13 right out of 16 gives 1300/16 = 81. This runs only on the path that posts
-                // action 4.
+                // 13 right out of 16 gives 1300/16 = 81. This runs once, on the path that posts
+                // action 4; a later back press before the results open does nothing.
+                resultsPosted = true;
                 score = score*100/questions.size();
                 new Handler().postDelayed(new DelayedAction(this, 4), delayMillis);
             }
@@ -376,8 +378,9 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
                 showToast(buildStatusMessage(isSa, soundsOff));
                 break;
             case R.id.iTextFormat:
-                // Switching script changes both option texts and question text sizes, so the
-                // current question is redrawn at once.
+                // Switching script changes both option texts and question text sizes, so an
+                // unanswered question is redrawn at once; after an answer, updateProgress shows
+                // the next one in the new script.
                 romanText = !romanText;
                 saveToggle(getString(R.string.roman_off), romanText);
                 int romanIconId = getResources().getIdentifier(DisplayHelper.toggleIconName(romanText), "drawable", getPackageName());
@@ -385,7 +388,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
                 int isRomId = getResources().getIdentifier("is_rom_" + langCode, "string", getPackageName());
                 String isRom = getString(isRomId);
                 showToast(buildStatusMessage(isRom, romanText));
-                showQuestion();
+                if (!answered) showQuestion();
                 updateTextSizes();
                 break;
             case R.id.iAnswers:
@@ -651,10 +654,10 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
         if (qlist.size() > 16) {
             int difference = qlist.size() - 16;
             for (int i = 0; i < difference; i++) {
-                // Removing by element while the list shrinks means later indices skip ahead; the
-                // loop only runs when there were more than 16 entries, and it removes exactly
-                // `difference` of them.
-                qlist.remove(qlist.get(i));
+                // The list is shuffled, so the first entry is removed each time; the loop only
+                // runs when there were more than 16 entries, and it removes exactly `difference`
+                // of them.
+                qlist.remove(0);
             }
         } else if (qlist.size() < 16) {
             // With fewer than 16 questions, the earliest entries are appended again as repeats.

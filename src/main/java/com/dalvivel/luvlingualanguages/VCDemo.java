@@ -146,6 +146,7 @@ public class VCDemo extends Activity {
 		}
 		else if(appLanguage.equals("ma")){
 			courseTable = "z_games_v3b";
+			cardCount=4;
 		}
 		else{
 			courseTable = "z_games_v3";

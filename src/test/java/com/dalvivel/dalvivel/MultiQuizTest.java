@@ -160,8 +160,11 @@ public class MultiQuizTest {
         VCMultiQuiz quiz = open("0");
         for (int i = 0; i < 16; i++) answer(quiz, i % 4 != 0);
         assertTrue(quiz.finished);
+        // A back press before the results open changes neither the score nor the results.
+        quiz.onBackPressed();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         Intent results = Shadows.shadowOf(quiz).getNextStartedActivity();
+        assertNull(Shadows.shadowOf(quiz).getNextStartedActivity());
         assertEquals(VCAnswers.class.getName(), results.getComponent().getClassName());
         assertEquals(75, results.getIntExtra(quiz.getString(R.string.score), -1));
         assertEquals(16, results.getStringExtra(quiz.getString(R.string.all_questions)).split("xz").length);
