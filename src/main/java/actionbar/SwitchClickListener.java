@@ -1,5 +1,6 @@
 package actionbar;
 
+import android.app.AlertDialog;
 import android.view.View;
 
 import com.dalvivel.dalvivel.VCMenuAlphabetZH;
@@ -28,7 +29,7 @@ public final class SwitchClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.type) {
             case 1:
-                ((AppDialog) this.target).dismiss();
+                ((AlertDialog) this.target).dismiss();
                 return;
             case 2:
                 ((VCMenuAlphabetZH) this.target).onBackPressed();

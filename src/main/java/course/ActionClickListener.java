@@ -21,18 +21,18 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0:
-                activity.backDialog.dismissSafely();
+                activity.backDialog.dismiss();
                 VCMultiQuiz.runDefaultBack(activity);
                 break;
             case 1:
-                activity.backDialog.dismissSafely();
+                activity.backDialog.dismiss();
                 activity.dialogShowing = false;
                 break;
             case 2:
-                activity.instructionDialog.dismissSafely();
+                activity.instructionDialog.dismiss();
                 break;
             case 3:
-                activity.answerDialog.dismissSafely();
+                activity.answerDialog.dismiss();
                 // The same step as when answers are hidden: next question, or the end.
                 new DelayedAction(activity, 2).run();
                 break;

@@ -34,7 +34,7 @@ public final class DelayedAction implements Runnable {
                 break;
             }
             case 1: {
-                screen.toastDialog.dismissSafely();
+                screen.toastDialog.dismiss();
                 screen.dialogShowing = false;
                 break;
             }

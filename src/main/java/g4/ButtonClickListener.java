@@ -21,19 +21,19 @@ public final class ButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (selector) {
             case 1:
-                course.instructionDialog.dismissDialog();
+                course.instructionDialog.dismiss();
                 break;
             case 2:
-                course.backMenuDialog.dismissDialog();
+                course.backMenuDialog.dismiss();
                 VCEasyCourse.goBack(course);
                 break;
             case 3:
-                course.backMenuDialog.dismissDialog();
+                course.backMenuDialog.dismiss();
                 course.dialogShowing = false;
                 break;
             case 4:
                 // The score is stored, so back leaves the screen.
-                course.optionDialog.dismissDialog();
+                course.optionDialog.dismiss();
                 course.onBackPressed();
                 break;
             default:

@@ -22,7 +22,7 @@ public final class ClickAction implements View.OnClickListener {
     public void onClick(View v) {
         switch (selector) {
             case 0:
-                screen.feedbackDialog.e();
+                screen.feedbackDialog.dismiss();
                 VCCourseV1.advanceIfDone(screen);
                 break;
             case 1:
@@ -31,11 +31,11 @@ public final class ClickAction implements View.OnClickListener {
                 screen.scheduleNextItem();
                 break;
             case 3:
-                screen.backDialog.e();
+                screen.backDialog.dismiss();
                 VCCourseV1.superBackPressed(screen);
                 break;
             default:
-                screen.backDialog.e();
+                screen.backDialog.dismiss();
                 screen.dialogShowing = false;
                 break;
         }

@@ -1,5 +1,6 @@
 package g4;
 
+import android.app.AlertDialog;
 import android.media.SoundPool;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,8 +9,6 @@ import android.widget.TextView;
 
 import com.dalvivel.dalvivel.VCEasyCourse;
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
-
-import dialog.DialogBuilder;
 
 /**
  * Scheduled steps of VCEasyCourse. Action 0 shows the result dialog, 1 plays the current item's
@@ -37,7 +36,7 @@ public final class DelayedAction implements Runnable {
                 break;
             case 3:
                 if (course.toastDialog != null && course.toastDialog.isShowing()) {
-                    course.toastDialog.dismissDialog();
+                    course.toastDialog.dismiss();
                 }
                 course.dialogShowing = false;
                 break;
@@ -104,9 +103,9 @@ public final class DelayedAction implements Runnable {
             achievementImage.setVisibility(View.GONE);
             achievementTitle.setVisibility(View.GONE);
         }
-        course.optionDialog = new DialogBuilder(course).create();
+        course.optionDialog = new AlertDialog.Builder(course).create();
         course.optionDialog.setCancelable(false);
-        course.optionDialog.setDialogView(layout);
+        course.optionDialog.setView(layout);
         course.optionDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         course.optionDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
         course.optionDialog.show();

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.util.TypedValue;
@@ -13,7 +14,6 @@ import com.dalvivel.dalvivel.VCMenuAlphabet;
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
 import theme.ThemeResources;
-import dialog.DialogBuilder;
 
 /**
  * One class serves many buttons, and index picks the action. Indices not listed fall to default,
@@ -169,7 +169,7 @@ public final class AlphabetClickListener implements
 							alphabet.getPackageName()));
 			tAlphabetThai.setText(thaiMessage);
 			// This replaces alphabet.dialog, so the dismiss indices act on this newest dialog.
-			alphabet.dialog = new DialogBuilder(alphabet)
+			alphabet.dialog = new AlertDialog.Builder(alphabet)
 					.create();
 			alphabet.dialog.setCancelable(true);
 			alphabet.dialog.setView(dialogViewThai);
@@ -223,7 +223,7 @@ public final class AlphabetClickListener implements
 			bSpeakVi.getLayoutParams().width = alphabet.gridColumnWidth;
 			tAlphabetVi1.setText(viMessage);
 			tAlphabetVi2.setText(viTones);
-			alphabet.dialog = new DialogBuilder(alphabet)
+			alphabet.dialog = new AlertDialog.Builder(alphabet)
 					.create();
 			alphabet.dialog.setCancelable(true);
 			alphabet.dialog.setView(dialogViewVi);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,8 +19,6 @@ import com.dalvivel.dalvivel.VCCourseV3;
 import com.dalvivel.dalvivel.VCSkyWords;
 import com.dalvivel.dalvivel.VCTargetGame;
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
-
-import dialog.DialogBuilder;
 
 // OnClickListener for dialog buttons.
 public final class AnswersClickListener implements
@@ -122,7 +121,7 @@ public final class AnswersClickListener implements
 				tTextD.setText(answers.dataSource.getAnswerText(
 						answers.questionText, imageNo, answerIndex));
 				VCAnswersV3.setViewSize(bDismissD, answers.buttonSize, answers.buttonSize);
-				answers.answerDialog = new DialogBuilder(
+				answers.answerDialog = new AlertDialog.Builder(
 						answers).create();
 				answers.answerDialog.setCancelable(true);
 				answers.answerDialog.setView(dialogView2);

@@ -148,7 +148,7 @@ public final class EasyCourseTask implements Runnable {
                     // is the only way out.
                     course.scoreDialog.setCancelable(false);
 
-                    course.scoreDialog.k(dlCorrect);
+                    course.scoreDialog.setView(dlCorrect);
                     // A transparent window background leaves only the inflated layout's own
                     // background visible.
                     course.scoreDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

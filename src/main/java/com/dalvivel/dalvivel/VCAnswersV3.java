@@ -1,6 +1,7 @@
 package com.dalvivel.dalvivel;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.media.SoundPool;
 import android.os.Build;
@@ -16,8 +17,6 @@ import android.widget.TextView;
 import androidx.activity.g_2;
 import androidx.core.view.ViewCompat;
 
-import actionbar.AppDialog;
-
 import app.ui.AnswersAdapter;
 import app.ui.AnswersClickListener;
 import app.ui.DelayedAnswerTask;
@@ -25,8 +24,6 @@ import app.ui.PaddingInsetsListener;
 import app.ui.TransitionHelper;
 
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
-
-import dialog.DialogBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,8 +51,8 @@ public class VCAnswersV3 extends Activity implements AdapterView.OnItemClickList
     public int highScoreSoundId, lowScoreSoundId;
 
     // The score popup; AnswersClickListener closes it as exitDialog (4, store link) and feedbackDialog (2).
-    public AppDialog popupDialog, exitDialog, feedbackDialog;
-    public AppDialog answerDialog;
+    public AlertDialog popupDialog, exitDialog, feedbackDialog;
+    public AlertDialog answerDialog;
 
     // A row tap opens the answer dialog of that row through AnswersClickListener 2.
     public boolean showAnswerDialog;
@@ -132,8 +129,8 @@ public class VCAnswersV3 extends Activity implements AdapterView.OnItemClickList
         ((TextView) popupLayout.findViewById(R.id.tScoreP)).setText(scoreText.getText());
         popupLayout.findViewById(R.id.bRateP).setOnClickListener(new AnswersClickListener(this, 5));
         popupLayout.findViewById(R.id.bDismissP).setOnClickListener(new AnswersClickListener(this, 4));
-        popupDialog = exitDialog = feedbackDialog = new DialogBuilder(this).c();
-        popupDialog.k(popupLayout);
+        popupDialog = exitDialog = feedbackDialog = new AlertDialog.Builder(this).create();
+        popupDialog.setView(popupLayout);
         popupDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         popupDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 

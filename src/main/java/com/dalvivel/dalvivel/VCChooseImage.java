@@ -1,6 +1,7 @@
 package com.dalvivel.dalvivel;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.media.SoundPool;
 import android.os.Build;
@@ -21,8 +22,6 @@ import android.widget.Toast;
 
 import androidx.activity.g_2;
 
-import actionbar.AppDialog;
-
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
 import androidx.core.view.ViewCompat;
@@ -42,8 +41,6 @@ import java.util.HashMap;
 import data.WordData;
 
 import theme.ThemeResources;
-
-import dialog.DialogBuilder;
 
 public class VCChooseImage extends Activity implements View.OnClickListener {
 
@@ -112,10 +109,10 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
 
     // dialogs
     public boolean darkMode;
-    public AppDialog backMenuDialog;
-    public AppDialog instructionDialog;
-    public AppDialog toastDialog;
-    public AppDialog imageAnswerDialog;
+    public AlertDialog backMenuDialog;
+    public AlertDialog instructionDialog;
+    public AlertDialog toastDialog;
+    public AlertDialog imageAnswerDialog;
 
     public boolean soundReady;
 
@@ -537,10 +534,10 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
                     dialogLayout.setBackgroundResource(R.drawable.a_rt_r16_g75);
                 }
 
-                // Create a new AppDialog with the inflated layout
-                backMenuDialog = new DialogBuilder(this).c();
+                // Create a new AlertDialog with the inflated layout
+                backMenuDialog = new AlertDialog.Builder(this).create();
                 backMenuDialog.setCancelable(false);
-                backMenuDialog.k(backMenuLayout);
+                backMenuDialog.setView(backMenuLayout);
 
                 // Set the background of the dialog to be transparent
                 backMenuDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -873,9 +870,9 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
             TextView textView = (TextView)toastLayout.findViewById(R.id.toast_text);
             textView.setText(message);
 
-            toastDialog = new DialogBuilder(this).c();
+            toastDialog = new AlertDialog.Builder(this).create();
             toastDialog.setCancelable(false);
-            toastDialog.k(toastLayout);
+            toastDialog.setView(toastLayout);
             toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             Handler handler = g_2.p(toastDialog);
             handler.postDelayed(new ChooseImageTask(this, 4), 1000);
@@ -1015,9 +1012,9 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
             }
 
             // Display custom dialog
-            imageAnswerDialog = new DialogBuilder(this).c();
+            imageAnswerDialog = new AlertDialog.Builder(this).create();
             imageAnswerDialog.setCancelable(false);
-            imageAnswerDialog.k(answerLayout);
+            imageAnswerDialog.setView(answerLayout);
             imageAnswerDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
             Handler handler = new Handler();
@@ -1069,9 +1066,9 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
                 instructionImage.setBackgroundResource(getResources().getIdentifier(image, "drawable", getPackageName()));
                 instructionText.setText(getString(getResources().getIdentifier(text, "string", getPackageName())));
 
-                instructionDialog = new DialogBuilder(this).c();
+                instructionDialog = new AlertDialog.Builder(this).create();
                 instructionDialog.setCancelable(false);
-                instructionDialog.k(instructionLayout);
+                instructionDialog.setView(instructionLayout);
                 instructionDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 instructionDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
                 instructionDialog.show();

@@ -1,6 +1,7 @@
 package com.dalvivel.dalvivel;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.media.AudioManager;
@@ -23,9 +24,6 @@ import util.TextUtils;
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
 import display.DisplayHelper;
-
-import e.k_2;
-import e.l_2;
 
 import f2.a_2;
 
@@ -93,7 +91,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
     public boolean answerLocked, lastCorrect;
 
     public a_2 adManager;
-    public l_2 feedbackDialog, toastDialog, backDialog;
+    public AlertDialog feedbackDialog, toastDialog, backDialog;
 
     // Data
     public ArrayList itemMaps, imageKeys;
@@ -1123,9 +1121,9 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
             fbText.setText(feedbackText);
             // The dialog cannot be cancelled. It closes only through the close button's action or
             // the action posted after delayMs.
-            feedbackDialog = new k_2(this).c();
+            feedbackDialog = new AlertDialog.Builder(this).create();
             feedbackDialog.setCancelable(false);
-            feedbackDialog.v(feedbackView);
+            feedbackDialog.setView(feedbackView);
             feedbackDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             new Handler().postDelayed(new CourseV1Task(this, 6), delayMs);
             fbClose.setOnClickListener(new ClickAction(this, 0));
@@ -1189,9 +1187,9 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
             View toastView = getLayoutInflater().inflate(R.layout.d_toast, null);
             TextView toastText = (TextView) toastView.findViewById(R.id.toast_text);
             toastText.setText(message);
-            toastDialog = new k_2(this).c();
+            toastDialog = new AlertDialog.Builder(this).create();
             toastDialog.setCancelable(false);
-            toastDialog.v(toastView);
+            toastDialog.setView(toastView);
             toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             PrefsUtil.decorView(toastDialog).postDelayed(new CourseV1Task(this, 9), 1000L);
         }
@@ -1244,9 +1242,9 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
                 ImageView menuBtn = (ImageView) menuView.findViewById(R.id.bMenu);
                 ImageView closeBtn = (ImageView) menuView.findViewById(R.id.bDismissB);
                 if (darkMode) menuLayout.setBackgroundResource(R.drawable.a_rt_r16_g75);
-                backDialog = new k_2(this).c();
+                backDialog = new AlertDialog.Builder(this).create();
                 backDialog.setCancelable(false);
-                backDialog.v(menuView);
+                backDialog.setView(menuView);
                 backDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 backDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
                 backDialog.show();
@@ -1279,9 +1277,9 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
     @Override public final void onDestroy() {
         // Showing dialogs are dismissed before the activity goes away, so that no window outlives
         // it.
-        if (feedbackDialog != null && feedbackDialog.isShowing()) feedbackDialog.e();
-        if (toastDialog != null && toastDialog.isShowing()) toastDialog.e();
-        if (backDialog != null && backDialog.isShowing()) backDialog.e();
+        if (feedbackDialog != null && feedbackDialog.isShowing()) feedbackDialog.dismiss();
+        if (toastDialog != null && toastDialog.isShowing()) toastDialog.dismiss();
+        if (backDialog != null && backDialog.isShowing()) backDialog.dismiss();
         super.onDestroy();
     }
 

@@ -1,6 +1,7 @@
 package com.dalvivel.dalvivel;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.content.res.XmlResourceParser;
 import android.media.SoundPool;
@@ -22,8 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.g_2;
-
-import actionbar.CustomDialog;
 
 import androidx.core.view.ViewCompat;
 
@@ -51,8 +50,6 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import theme.ThemeResources;
-
-import dialog.DialogBuilder;
 
 public class VCCourseV3 extends Activity implements View.OnClickListener {
 	public int levelNumber;
@@ -159,10 +156,10 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 	 */
 	public int phase = 1;
 	public boolean answerCorrect;
-	public CustomDialog answerDialog;
-	public CustomDialog backDialog;
-	public CustomDialog instructionDialog;
-	public CustomDialog toastDialog;
+	public AlertDialog answerDialog;
+	public AlertDialog backDialog;
+	public AlertDialog instructionDialog;
+	public AlertDialog toastDialog;
 	public final long shortDelay = 1200;
 	public final long animDuration = 500;
 	public String setName;
@@ -678,8 +675,8 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 			String message = currentItem.question.body;
 			if (usesPhonetics && !romanHidden) textView.setText(Html.fromHtml(message + "<br>" + currentItem.question.ratio + switcher), TextView.BufferType.SPANNABLE);
 			else textView.setText(Html.fromHtml(message + switcher), TextView.BufferType.SPANNABLE);
-			DialogBuilder builder = new DialogBuilder(this);
-			answerDialog = builder.build();
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			answerDialog = builder.create();
 			answerDialog.setCancelable(false); // Prevents closing by tapping outside.
 			answerDialog.setView(view);
 			answerDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -735,8 +732,8 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 				textView.setText(correctAnswer);
 			}
 			setViewSize(imageViewB, smallIconSize, smallIconSize);
-			DialogBuilder builder = new DialogBuilder(this);
-			answerDialog = builder.build();
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			answerDialog = builder.create();
 			answerDialog.setCancelable(false); // Prevents closing by tapping outside.
 			answerDialog.setView(view);
 			answerDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -826,8 +823,8 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 				if (largeText) textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24.0f);
 				imageView.setBackgroundResource(getResources().getIdentifier(instructionImage, "drawable", getPackageName()));
 				textView.setText(getString(getResources().getIdentifier(instructionText, "string", getPackageName())));
-				DialogBuilder builder = new DialogBuilder(this);
-				instructionDialog = builder.build();
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				instructionDialog = builder.create();
 				instructionDialog.setCancelable(false); // Prevents closing by tapping outside.
 				instructionDialog.setView(view);
 				instructionDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -945,8 +942,8 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 			View layout = inflater.inflate(R.layout.d_toast, null);
 			TextView textView = layout.findViewById(R.id.toast_text);
 			textView.setText(text);
-			DialogBuilder builder = new DialogBuilder(this);
-			toastDialog = builder.build();
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			toastDialog = builder.create();
 			toastDialog.setCancelable(false);
 			toastDialog.setView(layout);
 			toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -970,8 +967,8 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 				ImageView imageView = view.findViewById(R.id.bMenu);
 				ImageView imageViewB = view.findViewById(R.id.bDismissB);
 				if (darkMode) relativeLayout.setBackgroundResource(R.drawable.a_rt_r16_g75);
-				DialogBuilder builder = new DialogBuilder(this);
-				backDialog = builder.build();
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				backDialog = builder.create();
 				backDialog.setCancelable(false); // Prevents closing by tapping outside.
 				backDialog.setView(view);
 				backDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -3,6 +3,7 @@ package com.dalvivel.dalvivel;
 import a5.CompatHelper;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipDescription;
 import android.content.SharedPreferences;
@@ -29,8 +30,6 @@ import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
 import display.DisplayHelper;
 
-import dialog.DialogBuilder;
-import dialog.ManagedDialog;
 import e.DragStarter;
 
 import f2.AdManager;
@@ -75,7 +74,7 @@ public class VCEasyCourse extends Activity implements View.OnTouchListener, View
 	public ImageView listenButton2;
 	public TextView text2View;
 	
-	public ManagedDialog tipDialog, optionDialog, instructionDialog, toastDialog, backMenuDialog;
+	public AlertDialog tipDialog, optionDialog, instructionDialog, toastDialog, backMenuDialog;
 	
 	public ArrayList<HashMap<String, String>> courseData;
 	public ArrayList<HashMap<String, String>> shuffledItems;
@@ -440,10 +439,10 @@ public final void showInstructions() {
 	if (darkMode){rLayout.setBackgroundResource(R.drawable.a_rt_r16_g75);}		
 	instImageView.setBackgroundResource(getResources().getIdentifier(instImageName, "drawable", getPackageName()));
 			
-	DialogBuilder dialogBuilder = new DialogBuilder(this);
+	AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 	instructionDialog = dialogBuilder.create();
 	instructionDialog.setCancelable(false);
-	instructionDialog.setDialogView(view);	
+	instructionDialog.setView(view);	
 	instructionDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 	instructionDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 	instructionDialog.show();
@@ -913,10 +912,10 @@ public final void onBackPressed() {
 			ImageView dismissButton = (ImageView) layout.findViewById(R.id.bDismissB);			
 			if (darkMode){rLayout.setBackgroundResource(R.drawable.a_rt_r16_g75);}
 			
-			DialogBuilder dialogBuilder = new DialogBuilder(this);
+			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 			backMenuDialog = dialogBuilder.create();
 			backMenuDialog.setCancelable(false);
-			backMenuDialog.setDialogView(layout);
+			backMenuDialog.setView(layout);
 			backMenuDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 			backMenuDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;			
 			backMenuDialog.show();				
@@ -949,10 +948,10 @@ public final void showToast(String text) {
 		View layout = inflater.inflate(R.layout.d_toast, null);
 		TextView toastText = (TextView) layout.findViewById(R.id.toast_text);
 		toastText.setText(text);
-		DialogBuilder dialogBuilder = new DialogBuilder(this);
+		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 		toastDialog = dialogBuilder.create();
 		toastDialog.setCancelable(false);
-		toastDialog.setDialogView(layout);
+		toastDialog.setView(layout);
 		toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		// Action 3 is scheduled 1000 ms after the dialog is shown.
 		PrefsUtil.showWithHandler(toastDialog).postDelayed(new DelayedAction(this, 3), 1000L);
@@ -1010,11 +1009,11 @@ public final void onPause() {
 @Override
 public final void onDestroy() {
 	// Dialogs still showing are dismissed before the activity's window goes away.
-	if (tipDialog != null && tipDialog.isShowing()){tipDialog.dismissDialog();}	
-	if (optionDialog != null && optionDialog.isShowing()){optionDialog.dismissDialog();}	
-	if (instructionDialog != null && instructionDialog.isShowing()){instructionDialog.dismissDialog();}	
-	if (toastDialog != null && toastDialog.isShowing()){toastDialog.dismissDialog();}	
-	if (backMenuDialog != null && backMenuDialog.isShowing()){backMenuDialog.dismissDialog();}
+	if (tipDialog != null && tipDialog.isShowing()){tipDialog.dismiss();}	
+	if (optionDialog != null && optionDialog.isShowing()){optionDialog.dismiss();}	
+	if (instructionDialog != null && instructionDialog.isShowing()){instructionDialog.dismiss();}	
+	if (toastDialog != null && toastDialog.isShowing()){toastDialog.dismiss();}	
+	if (backMenuDialog != null && backMenuDialog.isShowing()){backMenuDialog.dismiss();}
 	super.onDestroy();
 }
 

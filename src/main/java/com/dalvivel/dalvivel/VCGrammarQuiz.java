@@ -1,6 +1,7 @@
 package com.dalvivel.dalvivel;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,11 +14,9 @@ import android.widget.TextView;
 
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
-import actionbar.AppDialog;
 import app.ui.GrammarQuizClickListener2;
 import app.ui.GrammarQuizTask;
 import app.ui.TransitionHelper;
-import dialog.DialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,10 +31,10 @@ import java.util.Random;
 public class VCGrammarQuiz extends Activity {
     static final int QUESTIONS = 10;
 
-    public AppDialog instructionDialog;
-    public AppDialog dialog;
-    public AppDialog noticeDialog;
-    public AppDialog inputDialog;
+    public AlertDialog instructionDialog;
+    public AlertDialog dialog;
+    public AlertDialog noticeDialog;
+    public AlertDialog inputDialog;
     public String[][] questions;
     public int questionIndex;
     public int score;
@@ -174,8 +173,8 @@ public class VCGrammarQuiz extends Activity {
         }
     }
 
-    static AppDialog makeDialog(Activity activity, View layout) {
-        AppDialog dialog = new DialogBuilder(activity).create();
+    static AlertDialog makeDialog(Activity activity, View layout) {
+        AlertDialog dialog = new AlertDialog.Builder(activity).create();
         dialog.setCancelable(false);
         dialog.setView(layout);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -184,7 +183,7 @@ public class VCGrammarQuiz extends Activity {
     }
 
     /** d_inst_image_text with the text; its OK button runs start. */
-    static AppDialog instructionDialog(Activity activity, String text, View.OnClickListener start) {
+    static AlertDialog instructionDialog(Activity activity, String text, View.OnClickListener start) {
         View layout = activity.getLayoutInflater().inflate(R.layout.d_inst_image_text, null);
         ((ImageView) layout.findViewById(R.id.iInst)).setImageResource(R.drawable.ic_grammar);
         ((TextView) layout.findViewById(R.id.tInst)).setText(text);
@@ -193,14 +192,14 @@ public class VCGrammarQuiz extends Activity {
     }
 
     /** d_back_menu: the menu button leaves, the dismiss button stays. */
-    static AppDialog confirmDialog(Activity activity, View.OnClickListener leave, View.OnClickListener stay) {
+    static AlertDialog confirmDialog(Activity activity, View.OnClickListener leave, View.OnClickListener stay) {
         View layout = activity.getLayoutInflater().inflate(R.layout.d_back_menu, null);
         layout.findViewById(R.id.bMenu).setOnClickListener(leave);
         layout.findViewById(R.id.bDismissB).setOnClickListener(stay);
         return makeDialog(activity, layout);
     }
 
-    static AppDialog toastDialog(Activity activity, String text) {
+    static AlertDialog toastDialog(Activity activity, String text) {
         View layout = activity.getLayoutInflater().inflate(R.layout.d_toast, null);
         ((TextView) layout.findViewById(R.id.toast_text)).setText(text);
         return makeDialog(activity, layout);

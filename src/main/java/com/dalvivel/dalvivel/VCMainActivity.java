@@ -1,6 +1,7 @@
 package com.dalvivel.dalvivel;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -15,12 +16,10 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import actionbar.AppDialog;
 import actionbar.SwitchClickListener;
 import app.ui.ActivityTransitions;
 import app.ui.MainActivityRunnable;
 import app.ui.MenuGridAdapter;
-import dialog.DialogBuilder;
 
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
@@ -58,7 +57,7 @@ public class VCMainActivity extends Activity implements AdapterView.OnItemClickL
     };
 
     public static int menuState;
-    public AppDialog dialog;
+    public AlertDialog dialog;
     public GridView gridView;
     public MenuGridAdapter adapter;
     public SharedPreferences prefs;
@@ -130,7 +129,7 @@ public class VCMainActivity extends Activity implements AdapterView.OnItemClickL
         if (prefs.getBoolean(getString(R.string.dark_mode), false)) {
             dialogLayout.setBackgroundResource(R.drawable.a_rt_r16_g75);
         }
-        dialog = new DialogBuilder(this).create();
+        dialog = new AlertDialog.Builder(this).create();
         dialog.setCancelable(false);
         dialog.setView(backMenuLayout);
         ((ImageView) backMenuLayout.findViewById(R.id.bMenu)).setOnClickListener(v -> {

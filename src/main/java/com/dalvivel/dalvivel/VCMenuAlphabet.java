@@ -1,5 +1,6 @@
 package com.dalvivel.dalvivel;
 
+import android.app.AlertDialog;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -25,8 +26,6 @@ import androidx.activity.g_2;
 
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
-import actionbar.ActionDialog;
-
 import androidx.core.view.ViewCompat;
 
 import app.ui.AlphabetClickListener;
@@ -49,8 +48,6 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import theme.ThemeResources;
-
-import dialog.DialogBuilder;
 
 /**
  * The alphabet grid menu. Tapping a cell opens a dialog with the character, its picture, its
@@ -100,8 +97,8 @@ public class VCMenuAlphabet extends Activity {
     public int exampleAudioId;
     public boolean soundLoaded;
 
-    public ActionDialog dialog;
-    public ActionDialog instructionDialog;
+    public AlertDialog dialog;
+    public AlertDialog instructionDialog;
 
     /**
      * Passed to the grid's item click listener.
@@ -231,7 +228,7 @@ public class VCMenuAlphabet extends Activity {
                 bDismiss.requestLayout();
                 bDismiss.getLayoutParams().height = d;
                 bDismiss.getLayoutParams().width = d;
-                DialogBuilder dialogBuilder = new DialogBuilder(this);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                 instructionDialog = dialogBuilder.create();
                 // The user cannot cancel this dialog with back or an outside tap; only the dismiss
                 // button closes it.
@@ -519,7 +516,7 @@ public class VCMenuAlphabet extends Activity {
             iPic.setBackgroundResource(0);
         }
         tExample.setText((String) ((HashMap) alphabetItems.get(position)).get("x"));
-        DialogBuilder builder = new DialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         dialog = builder.create();
         dialog.setCancelable(true);
         dialog.setView(dialogView);
@@ -649,7 +646,7 @@ public class VCMenuAlphabet extends Activity {
                 g_2.F(new StringBuilder().append((String) ((HashMap) alphabetItems.get(position)).get("x")).append("\n"), (String) ((HashMap) alphabetItems.get(position)).get("xr"), tExample);
             }
         }
-        DialogBuilder builder = new DialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         dialog = builder.create();
         dialog.setCancelable(true);
         dialog.setView(dialogView);

@@ -3,6 +3,7 @@ package com.dalvivel.dalvivel;
 import util.TextUtils;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.media.SoundPool;
 import android.os.Build;
@@ -26,9 +27,6 @@ import com.silvermoonapps.learnenglishlanguageculturelite.R;
 import app.ui.ActivityTransitions;
 
 import display.DisplayHelper;
-
-import dialog.DialogBuilder;
-import dialog.ManagedDialog;
 
 import f2.AdManager;
 
@@ -67,10 +65,10 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
     public Button answerButtonC;
     public Button answerButtonD;
     public Button hintButton;
-    public ManagedDialog answerDialog;
-    public ManagedDialog instructionDialog;
-    public ManagedDialog backDialog;
-    public ManagedDialog toastDialog;
+    public AlertDialog answerDialog;
+    public AlertDialog instructionDialog;
+    public AlertDialog backDialog;
+    public AlertDialog toastDialog;
     public boolean finished;
     public boolean resultsPosted;
     public boolean exiting = false;
@@ -274,10 +272,10 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
             qImgD.setImageResource(questionImageId);
             qTextD.setText(wrongAnswerText);
 
-            DialogBuilder dialogBuilder = new DialogBuilder(this);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
             answerDialog = dialogBuilder.create();
             answerDialog.setCancelable(false);
-            answerDialog.setDialogContent(layout);
+            answerDialog.setView(layout);
             answerDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
             // The same action code 3 is posted after delayMillis and also bound to the dismiss
@@ -298,10 +296,10 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
             TextView toastMessage = (TextView) layout.findViewById(R.id.toast_text);
             toastMessage.setText(message);
 
-            DialogBuilder dialogBuilder = new DialogBuilder(this);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
             toastDialog = dialogBuilder.create();
             toastDialog.setCancelable(false);
-            toastDialog.setDialogContent(layout);
+            toastDialog.setView(layout);
             toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
             View toastView = PrefsUtil.dialogDecorView(toastDialog);
@@ -347,10 +345,10 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
                     qWrapB.setBackgroundResource(R.drawable.a_rt_r16_g75);
                 }
 
-                DialogBuilder dialogBuilder = new DialogBuilder(this);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                 backDialog = dialogBuilder.create();
                 backDialog.setCancelable(false);
-                backDialog.setDialogContent(layout);
+                backDialog.setView(layout);
                 backDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 backDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
                 backDialog.show();
@@ -903,10 +901,10 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
             String instKey = getString(instKeyId);
             qTextIT.setText(instKey);
 
-            DialogBuilder dialogBuilder = new DialogBuilder(this);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
             instructionDialog = dialogBuilder.create();
             instructionDialog.setCancelable(false);
-            instructionDialog.setDialogContent(layout);
+            instructionDialog.setView(layout);
             instructionDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             instructionDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
             instructionDialog.show();
@@ -993,16 +991,16 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
     public final void onDestroy() {
         // Open dialogs are dismissed before the activity goes away, so no window outlives it.
         if (answerDialog != null && answerDialog.isShowing()) {
-            answerDialog.dismissSafely();
+            answerDialog.dismiss();
         }
         if (instructionDialog != null && instructionDialog.isShowing()) {
-            instructionDialog.dismissSafely();
+            instructionDialog.dismiss();
         }
         if (toastDialog != null && toastDialog.isShowing()) {
-            toastDialog.dismissSafely();
+            toastDialog.dismiss();
         }
         if (backDialog != null && backDialog.isShowing()) {
-            backDialog.dismissSafely();
+            backDialog.dismiss();
         }
         super.onDestroy();
     }

@@ -1,6 +1,7 @@
 package com.dalvivel.dalvivel;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.media.SoundPool;
 import android.os.Build;
@@ -15,8 +16,6 @@ import android.widget.TextView;
 import androidx.activity.g_2;
 import androidx.core.view.ViewCompat;
 
-import actionbar.AppDialog;
-
 import app.ui.ActivityTransitions;
 import app.ui.PaddingInsetsListener;
 import app.ui.SkyWordsClickListener;
@@ -26,8 +25,6 @@ import app.ui.WordItem;
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
 import data.WordData;
-
-import dialog.DialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,7 +46,7 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
 
     // listDialog: the set's words before the game; infoDialog: the exit confirmation; dialog: the
     // word after a pick.
-    public AppDialog listDialog, infoDialog, dialog;
+    public AlertDialog listDialog, infoDialog, dialog;
     // The first round shows closeDelay ms after the list dialog closes; timeUp follows 300 ms later.
     public long closeDelay = 500;
     // infoDialogShown: the exit confirmation is up. dialogOpen: a pick is being shown.
@@ -249,8 +246,8 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
 
         View toastLayout = getLayoutInflater().inflate(R.layout.d_toast, null);
         ((TextView) toastLayout.findViewById(R.id.toast_text)).setText(currentWord.body);
-        dialog = new DialogBuilder(this).c();
-        dialog.k(toastLayout);
+        dialog = new AlertDialog.Builder(this).create();
+        dialog.setView(toastLayout);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.show();
         handler.postDelayed(new SkyWordsRunnable(this, 4), 900);

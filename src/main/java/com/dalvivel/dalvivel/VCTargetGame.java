@@ -1,6 +1,7 @@
 package com.dalvivel.dalvivel;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.media.SoundPool;
 import android.os.Build;
@@ -14,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.activity.g_2;
 import androidx.core.view.ViewCompat;
-
-import actionbar.AppDialog;
 
 import app.ui.PaddingInsetsListener;
 import app.ui.TargetGameClickListener;
@@ -42,7 +41,7 @@ public class VCTargetGame extends Activity implements View.OnClickListener {
     public boolean darkMode, muted;
     public int grandTotal, levelNo, score, wordType, setNo;
 
-    public AppDialog exitDialog, startDialog, resultDialog;
+    public AlertDialog exitDialog, startDialog, resultDialog;
     // The exit confirmation is up: back does not open a second one.
     public boolean gameActive;
     // A round takes one hit; cleared when the next round shows.
@@ -123,7 +122,7 @@ public class VCTargetGame extends Activity implements View.OnClickListener {
     }
 
     /** A d_inst_image_text dialog whose button goes to TargetGameClickListener(this, action). */
-    public final AppDialog buildDialog(int image, String text, int button, int action) {
+    public final AlertDialog buildDialog(int image, String text, int button, int action) {
         View dialogLayout = getLayoutInflater().inflate(R.layout.d_inst_image_text, null);
         if (darkMode) {
             dialogLayout.setBackgroundResource(R.drawable.a_rt_r16_g75);

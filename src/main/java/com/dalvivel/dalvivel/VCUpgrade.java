@@ -1,6 +1,7 @@
 package com.dalvivel.dalvivel;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,11 +11,9 @@ import android.widget.TextView;
 import com.revenuecat.purchases.Purchases;
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
-import actionbar.AppDialog;
 import app.ui.PurchaseCallback;
 import app.ui.TransitionHelper;
 import app.ui.UpgradeClickListener;
-import dialog.DialogBuilder;
 
 /**
  * Paywall: the prices of the monthly, annual and lifetime packages, a buy button for each,
@@ -23,7 +22,7 @@ import dialog.DialogBuilder;
 public class VCUpgrade extends Activity {
     public static int screenCode;
     public SharedPreferences preferences;
-    public AppDialog confirmDialog;
+    public AlertDialog confirmDialog;
     public TextView monthlyPrice;
     public TextView annualPrice;
     public TextView lifetimePrice;
@@ -58,7 +57,7 @@ public class VCUpgrade extends Activity {
     @Override
     public void onBackPressed() {
         View confirmLayout = getLayoutInflater().inflate(R.layout.d_confirm, null);
-        confirmDialog = new DialogBuilder(this).create();
+        confirmDialog = new AlertDialog.Builder(this).create();
         confirmDialog.setCancelable(false);
         confirmDialog.setView(confirmLayout);
         confirmDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

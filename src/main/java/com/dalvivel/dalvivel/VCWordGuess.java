@@ -1,6 +1,7 @@
 package com.dalvivel.dalvivel;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -22,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import actionbar.AppDialog;
 import app.ui.PaddingInsetsListener;
 import app.ui.TransitionHelper;
 import app.ui.WordGuessClickListener;
@@ -36,8 +36,8 @@ import data.WordData;
  */
 public class VCWordGuess extends Activity {
     public static int screenMode;
-    public AppDialog confirmDialog;
-    public AppDialog infoDialog;
+    public AlertDialog confirmDialog;
+    public AlertDialog infoDialog;
     public String setName;
     public int grandTotal;
     public int levelNo;

@@ -1,6 +1,7 @@
 package com.dalvivel.dalvivel;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -22,7 +23,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Random;
 
-import actionbar.AppDialog;
 import actionbar.SwitchClickListener;
 import app.ui.PaddingInsetsListener;
 import app.ui.TransitionHelper;
@@ -39,7 +39,7 @@ import tasks.DispatchTask;
  */
 public class VCWordPuzzle extends Activity {
     // dismissed by SwitchClickListener 3 before going back
-    public AppDialog dialog;
+    public AlertDialog dialog;
     /** Column and row steps of directions 1 to 8. */
     static final int[] DX = {1, 1, 0, -1, -1, -1, 0, 1};
     static final int[] DY = {0, -1, -1, -1, 0, 1, 1, 1};

@@ -1,6 +1,7 @@
 package com.dalvivel.dalvivel;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
-import actionbar.AppDialog;
 import app.ui.GrammarQuizClickListener;
 import app.ui.TransitionHelper;
 
@@ -20,8 +20,8 @@ import app.ui.TransitionHelper;
  * last answer opens VCAnswersGrammar.
  */
 public class XQuizGrammarJA extends Activity {
-    public AppDialog exitDialog;
-    public AppDialog completionDialog;
+    public AlertDialog exitDialog;
+    public AlertDialog completionDialog;
     public String[][] questions;
     public int questionIndex;
     public int score;

@@ -1,6 +1,7 @@
 package com.dalvivel.dalvivel;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
-import actionbar.AppDialog;
 import app.ui.QuizDialogClickListener;
 import app.ui.QuizNavigationTask;
 import app.ui.TransitionHelper;
@@ -21,9 +21,9 @@ import app.ui.TransitionHelper;
  * result, back asks to leave (exitDialog), and the end opens VCAnswersGrammar.
  */
 public class XQuizGrammarPVerbs extends Activity {
-    public AppDialog exitDialog;
-    public AppDialog continueDialog;
-    public AppDialog progressDialog;
+    public AlertDialog exitDialog;
+    public AlertDialog continueDialog;
+    public AlertDialog progressDialog;
     public String[][] questions;
     public int questionIndex;
     public int score;

@@ -1,6 +1,7 @@
 package com.dalvivel.dalvivel;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
-import actionbar.AppDialog;
 import app.ui.GrammarQuizNavTask;
 import app.ui.GrammarVerbsAnimEndListener;
 import app.ui.TransitionHelper;
@@ -27,8 +27,8 @@ import java.util.Arrays;
  * VCAnswersGrammar.
  */
 public class XQuizGrammarVerbs extends Activity {
-    public AppDialog infoDialog;
-    public AppDialog toastDialog;
+    public AlertDialog infoDialog;
+    public AlertDialog toastDialog;
     public String[][] questions;
     public int questionIndex;
     public int score;

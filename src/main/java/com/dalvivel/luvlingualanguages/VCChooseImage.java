@@ -1,6 +1,7 @@
 package com.dalvivel.luvlingualanguages;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.SoundPool;
@@ -30,9 +31,6 @@ import course.DelayedRunnable;
 import course.PrefsUtil;
 import course.SoundLoadListener;
 import course.WordCard;
-
-import e.k_2;
-import e.l_2;
 
 import f2.a_2;
 
@@ -67,8 +65,8 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
     public a_2 interstitialHelper;
     public Button optionButtonA, optionButtonB, optionButtonC, optionButtonD, hintButton;
     public TextView wordText, sentenceText, instructionBuffer, scoreText, totalText, scoreBackground, topText;
-    public l_2 toastDialog, backDialog;
-    public l_2 answerDialog, instructionDialog;
+    public AlertDialog toastDialog, backDialog;
+    public AlertDialog answerDialog, instructionDialog;
     public boolean finished, dialogShowing, showPhonetics, largeLayout, adShown, answeredCorrect;
     public boolean answersHidden, darkMode, soundsOff, romanHidden, listenEnabled, dalvivelUser;
     public String currentWord, languageCode, imageName, answerText1 = "", answerText2 = "", answerText3 = "";
@@ -749,10 +747,10 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
             tempString2 += tempString1;
             tText.setText(Html.fromHtml(tempString2), TextView.BufferType.SPANNABLE);
 
-            answerDialog = new k_2(this)
-                    .c();
+            answerDialog = new AlertDialog.Builder(this)
+                    .create();
             answerDialog.setCancelable(false);
-            answerDialog.v(dialogLayout);
+            answerDialog.setView(dialogLayout);
             answerDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             new Handler().postDelayed(new DelayedRunnable(this, 2),
                     delayMs);
@@ -839,10 +837,10 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
             View dialogLayout = dofi.inflate(R.layout.d_toast, null);
             TextView textView1 = (TextView) dialogLayout.findViewById(R.id.toast_text);
             textView1.setText(toastString);
-            toastDialog = new k_2(this)
-                    .c();
+            toastDialog = new AlertDialog.Builder(this)
+                    .create();
             toastDialog.setCancelable(false);
-            toastDialog.v(dialogLayout);
+            toastDialog.setView(dialogLayout);
             toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             PrefsUtil.showDialog(toastDialog).postDelayed(new DelayedRunnable(this, 4), 1000);
         }
@@ -996,10 +994,10 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
                 rLayout.setBackgroundResource(R.drawable.a_rt_r16_g75);
             }
 
-            backDialog = new k_2(this)
-                    .c();
+            backDialog = new AlertDialog.Builder(this)
+                    .create();
             backDialog.setCancelable(false);
-            backDialog.v(dialogLayout);
+            backDialog.setView(dialogLayout);
             backDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             backDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
             backDialog.show();
@@ -1053,10 +1051,10 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
                 tempId = getResources().getIdentifier(instructionId, "string", getPackageName());
                 tText.setText(getString(tempId));
 
-                instructionDialog = new k_2(this)
-                        .c();
+                instructionDialog = new AlertDialog.Builder(this)
+                        .create();
                 instructionDialog.setCancelable(false);
-                instructionDialog.v(dialogLayout);
+                instructionDialog.setView(dialogLayout);
                 instructionDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 instructionDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
                 instructionDialog.show();
