@@ -71,9 +71,9 @@ public final class AlphabetClickListener implements
 			// Store the setting in shared preferences.
 			alphabet.prefs = alphabet.getSharedPreferences(
 					"prefs_string", Context.MODE_PRIVATE);
-			androidx.activity.g_2.y(alphabet.prefs,
+			alphabet.prefs.edit().putBoolean(
 					alphabet.getString(R.string.roman_off),
-					alphabet.hasSpecialIcon);
+					alphabet.hasSpecialIcon).apply();
 			// The drawable is looked up by name at runtime. A missing name yields 0, and
 			// setBackgroundResource(0) clears the background.
 			alphabet.textFormatButton

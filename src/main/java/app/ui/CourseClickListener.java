@@ -62,10 +62,10 @@ public final class CourseClickListener implements View.OnClickListener {
             // used by EasyCourseTask action 5.
             anim_bCheck.setDuration(hideTime).setListener(new CourseAnimListener(activity, 6));
 
-            ViewPropertyAnimator anim_b1 = androidx.activity.g_2.q(activity.inputField, 0f, hideTime);
+            ViewPropertyAnimator anim_b1 = activity.inputField.animate().alpha(0f).setDuration(hideTime);
             anim_b1.setListener(new CourseAnimListener(activity, 7));
 
-            ViewPropertyAnimator anim_b2 = androidx.activity.g_2.q(activity.deleteButton, 0f, hideTime);
+            ViewPropertyAnimator anim_b2 = activity.deleteButton.animate().alpha(0f).setDuration(hideTime);
             anim_b2.setListener(new CourseAnimListener(activity, 8));
 
             activity.writeSentenceView.animate().alpha(0f).setDuration(hideTime).setListener(new CourseAnimListener(activity, 9));
@@ -112,14 +112,14 @@ public final class CourseClickListener implements View.OnClickListener {
             activity.optionButton4.setVisibility(View.VISIBLE);
             activity.optionSentenceView.setVisibility(View.VISIBLE);
 
-            androidx.activity.g_2.A(activity.headerView, 1f, showTime, null);
-            androidx.activity.g_2.A(activity.progressView, 1f, showTime, null);
-            androidx.activity.g_2.A(activity.answerPanel, 1f, showTime, null);
-            androidx.activity.g_2.A(activity.optionButton1, 1f, showTime, null);
-            androidx.activity.g_2.A(activity.optionButton2, 1f, showTime, null);
-            androidx.activity.g_2.A(activity.optionButton3, 1f, showTime, null);
-            androidx.activity.g_2.A(activity.optionButton4, 1f, showTime, null);
-            androidx.activity.g_2.B(activity.optionSentenceView, 1f, showTime, null);
+            activity.headerView.animate().alpha(1f).setDuration(showTime).setListener(null);
+            activity.progressView.animate().alpha(1f).setDuration(showTime).setListener(null);
+            activity.answerPanel.animate().alpha(1f).setDuration(showTime).setListener(null);
+            activity.optionButton1.animate().alpha(1f).setDuration(showTime).setListener(null);
+            activity.optionButton2.animate().alpha(1f).setDuration(showTime).setListener(null);
+            activity.optionButton3.animate().alpha(1f).setDuration(showTime).setListener(null);
+            activity.optionButton4.animate().alpha(1f).setDuration(showTime).setListener(null);
+            activity.optionSentenceView.animate().alpha(1f).setDuration(showTime).setListener(null);
 
             if (activity.hasTips) {
                 // The tip drawable is looked up by name from tipType. An unknown name gives id 0,
@@ -128,7 +128,7 @@ public final class CourseClickListener implements View.OnClickListener {
 
                 activity.tipButton.setAlpha(0f);
                 activity.tipButton.setVisibility(View.VISIBLE);
-                androidx.activity.g_2.A(activity.tipButton, 1f, showTime, null);
+                activity.tipButton.animate().alpha(1f).setDuration(showTime).setListener(null);
             }
 
             //------------------------------------

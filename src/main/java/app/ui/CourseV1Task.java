@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
-import androidx.activity.g_2;
-
 import com.dalvivel.dalvivel.VCAnswers;
 import com.dalvivel.dalvivel.VCCourseV1;
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
@@ -61,15 +59,15 @@ public final class CourseV1Task implements Runnable {
                 }
                 // Each fading view gets its own listener index, 0 to 9 here, so the end handler
                 // knows which view finished.
-                g_2.q(screen.pic2A, 0f, duration).setListener(new CourseAnimEndListener(screen, 0));
-                g_2.q(screen.pic2B, 0f, duration).setListener(new CourseAnimEndListener(screen, 1));
-                g_2.q(screen.pic2C, 0f, duration).setListener(new CourseAnimEndListener(screen, 2));
-                g_2.q(screen.pic2D, 0f, duration).setListener(new CourseAnimEndListener(screen, 3));
-                g_2.q(screen.ans2A, 0f, duration).setListener(new CourseAnimEndListener(screen, 4));
-                g_2.q(screen.ans2B, 0f, duration).setListener(new CourseAnimEndListener(screen, 5));
-                g_2.q(screen.ans2C, 0f, duration).setListener(new CourseAnimEndListener(screen, 6));
-                g_2.q(screen.ans2D, 0f, duration).setListener(new CourseAnimEndListener(screen, 7));
-                g_2.q(screen.listen2, 0f, duration).setListener(new CourseAnimEndListener(screen, 8));
+                screen.pic2A.animate().alpha(0f).setDuration(duration).setListener(new CourseAnimEndListener(screen, 0));
+                screen.pic2B.animate().alpha(0f).setDuration(duration).setListener(new CourseAnimEndListener(screen, 1));
+                screen.pic2C.animate().alpha(0f).setDuration(duration).setListener(new CourseAnimEndListener(screen, 2));
+                screen.pic2D.animate().alpha(0f).setDuration(duration).setListener(new CourseAnimEndListener(screen, 3));
+                screen.ans2A.animate().alpha(0f).setDuration(duration).setListener(new CourseAnimEndListener(screen, 4));
+                screen.ans2B.animate().alpha(0f).setDuration(duration).setListener(new CourseAnimEndListener(screen, 5));
+                screen.ans2C.animate().alpha(0f).setDuration(duration).setListener(new CourseAnimEndListener(screen, 6));
+                screen.ans2D.animate().alpha(0f).setDuration(duration).setListener(new CourseAnimEndListener(screen, 7));
+                screen.listen2.animate().alpha(0f).setDuration(duration).setListener(new CourseAnimEndListener(screen, 8));
                 screen.text2.animate().alpha(0f).setDuration(duration).setListener(new CourseAnimEndListener(screen, 9));
                 break;
             }
@@ -95,8 +93,8 @@ public final class CourseV1Task implements Runnable {
                 }
                 // Same fade-out as action 2, for the phase 3 picture and choices. Listener indices
                 // continue from 10 to 14 so they do not clash with 0 to 9.
-                g_2.q(screen.pic3, 0f, duration).setListener(new CourseAnimEndListener(screen, 10));
-                g_2.q(screen.listen3, 0f, duration).setListener(new CourseAnimEndListener(screen, 11));
+                screen.pic3.animate().alpha(0f).setDuration(duration).setListener(new CourseAnimEndListener(screen, 10));
+                screen.listen3.animate().alpha(0f).setDuration(duration).setListener(new CourseAnimEndListener(screen, 11));
                 screen.choice3A.animate().alpha(0f).setDuration(duration).setListener(new CourseAnimEndListener(screen, 12));
                 screen.choice3B.animate().alpha(0f).setDuration(duration).setListener(new CourseAnimEndListener(screen, 13));
                 screen.choice3C.animate().alpha(0f).setDuration(duration).setListener(new CourseAnimEndListener(screen, 14));
@@ -144,21 +142,21 @@ public final class CourseV1Task implements Runnable {
                 screen.choice4B.setVisibility(View.VISIBLE);
                 screen.choice4C.setVisibility(View.VISIBLE);
 
-                g_2.A(screen.backButton, 1f, duration, null);
+                screen.backButton.animate().alpha(1f).setDuration(duration).setListener(null);
                 screen.scoreBar.animate().alpha(1f).setDuration(duration).setListener(null);
-                g_2.B(screen.scoreText, 1f, duration, null);
-                g_2.B(screen.totalBar, 1f, duration, null);
-                g_2.B(screen.bkgdBar, 1f, duration, null);
-                g_2.A(screen.soundsToggle, 1f, duration, null);
-                g_2.A(screen.answersToggle, 1f, duration, null);
+                screen.scoreText.animate().alpha(1f).setDuration(duration).setListener(null);
+                screen.totalBar.animate().alpha(1f).setDuration(duration).setListener(null);
+                screen.bkgdBar.animate().alpha(1f).setDuration(duration).setListener(null);
+                screen.soundsToggle.animate().alpha(1f).setDuration(duration).setListener(null);
+                screen.answersToggle.animate().alpha(1f).setDuration(duration).setListener(null);
                 if (screen.hasPhonetics) {
-                    g_2.A(screen.romanToggle, 1f, duration, null);
+                    screen.romanToggle.animate().alpha(1f).setDuration(duration).setListener(null);
                 }
-                g_2.B(screen.text4, 1f, duration, null);
-                g_2.A(screen.listen4, 1f, duration, null);
-                g_2.z(screen.choice4A, 1f, duration, null);
-                g_2.z(screen.choice4B, 1f, duration, null);
-                g_2.z(screen.choice4C, 1f, duration, null);
+                screen.text4.animate().alpha(1f).setDuration(duration).setListener(null);
+                screen.listen4.animate().alpha(1f).setDuration(duration).setListener(null);
+                screen.choice4A.animate().alpha(1f).setDuration(duration).setListener(null);
+                screen.choice4B.animate().alpha(1f).setDuration(duration).setListener(null);
+                screen.choice4C.animate().alpha(1f).setDuration(duration).setListener(null);
                 screen.loadPhase45Item();
                 break;
             }

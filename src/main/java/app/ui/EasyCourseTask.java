@@ -195,16 +195,16 @@ public final class EasyCourseTask implements Runnable {
                 long hideTime = course.hideDuration;
                 anim_cFrame.setDuration(hideTime).setListener(new CourseAnimListener(course, 0));
 
-                ViewPropertyAnimator anim_b1 = androidx.activity.g_2.q(course.optionButton1, 0f, hideTime);
+                ViewPropertyAnimator anim_b1 = course.optionButton1.animate().alpha(0f).setDuration(hideTime);
                 anim_b1.setListener(new CourseAnimListener(course, 1));
 
-                ViewPropertyAnimator anim_b2 = androidx.activity.g_2.q(course.optionButton2, 0f, hideTime);
+                ViewPropertyAnimator anim_b2 = course.optionButton2.animate().alpha(0f).setDuration(hideTime);
                 anim_b2.setListener(new CourseAnimListener(course, 2));
 
-                ViewPropertyAnimator anim_b3 = androidx.activity.g_2.q(course.optionButton3, 0f, hideTime);
+                ViewPropertyAnimator anim_b3 = course.optionButton3.animate().alpha(0f).setDuration(hideTime);
                 anim_b3.setListener(new CourseAnimListener(course, 3));
 
-                ViewPropertyAnimator anim_b4 = androidx.activity.g_2.q(course.optionButton4, 0f, hideTime);
+                ViewPropertyAnimator anim_b4 = course.optionButton4.animate().alpha(0f).setDuration(hideTime);
                 anim_b4.setListener(new CourseAnimListener(course, 4));
 
                 course.optionSentenceView.animate().alpha(0f).setDuration(hideTime).setListener(new CourseAnimListener(course, 5));
@@ -243,18 +243,18 @@ public final class EasyCourseTask implements Runnable {
                 course.deleteButton.setVisibility(View.VISIBLE);
                 course.writeSentenceView.setVisibility(View.VISIBLE);
 
-                androidx.activity.g_2.A(course.headerView, 1f, hideTime2, null);
-                androidx.activity.g_2.A(course.progressView, 1f, hideTime2, null);
-                androidx.activity.g_2.A(course.checkButton, 1f, hideTime2, null);
-                androidx.activity.g_2.A(course.inputField, 1f, hideTime2, null);
-                androidx.activity.g_2.A(course.deleteButton, 1f, hideTime2, null);
-                androidx.activity.g_2.B(course.writeSentenceView, 1f, hideTime2, null);
+                course.headerView.animate().alpha(1f).setDuration(hideTime2).setListener(null);
+                course.progressView.animate().alpha(1f).setDuration(hideTime2).setListener(null);
+                course.checkButton.animate().alpha(1f).setDuration(hideTime2).setListener(null);
+                course.inputField.animate().alpha(1f).setDuration(hideTime2).setListener(null);
+                course.deleteButton.animate().alpha(1f).setDuration(hideTime2).setListener(null);
+                course.writeSentenceView.animate().alpha(1f).setDuration(hideTime2).setListener(null);
 
                 // The tip button is shown only when the course has tips.
                 if (course.hasTips) {
                     course.tipButton.setAlpha(0f);
                     course.tipButton.setVisibility(View.VISIBLE);
-                    androidx.activity.g_2.A(course.tipButton, 1f, hideTime2, null);
+                    course.tipButton.animate().alpha(1f).setDuration(hideTime2).setListener(null);
                 }
 
                 course.nextQuestion(); // New question

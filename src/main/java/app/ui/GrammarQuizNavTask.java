@@ -5,8 +5,6 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.activity.g_2;
-
 import com.dalvivel.dalvivel.VCAnswersGrammar;
 import com.dalvivel.dalvivel.XQuizGrammarVerbs;
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
@@ -83,8 +81,8 @@ public final class GrammarQuizNavTask implements Runnable {
                 screen.questionLabel.setVisibility(View.VISIBLE);
                 screen.questionPanel.setVisibility(View.VISIBLE);
                 screen.questionView.animate().alpha(1f).setDuration(screen.fadeDuration).setListener(null);
-                g_2.A(screen.questionLabel, 1f, screen.fadeDuration, null);
-                g_2.B(screen.questionPanel, 1f, screen.fadeDuration, null);
+                screen.questionLabel.animate().alpha(1f).setDuration(screen.fadeDuration).setListener(null);
+                screen.questionPanel.animate().alpha(1f).setDuration(screen.fadeDuration).setListener(null);
                 // Show answer buttons
                 for (int index = 0; index < screen.answerOptions.length; index++) {
                     // Alpha is set to 0 before VISIBLE, so the buttons fade in instead of flashing

@@ -147,7 +147,7 @@ public final class GrammarResult {
                 grammarResult.percentText = "0%";
                 grammarResult.assignPrizeIcon("0", "Grammar");
             } else {
-                grammarResult.percentText = androidx.activity.g_2.v(new StringBuilder(), (String) percents.get(i), "%");
+                grammarResult.percentText = (String) percents.get(i) + "%";
                 grammarResult.assignPrizeIcon((String) percents.get(i), "Grammar");
             }
             results.add(grammarResult);

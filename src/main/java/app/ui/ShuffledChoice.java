@@ -50,7 +50,7 @@ public final class ShuffledChoice {
                     optionWords.set(index2, "[..]");
                     String questionText = "";
                     for (int j = 0; j < optionWords.size(); j++) {
-                        questionText = androidx.activity.g_2.w(questionText).append((String) optionWords.get(j)).toString();
+                        questionText = questionText + (String) optionWords.get(j);
                     }
                     map.put("q1", questionText);
                     if (withRatio) {
@@ -60,7 +60,7 @@ public final class ShuffledChoice {
                         // extraRatio must have at least as many comma-separated parts as extra,
                         // because it is indexed by the positions found in optionWords.
                         ArrayList pluralRatioList = new ArrayList(Arrays.asList(pluralRatio.split(",")));
-                        String questionWithRatio = androidx.activity.g_2.t(questionText, "\n");
+                        String questionWithRatio = questionText + "\n";
                         String ratio1 = (String) pluralRatioList.get(index1);
                         String ratio2 = (String) pluralRatioList.get(index2);
                         map.put("or1", slotLetter1 + "\n" + ratio1);
@@ -68,7 +68,7 @@ public final class ShuffledChoice {
                         pluralRatioList.set(index1, "[..]");
                         pluralRatioList.set(index2, "[..]");
                         for (int k = 0; k < pluralRatioList.size(); k++) {
-                            questionWithRatio = androidx.activity.g_2.w(questionWithRatio).append((String) pluralRatioList.get(k)).toString();
+                            questionWithRatio = questionWithRatio + (String) pluralRatioList.get(k);
                         }
                         map.put("qr1", questionWithRatio);
                     }

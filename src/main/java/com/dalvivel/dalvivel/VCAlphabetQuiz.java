@@ -2,6 +2,7 @@ package com.dalvivel.dalvivel;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.g_2;
 import androidx.core.view.ViewCompat;
 
 import app.ui.AlphabetQuizAnimEndListener;
@@ -98,7 +98,8 @@ public class VCAlphabetQuiz extends Activity {
         for (Button option : options) {
             option.setOnClickListener(new AlphabetQuizClickListener(this, 2));
         }
-        soundPool = g_2.o(g_2.n(1, 1), 1);
+        soundPool = new SoundPool.Builder().setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
+                .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build()).setMaxStreams(1).build();
 
         quizType = getIntent().getIntExtra(getString(R.string.key_qt), 0);
         ((TextView) findViewById(R.id.tPrompt)).setText(quizType == 0 ? R.string.alp_prompt_reading : R.string.alp_prompt_sound);
@@ -216,7 +217,7 @@ public class VCAlphabetQuiz extends Activity {
     }
 
     public void fadeOut(View view, int selector) {
-        g_2.A(view, 0f, FADE_TIME, new AlphabetQuizAnimEndListener(this, selector));
+        view.animate().alpha(0f).setDuration(FADE_TIME).setListener(new AlphabetQuizAnimEndListener(this, selector));
     }
 
     public static void show(View view) {

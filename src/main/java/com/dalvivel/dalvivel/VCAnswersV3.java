@@ -3,6 +3,7 @@ package com.dalvivel.dalvivel;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.activity.g_2;
 import androidx.core.view.ViewCompat;
 
 import app.ui.AnswersAdapter;
@@ -177,7 +177,8 @@ public class VCAnswersV3 extends Activity implements AdapterView.OnItemClickList
     @Override
     protected void onResume() {
         super.onResume();
-        soundPool = g_2.o(g_2.n(1, 1), 1);
+        soundPool = new SoundPool.Builder().setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
+                .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build()).setMaxStreams(1).build();
         highScoreSoundId = soundPool.load(this, R.raw.a_win, 1);
         lowScoreSoundId = soundPool.load(this, R.raw.a_defeat, 1);
         if (Build.VERSION.SDK_INT >= 34) {

@@ -3,6 +3,7 @@ package com.dalvivel.dalvivel;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,8 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.activity.g_2;
 
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
@@ -474,7 +473,8 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
     public final void onResume() {
         super.onResume();
         // The pool is recreated on every resume because onPause releases it.
-        soundPool = g_2.o(g_2.n(1, 1), 1);
+        soundPool = new SoundPool.Builder().setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
+                .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build()).setMaxStreams(1).build();
         soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, 2));
         correctSoundId = soundPool.load(this, R.raw.a_correct, 1);
         wrongSoundId   = soundPool.load(this, R.raw.a_wrong, 1);
@@ -743,7 +743,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
 
     public final void showSentence() {
         if (usesPhonetics && !romanOff) {
-            g_2.F(new StringBuilder().append(currentRound.question.body).append("\n"), currentRound.question.ratio, wordText);
+            wordText.setText(currentRound.question.body + "\n" + currentRound.question.ratio);
         } else {
             wordText.setText(currentRound.question.body);
         }
@@ -874,7 +874,8 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
             toastDialog.setCancelable(false);
             toastDialog.setView(toastLayout);
             toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            Handler handler = g_2.p(toastDialog);
+            toastDialog.show();
+            Handler handler = new Handler();
             handler.postDelayed(new ChooseImageTask(this, 4), 1000);
         }
     }
@@ -928,7 +929,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
     // Save a boolean setting in prefs_string
     public final void savePreference(String key, boolean value) {
         prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
-        g_2.y(prefs, key, value);
+        prefs.edit().putBoolean(key, value).apply();
     }
 
     /**

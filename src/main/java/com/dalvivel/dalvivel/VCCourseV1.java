@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
@@ -19,8 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import util.TextUtils;
-
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
 import display.DisplayHelper;
@@ -32,7 +31,6 @@ import g4.ClickAction;
 import g4.CourseCallback;
 import course.CourseDataLoader;
 import app.ui.CourseV1Task;
-import g4.PrefsUtil;
 import g4.QuizItem;
 import app.ui.SoundLoadListener;
 
@@ -40,8 +38,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Random;
-
-import o.StringHelper;
 
 // Course V1 — multi-phase: image selection (2), picture-to-word choice (3), text questions (4–5)
 public class VCCourseV1 extends Activity implements View.OnClickListener {
@@ -426,7 +422,8 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
         super.onResume();
         // The pool is rebuilt on every resume because onPause releases it. audioReady is not set
         // here, so playback stays blocked until loading reports back through the listener.
-        soundPool = TextUtils.createSoundPool(PrefsUtil.audioAttributes(1, 1), 1);
+        soundPool = new SoundPool.Builder().setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
+                .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build()).setMaxStreams(1).build();
         soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, 4));
         correctSoundId = soundPool.load(this, R.raw.a_correct, 1);
         wrongSoundId = soundPool.load(this, R.raw.a_wrong, 1);
@@ -597,12 +594,12 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
         if (appLanguage.equals("ja")) questionText = (String) item.get("b");
         String usageText = (String) item.get("u");
         if (!hasPhonetics) {
-            feedbackText = TextUtils.joinLines(new StringBuilder(), questionText, "\n", usageText);
-            questionLog = StringHelper.appendKey(new StringBuilder().append(questionLog).append(usageText).append("\n"), questionText, "xz");
+            feedbackText = questionText + "\n" + usageText;
+            questionLog = questionLog + usageText + "\n" + questionText + "xz";
         } else {
             phoneticText = (String) item.get(romanMapKey);
-            feedbackText = TextUtils.joinLines(new StringBuilder().append(questionText).append("\n"), phoneticText, "\n", usageText);
-            questionLog = StringHelper.appendKey(new StringBuilder().append(questionLog).append(usageText).append("\n").append(questionText).append("\n"), phoneticText, "xz");
+            feedbackText = questionText + "\n" + phoneticText + "\n" + usageText;
+            questionLog = questionLog + usageText + "\n" + questionText + "\n" + phoneticText + "xz";
         }
         // Choices come from all four phase 2 items. Removing the correct key leaves three
         // distractors. remove(Object) drops only the first match, so the four image keys must be
@@ -613,7 +610,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
         choices.remove(item.get(imageMapKey));
         Collections.shuffle(choices);
         correctImageKey = (String) item.get(imageMapKey);
-        answerKeys = StringHelper.appendKey(new StringBuilder().append(answerKeys), correctImageKey, "xz");
+        answerKeys = answerKeys + correctImageKey + "xz";
         String choice1 = (String) choices.get(0);
         String choice2 = (String) choices.get(1);
         String choice3 = (String) choices.get(2);
@@ -671,10 +668,10 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
         questionText = currentItem.word;
         String usageText = currentItem.translation;
         if (!hasPhonetics) {
-            feedbackText = TextUtils.joinLines(new StringBuilder(), questionText, "\n", usageText);
+            feedbackText = questionText + "\n" + usageText;
         } else {
             phoneticText = currentItem.wordRoman;
-            feedbackText = TextUtils.joinLines(new StringBuilder().append(questionText).append("\n"), phoneticText, "\n", usageText);
+            feedbackText = questionText + "\n" + phoneticText + "\n" + usageText;
         }
         audioKey = currentItem.audioKey;
         correctAnswer = Integer.parseInt(currentItem.answerIndex);
@@ -682,9 +679,9 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
         // In this phase the picture comes from imageName. correctImageKey holds the answer word,
         // plus its romanization when phonetics are used, so it is not a drawable name.
         pic3.setBackgroundResource(getResources().getIdentifier(imageName, "drawable", getPackageName()));
-        questionLog = StringHelper.appendKey(new StringBuilder().append(questionLog), imageName, "xz");
+        questionLog = questionLog + imageName + "xz";
         correctImageKey = !hasPhonetics ? currentItem.word : currentItem.word + "\n" + currentItem.wordRoman;
-        answerKeys = StringHelper.appendKey(new StringBuilder().append(answerKeys), correctImageKey, "xz");
+        answerKeys = answerKeys + correctImageKey + "xz";
         choice1Key = currentItem.wordChoice1;
         choice2Key = currentItem.wordChoice2;
         choice3Key = currentItem.wordChoice3;
@@ -717,12 +714,12 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
             if (hasPhonetics) {
                 phoneticText = currentPhaseItem.wordRoman;
                 feedbackText = questionText + "\n" + phoneticText + "\n" + correctImageKey;
-                questionLog = StringHelper.appendKey(new StringBuilder().append(questionLog).append(questionText).append("\n"), phoneticText, "xz");
+                questionLog = questionLog + questionText + "\n" + phoneticText + "xz";
             } else {
                 feedbackText = questionText + "\n" + correctImageKey;
-                questionLog = StringHelper.appendKey(new StringBuilder().append(questionLog), questionText, "xz");
+                questionLog = questionLog + questionText + "xz";
             }
-            answerKeys = StringHelper.appendKey(new StringBuilder().append(answerKeys), correctImageKey, "xz");
+            answerKeys = answerKeys + correctImageKey + "xz";
         } else if (phase == 5) {
             choice1Key = currentPhaseItem.wordChoice1;
             choice2Key = currentPhaseItem.wordChoice2;
@@ -734,12 +731,12 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
                 // In phase 5 the romanization is part of the expected answer entry, to match the
                 // answer text that onAnswer logs.
                 feedbackText = correctImageKey + "\n" + phoneticText + "\n" + questionText;
-                answerKeys = StringHelper.appendKey(new StringBuilder().append(answerKeys).append(correctImageKey).append("\n"), phoneticText, "xz");
+                answerKeys = answerKeys + correctImageKey + "\n" + phoneticText + "xz";
             } else {
                 feedbackText = correctImageKey + "\n" + questionText;
-                answerKeys = StringHelper.appendKey(new StringBuilder().append(answerKeys), correctImageKey, "xz");
+                answerKeys = answerKeys + correctImageKey + "xz";
             }
-            questionLog = StringHelper.appendKey(new StringBuilder().append(questionLog), questionText, "xz");
+            questionLog = questionLog + questionText + "xz";
         }
         audioKey = currentPhaseItem.audioKey;
         correctAnswer = Integer.parseInt(currentPhaseItem.answerIndex);
@@ -1091,7 +1088,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
             else answerEntry = currentPhaseItem.wordChoice3 + "\n" + currentPhaseItem.romanChoice3;
         }
         // Entries are joined with "xz", the same separator used for questionLog and answerKeys.
-        answerLog = TextUtils.joinLines(new StringBuilder(), answerLog, answerEntry, "xz");
+        answerLog = answerLog + answerEntry + "xz";
         if (!answersHidden) {
             View feedbackView = null;
             // Phases 2 and 3 use the layout with a picture. Phases 4 and 5 use the text-only
@@ -1191,7 +1188,8 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
             toastDialog.setCancelable(false);
             toastDialog.setView(toastView);
             toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            PrefsUtil.decorView(toastDialog).postDelayed(new CourseV1Task(this, 9), 1000L);
+            toastDialog.show();
+            toastDialog.getWindow().getDecorView().postDelayed(new CourseV1Task(this, 9), 1000L);
         }
     }
 
@@ -1199,15 +1197,14 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
      * Builds "label: " followed by the localized on or off text chosen by DisplayHelper.statusKey.
      */
     public final String buildStatusText(String label, boolean hidden) {
-        return StringHelper.newBuilder(TextUtils.withSuffix(label, ": "))
-            .append(getString(getResources().getIdentifier(DisplayHelper.statusKey(keyLanguage, hidden), "string", getPackageName())))
-            .toString();
+        return label + ": "
+            + getString(getResources().getIdentifier(DisplayHelper.statusKey(keyLanguage, hidden), "string", getPackageName()));
     }
 
     public final void saveToggle(String key, boolean value) {
         // The preferences are fetched again before each save.
         prefs = getSharedPreferences("prefs_string", Activity.MODE_PRIVATE);
-        PrefsUtil.saveBoolean(prefs, key, value);
+        prefs.edit().putBoolean(key, value).apply();
     }
 
     // ── Audio ────────────────────────────────────────────────────────────

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.content.res.XmlResourceParser;
+import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
@@ -21,8 +22,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.activity.g_2;
 
 import androidx.core.view.ViewCompat;
 
@@ -281,7 +280,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 	 */
 	public final void showWord () {
 		if (usesPhonetics && !romanHidden) {
-			g_2.F(new StringBuilder().append(currentItem.question.body).append("\n"), currentItem.question.ratio, wordText);
+			wordText.setText(currentItem.question.body + "\n" + currentItem.question.ratio);
 		} else {
 			wordText.setText(currentItem.question.body);
 		};
@@ -307,7 +306,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 			}
 		} else { // display question and answers.
 			if (usesPhonetics && !romanHidden) {
-				g_2.F(new StringBuilder().append(currentBlock.question.body).append("\n"), currentBlock.question.ratio, questionText);
+				questionText.setText(currentBlock.question.body + "\n" + currentBlock.question.ratio);
 			} else {
 				questionText.setText(currentBlock.question.body);
 			}
@@ -724,9 +723,9 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 			// phonetic form when phonetic lines are shown.
 			if (wordType == 4) {
 				if (usesPhonetics && !romanHidden) {
-					g_2.F(new StringBuilder().append(currentBlock.question.unit).append("\n").append(currentBlock.question.body).append("\n"), currentBlock.question.ratio, textView);
+					textView.setText(currentBlock.question.unit + "\n" + currentBlock.question.body + "\n" + currentBlock.question.ratio);
 				} else {
-					g_2.F(new StringBuilder().append(currentBlock.question.unit).append("\n"), currentBlock.question.body, textView);
+					textView.setText(currentBlock.question.unit + "\n" + currentBlock.question.body);
 				}
 			} else {
 				textView.setText(correctAnswer);
@@ -927,7 +926,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 
 	public final void saveBoolPref (String key, boolean value) {
 		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
-		g_2.y(prefs, key, value);
+		prefs.edit().putBoolean(key, value).apply();
 	}
 
 
@@ -947,7 +946,8 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 			toastDialog.setCancelable(false);
 			toastDialog.setView(layout);
 			toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-			g_2.p(toastDialog).postDelayed(new CourseRunnable(this, 0), 1000L);
+			toastDialog.show();
+			new Handler().postDelayed(new CourseRunnable(this, 0), 1000L);
 		}
 	}
 
@@ -995,8 +995,8 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 	 * keyLanguage and the flag.
 	 */
 	public final String localizeHint(String base, boolean on) {
-		return g_2.w(g_2.t(base, ": "))
-				.append(getString(getResources().getIdentifier(ThemeResources.onOffStringName(keyLanguage, on), "string", getPackageName()))).toString();
+		return base + ": "
+				+ getString(getResources().getIdentifier(ThemeResources.onOffStringName(keyLanguage, on), "string", getPackageName()));
 	}
 
 
@@ -1125,13 +1125,13 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 							for (int i = 0; i < pairedOptions.size(); i++) {
 								Log.d("options", (String) pairedOptions.get(i));
 								if (i == pairedOptions.size() - 1) {
-									romanOptions = g_2.w(romanOptions).append((String) pairedOptions.get(i)).toString();
-									plainOptions = g_2.t(plainOptions, ((String) pairedOptions.get(i)).split("\n")[0]);
+									romanOptions = romanOptions + (String) pairedOptions.get(i);
+									plainOptions = plainOptions + ((String) pairedOptions.get(i)).split("\n")[0];
 								} else {
-									romanOptions = g_2.v(g_2.w(romanOptions), (String) pairedOptions.get(i), "xz");
+									romanOptions = romanOptions + (String) pairedOptions.get(i) + "xz";
 									plainOptions = plainOptions + ((String) pairedOptions.get(i)).split("\n")[0] + "xz";
 								}
-								blanks = g_2.t(blanks, "[..]");
+								blanks = blanks + "[..]";
 							}
 							// qr1 repeats the blank row on two lines, matching the two-line labels
 							// that fillBlank splits on "\n".
@@ -1154,11 +1154,11 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 							for (int i = 0; i < shuffledParts.size(); i++) {
 								Log.d("options", (String) shuffledParts.get(i));
 								if (i == shuffledParts.size() - 1) {
-									options = g_2.t(options, ((String) shuffledParts.get(i)).split("\n")[0]);
+									options = options + ((String) shuffledParts.get(i)).split("\n")[0];
 								} else {
 									options = options + ((String) shuffledParts.get(i)).split("\n")[0] + "xz";
 								}
-								blanks = g_2.t(blanks, "[..]");
+								blanks = blanks + "[..]";
 							}
 							hashMap2.put("o", options);
 							hashMap2.put("q1", blanks);
@@ -1610,7 +1610,8 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		soundPool = g_2.o(g_2.n(1, 1), 1);
+		soundPool = new SoundPool.Builder().setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
+			.setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build()).setMaxStreams(1).build();
 		soundPool.setOnLoadCompleteListener(new CourseLoadListener(this, 4));
 		correctSoundId = soundPool.load(this, R.raw.a_correct, 1);
 		wrongSoundId = soundPool.load(this, R.raw.a_wrong, 1);

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
+import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
@@ -24,7 +25,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.g_2;
 import androidx.emoji2.text.s_2;
 
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
@@ -703,7 +703,7 @@ public class VCDemo extends Activity {
      */
     public final void savePreference(String key, boolean value) {
         prefs = getSharedPreferences("prefs_string", 0);
-        g_2.y(prefs, key, value);
+        prefs.edit().putBoolean(key, value).apply();
     }
 
     /**
@@ -761,11 +761,11 @@ public class VCDemo extends Activity {
         if (!usesPhonetics || romanOff) {
             topText.setText(str);
         } else {
-            g_2.F(new StringBuilder().append(str).append("\n"), ((WordItem) items.get(currentIndex)).ratio, topText);
+            topText.setText(str + "\n" + ((WordItem) items.get(currentIndex)).ratio);
         }
         // The user-language line is always filled and only its visibility changes. INVISIBLE
         // rather than GONE keeps the panel's layout the same when it is hidden.
-        g_2.F(new StringBuilder().append("\n"), ((WordItem) items.get(currentIndex)).unit, bottomText);
+        bottomText.setText("\n" + ((WordItem) items.get(currentIndex)).unit);
         if (!userLangOff) {
             bottomText.setVisibility(View.VISIBLE);
         } else {
@@ -810,7 +810,7 @@ public class VCDemo extends Activity {
      * set as plain text without HTML.
      */
     public final void setWordText(int position) {
-        String string = g_2.v(new StringBuilder("<br><font color='#999999'>"), ((WordItem) items.get(position)).unit, "</font>");
+        String string = "<br><font color='#999999'>" + ((WordItem) items.get(position)).unit + "</font>";
 
         String str1 = ((WordItem) items.get(position)).label;
         if (appLanguage.equals("en") || appLanguage.equals("ja") || appLanguage.equals("ko") || appLanguage.equals("chs")) {
@@ -827,7 +827,7 @@ public class VCDemo extends Activity {
             if (!usesPhonetics || romanOff) {
                 wordViews[position].setText(str1);
             } else {
-                g_2.F(new StringBuilder().append(str1).append("\n"), ((WordItem) items.get(position)).ratio, wordViews[position]);
+                wordViews[position].setText(str1 + "\n" + ((WordItem) items.get(position)).ratio);
             }
         }
     }
@@ -854,7 +854,8 @@ public class VCDemo extends Activity {
     @Override
     public final void onResume() {
         super.onResume();
-        soundPool = g_2.o(g_2.n(1, 1), 1);
+        soundPool = new SoundPool.Builder().setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
+                .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build()).setMaxStreams(1).build();
         soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, 5));
         int resId;
         for (int i = 0; i < itemCount; i++) {

@@ -1,13 +1,12 @@
 package com.dalvivel.dalvivel;
 
-import a5.CompatHelper;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipDescription;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
@@ -39,7 +38,6 @@ import g4.ButtonClickListener;
 import g4.CourseCallback;
 import course.CourseDataLoader;
 import g4.DelayedAction;
-import g4.PrefsUtil;
 import app.ui.SoundLoadListener;
 
 import c.AdRequestConfig;
@@ -49,8 +47,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Random;
-
-import o.StringHelper;
 
 import p1.DelayedCheck;
 
@@ -856,7 +852,8 @@ public final void onResume() {
 	super.onResume();	
 	// Rebuilt on every resume because onPause releases the pool, and ids from a released pool
 	// cannot be played.
-	soundPool = CompatHelper.buildSoundPool(PrefsUtil.audioAttributes(1, 1), 1);
+	soundPool = new SoundPool.Builder().setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
+		.setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build()).setMaxStreams(1).build();
 	soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, 7));
 	correctSoundId = soundPool.load(this, R.raw.a_correct, 1);
 	wrongSoundId = soundPool.load(this, R.raw.a_wrong, 1);
@@ -954,7 +951,8 @@ public final void showToast(String text) {
 		toastDialog.setView(layout);
 		toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		// Action 3 is scheduled 1000 ms after the dialog is shown.
-		PrefsUtil.showWithHandler(toastDialog).postDelayed(new DelayedAction(this, 3), 1000L);
+		toastDialog.show();
+		toastDialog.getWindow().getDecorView().postDelayed(new DelayedAction(this, 3), 1000L);
 	}
 }
 
@@ -963,12 +961,13 @@ public final String buildAnswerText(String offon, boolean offOn) {
 	String onoff = getString(getResources().getIdentifier(
 			DisplayHelper.onOffKey(keyLanguage, offOn), "string", getPackageName()));
 	// Gives "<label>: <on or off word>" in the key language.
-	return StringHelper.builderOf(CompatHelper.withSuffix(offon, ": ")).append(onoff).toString();
+	return offon + ": " + onoff;
 }
 
 public final void saveToggle(String key, boolean value) {
 	// Reopens the same preferences file as onCreate before writing.
-	PrefsUtil.saveBoolean(prefs = getSharedPreferences("prefs_string", MODE_PRIVATE), key, value);
+	prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
+	prefs.edit().putBoolean(key, value).apply();
 }
 
 public final void setPictureBackgrounds(String backgroundPic1, String backgroundPic2) {

@@ -22,8 +22,6 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.activity.g_2;
-
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
 import androidx.core.view.ViewCompat;
@@ -171,13 +169,12 @@ public class VCMenuAlphabet extends Activity {
         );
         // This pool is created again on every resume because onPause releases it. The media/speech
         // attributes route playback to the music stream.
-        soundPool = g_2.o(
+        soundPool = new SoundPool.Builder().setAudioAttributes(
                 new AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_MEDIA)
                         .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
-                        .build(),
-                1
-        );
+                        .build()
+        ).setMaxStreams(1).build();
         soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, 10));
         // Hardware volume keys then adjust the same music stream that the seek bar controls.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -279,7 +276,7 @@ public class VCMenuAlphabet extends Activity {
      * While this flag is true, onResume skips the instruction dialog.
      */
     public final void setQuizEntered(boolean bool) {
-        g_2.y(prefs, "QUIZ_ENTERED", bool);
+        prefs.edit().putBoolean("QUIZ_ENTERED", bool).apply();
     }
 
     /**
@@ -643,7 +640,7 @@ public class VCMenuAlphabet extends Activity {
                 tExample.setText(s2);
             }
             else {
-                g_2.F(new StringBuilder().append((String) ((HashMap) alphabetItems.get(position)).get("x")).append("\n"), (String) ((HashMap) alphabetItems.get(position)).get("xr"), tExample);
+                tExample.setText((String) ((HashMap) alphabetItems.get(position)).get("x") + "\n" + (String) ((HashMap) alphabetItems.get(position)).get("xr"));
             }
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

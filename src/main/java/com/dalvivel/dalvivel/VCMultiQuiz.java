@@ -1,10 +1,9 @@
 package com.dalvivel.dalvivel;
 
-import util.TextUtils;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
@@ -34,7 +33,6 @@ import course.ActionClickListener;
 import g4.CourseCallback;
 import course.CourseDataLoader;
 import course.DelayedAction;
-import g4.PrefsUtil;
 import course.QuizItem;
 import app.ui.SoundLoadListener;
 
@@ -44,8 +42,6 @@ import adrequest.AdRequest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-
-import o.StringHelper;
 
 public class VCMultiQuiz extends Activity implements View.OnClickListener {
     public ImageView goBackIcon;
@@ -130,10 +126,10 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
      * the toggle state.
      */
     public final String buildStatusMessage(String isPrefix, boolean toggled) {
-        String prefix = TextUtils.joinPair(isPrefix, ": ");
+        String prefix = isPrefix + ": ";
         int posId = getResources().getIdentifier(DisplayHelper.statusKey(langCode, toggled), "string", getPackageName());
         String posWord = getString(posId);
-        StringBuilder sb = StringHelper.toBuilder(prefix);
+        StringBuilder sb = new StringBuilder(prefix);
         sb.append(posWord);
         return sb.toString();
     }
@@ -302,7 +298,8 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
             toastDialog.setView(layout);
             toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-            View toastView = PrefsUtil.dialogDecorView(toastDialog);
+            toastDialog.show();
+            View toastView = toastDialog.getWindow().getDecorView();
             // Action 1 is posted one second later on the toast dialog's window view.
             toastView.postDelayed(new DelayedAction(this, 1), 1000);
         }
@@ -916,7 +913,8 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
     @Override
     public final void onResume() {
         super.onResume();
-        soundPool = TextUtils.buildSoundPool(PrefsUtil.audioAttributes(1, 1), 1);
+        soundPool = new SoundPool.Builder().setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
+                .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build()).setMaxStreams(1).build();
         soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, 10));
         correctSoundId = soundPool.load(this, R.raw.a_correct, 1);
         wrongSoundId = soundPool.load(this, R.raw.a_wrong, 1);
@@ -943,7 +941,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
         // Preferences are fetched again by the same name used in onCreate, so toggles land in the
         // same store.
         prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
-        PrefsUtil.putBoolean(prefs, key, value);
+        prefs.edit().putBoolean(key, value).apply();
     }
 
     // Lets other classes run the activity's default back handling

@@ -3,6 +3,7 @@ package com.dalvivel.dalvivel;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
@@ -13,7 +14,6 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.g_2;
 import androidx.core.view.ViewCompat;
 
 import app.ui.ActivityTransitions;
@@ -278,7 +278,8 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        soundPool = g_2.o(g_2.n(1, 1), 1);
+        soundPool = new SoundPool.Builder().setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
+                .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build()).setMaxStreams(1).build();
         correctSoundId = soundPool.load(this, R.raw.a_correct, 1);
         wrongSoundId = soundPool.load(this, R.raw.a_wrong, 1);
         loadWordSounds(this, soundPool, words, soundIds);
