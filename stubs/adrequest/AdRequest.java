@@ -1,9 +1,10 @@
-// Stand-in for outside code: the ad request under the name one screen uses (see v1.f_2).
+// Stand-in for outside code: the ad library's request.
 package adrequest;
 
-public class AdRequest extends v1.f_2 {
+import c.AdRequestConfig;
 
-    public AdRequest(c.a_2 builder) {
-        super(builder);
+/** An ad request built from a request builder. */
+public class AdRequest {
+    public AdRequest(AdRequestConfig builder) {
     }
 }

@@ -1,9 +1,8 @@
-// Stand-in for outside code: the ad request builder under the name two screens use (see c.a_2).
+// Stand-in for outside code: the ad library's request builder.
 package c;
 
-public class AdRequestConfig extends a_2 {
-
+/** Request builder; the screens create it with selector 11. */
+public class AdRequestConfig {
     public AdRequestConfig(int selector) {
-        super(selector);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for outside code: the ad library's load callback (Google Mobile Ads
-// InterstitialAdLoadCallback). The stand-in a_2 only ever calls onAdFailedToLoad.
+// InterstitialAdLoadCallback). The stand-in AdManager only ever calls onAdFailedToLoad.
 package f2;
 
 public abstract class AdLoadCallback {

@@ -114,8 +114,7 @@ public final class AnswersClickListener implements
 				iImageD.setImageResource(answers
 						.getResources()
 						.getIdentifier(
-								androidx.activity.result.c_2.t(imageNo,
-										2),
+								"a_con" + imageNo + "m",
 								"drawable",
 								answers.getPackageName()));
 				tTextD.setText(answers.dataSource.getAnswerText(

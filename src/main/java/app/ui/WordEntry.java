@@ -10,7 +10,7 @@ import java.util.Locale;
 // Word entry with grid position and direction
 //--------------------------
 public final class WordEntry implements Parcelable, Comparable {
-    public static final Parcelable.Creator<WordEntry> CREATOR = new androidx.activity.result.a_2(4);
+    public static final Parcelable.Creator<WordEntry> CREATOR = new WordEntryCreator();
 
     public int rank;
     public String word;

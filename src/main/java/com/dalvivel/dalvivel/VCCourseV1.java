@@ -24,7 +24,9 @@ import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
 import display.DisplayHelper;
 
-import f2.a_2;
+import f2.AdManager;
+import c.AdRequestConfig;
+import adrequest.AdRequest;
 
 import g4.AnimationEndListener;
 import g4.ClickAction;
@@ -86,7 +88,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
     public boolean hintMode, exiting, exitRequested, dialogShowing, hasPhonetics;
     public boolean answerLocked, lastCorrect;
 
-    public a_2 adManager;
+    public AdManager adManager;
     public AlertDialog feedbackDialog, toastDialog, backDialog;
 
     // Data
@@ -219,9 +221,9 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
         Collections.shuffle(phase5Items);
 
         if (DisplayHelper.shouldShowAd(courseLevel, premiumMode)) {
-            c.a_2 adRequestBuilder = new c.a_2(11);
-            v1.f_2 adRequest = new v1.f_2(adRequestBuilder);
-            a_2.a(this, DisplayHelper.adUnitId(this, getString(R.string.misc_id), courseKey), adRequest, new CourseCallback(this, 2));
+            AdRequestConfig adRequestBuilder = new AdRequestConfig(11);
+            AdRequest adRequest = new AdRequest(adRequestBuilder);
+            AdManager.load(this, DisplayHelper.adUnitId(this, getString(R.string.misc_id), courseKey), adRequest, new CourseCallback(this, 2));
         }
 
         // Compute layout dimensions
@@ -1254,7 +1256,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
             exitRequested = true;
             // After the exit starts, the delay drops to 300 ms.
             delayMs = 300L;
-            if (adManager != null) adManager.c(this);
+            if (adManager != null) adManager.show(this);
             else onBackPressed();
         } else {
             new Handler().postDelayed(new CourseV1Task(this, 7), delayMs);

@@ -25,13 +25,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.emoji2.text.s_2;
 
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
 import common.ActionClickListener;
 import common.DatabaseHelper;
 import common.FavoriteRow;
+import common.FavoritesDbHelper;
 import common.ItemClickListener;
 import app.ui.PaddingInsetsListener;
 import app.ui.SoundLoadListener;
@@ -199,10 +199,10 @@ public class VCDemo extends Activity {
             // "x" is stored when no romanization is used
             String roman = demo.usesPhonetics ? wordItem.ratio : "x";
             try {
-                s_2 database = new s_2(demo);
-                database.s();
-                database.g(wordItem.id, wordItem.body, wordItem.label, roman, wordItem.unit, wordItem.answer);
-                database.f();
+                FavoritesDbHelper database = new FavoritesDbHelper(demo);
+                database.open();
+                database.addFavorite(wordItem.id, wordItem.body, wordItem.label, roman, wordItem.unit, wordItem.answer);
+                database.close();
             } catch (SQLiteException e) {
                 e.printStackTrace();
             }
@@ -654,10 +654,10 @@ public class VCDemo extends Activity {
         }
         try {
             // get favorites table
-            s_2 database = new s_2(this);
-            database.s();
-            ArrayList<FavoriteRow> dataList = database.l();
-            database.f();
+            FavoritesDbHelper database = new FavoritesDbHelper(this);
+            database.open();
+            ArrayList<FavoriteRow> dataList = database.getFavorites();
+            database.close();
 
             for (int i = 0; i < dataList.size(); i++) {
                 for (int j = 0; j < itemCount; j++) {

@@ -29,7 +29,6 @@ import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
 import display.DisplayHelper;
 
-import e.DragStarter;
 
 import f2.AdManager;
 
@@ -41,7 +40,7 @@ import g4.DelayedAction;
 import app.ui.SoundLoadListener;
 
 import c.AdRequestConfig;
-import v1.AdOptions;
+import adrequest.AdRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -163,7 +162,7 @@ public final void onCreate(Bundle savedInstanceState) {
 		imageKeys.add(courseData.get(i).get("i"));
 	}	
 	if (DisplayHelper.shouldLoadAd(setNumber, dalvivelMode)) {
-		AdOptions adRequest = new AdOptions(new AdRequestConfig(11)); 
+		AdRequest adRequest = new AdRequest(new AdRequestConfig(11)); 
 		String appId = "ca-app-pub-" + getString(R.string.i_easy); 
 		AdManager.load(this, appId, adRequest, new CourseCallback(this, 4)); 
 	}		
@@ -575,7 +574,7 @@ public final boolean onTouch(View v, MotionEvent event) {
         	case R.id.iOption1:	
         		// startDragAndDrop exists only from API 24. Older releases use startDrag.
         		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-        			DragStarter.startDragAndDrop(v, dragData, shadowBuilder);
+        			v.startDragAndDrop(dragData, shadowBuilder, null, 0);
         		} else {       	
         			v.startDrag(dragData,  
                     		shadowBuilder,  
@@ -586,7 +585,7 @@ public final boolean onTouch(View v, MotionEvent event) {
         		return false;        		
         	case R.id.iOption2:	 
         		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-        			DragStarter.startDragAndDrop(v, dragData, shadowBuilder);
+        			v.startDragAndDrop(dragData, shadowBuilder, null, 0);
         		} else {       	
         			v.startDrag(dragData,  
                     		shadowBuilder,  

@@ -314,7 +314,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
                 exiting = true;
                 delayMillis = 300;
                 if (interstitialAd != null) {
-                    interstitialAd.showInterstitial(this);
+                    interstitialAd.show(this);
                 } else {
                     // With no ad loaded, back handling runs again, now with exiting already true.
                     onBackPressed();

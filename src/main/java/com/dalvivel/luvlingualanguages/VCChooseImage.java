@@ -32,7 +32,7 @@ import course.PrefsUtil;
 import course.SoundLoadListener;
 import course.WordCard;
 
-import f2.a_2;
+import f2.AdManager;
 
 import helpers.DisplayHelper;
 
@@ -42,7 +42,8 @@ import java.util.HashMap;
 
 import support.AppUtils;
 
-import v1.f_2;
+import adrequest.AdRequest;
+import c.AdRequestConfig;
 
 /**
  * Image and word quiz screen. quizState picks the layout: 1 is a word with two images, 2 is a word
@@ -62,7 +63,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
     public ImageView goBackImage, answersToggle, questionImage, checkImage, cancelImage, soundsToggle;
     public ImageView textFormatToggle, answerImage1, answerImage2, answerImage3, answerImage4;
     public ImageView optionImage1, optionImage2, optionImage3, optionImage4, listenButton;
-    public a_2 interstitialHelper;
+    public AdManager interstitialHelper;
     public Button optionButtonA, optionButtonB, optionButtonC, optionButtonD, hintButton;
     public TextView wordText, sentenceText, instructionBuffer, scoreText, totalText, scoreBackground, topText;
     public AlertDialog toastDialog, backDialog;
@@ -142,11 +143,11 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
         }
 
         if (DisplayHelper.shouldShowAdOnLaunch(setNo, dalvivelUser)) {
-            c.a_2 requestBuilder = new c.a_2(11);
-            f_2 adRequest = new f_2(requestBuilder);
+            AdRequestConfig requestBuilder = new AdRequestConfig(11);
+            AdRequest adRequest = new AdRequest(requestBuilder);
             String miscAdId = DisplayHelper.getAdIdUnit(this, getString(R.string.misc_id),
                     courseKey);
-            a_2.a(this, miscAdId, adRequest, new CourseCallback(this, 1));
+            AdManager.load(this, miscAdId, adRequest, new CourseCallback(this, 1));
         }
 
         // Only cards of type "0" feed the question groups.
@@ -974,7 +975,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
                 adShown = true;
                 delayMs = 300L;
                 if (interstitialHelper != null) {
-                    interstitialHelper.c(this);
+                    interstitialHelper.show(this);
                 } else {
                     onBackPressed();
                 }

@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package common;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -7,23 +7,20 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
-import common.DatabaseHelper;
-import common.FavoriteRow;
-
-/** The app's favourites store (VCDemo): s() opens it, g() adds a word, l() reads all, f() closes. */
-public final class s_2 {
+/** The app's favourites store (VCDemo). */
+public final class FavoritesDbHelper {
     public final Context context;
     public SQLiteDatabase db;
 
-    public s_2(Context context) {
+    public FavoritesDbHelper(Context context) {
         this.context = context;
     }
 
-    public void s() {
+    public void open() {
         db = new DatabaseHelper(context, "lang_database", null, 1).getWritableDatabase();
     }
 
-    public void g(String id, String body, String label, String roman, String unit, String answer) {
+    public void addFavorite(String id, String body, String label, String roman, String unit, String answer) {
         ContentValues values = new ContentValues();
         values.put("sec_type", "favorites");
         values.put("lang_id", id);
@@ -35,7 +32,7 @@ public final class s_2 {
         db.insert("lang_table", null, values);
     }
 
-    public ArrayList<FavoriteRow> l() {
+    public ArrayList<FavoriteRow> getFavorites() {
         ArrayList<FavoriteRow> rows = new ArrayList<>();
         Cursor cursor = db.query("lang_table", new String[]{"lang_id"}, "sec_type = ?", new String[]{"favorites"}, null, null, null);
         while (cursor.moveToNext()) {
@@ -47,7 +44,7 @@ public final class s_2 {
         return rows;
     }
 
-    public void f() {
+    public void close() {
         db.close();
     }
 }

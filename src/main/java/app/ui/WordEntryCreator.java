@@ -1,22 +1,14 @@
-package androidx.activity.result;
+package app.ui;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.ui.WordEntry;
-
 /**
- * The app's Parcelable creator (WordEntry.CREATOR, selector 4): reads what WordEntry.writeToParcel
+ * WordEntry's Parcelable creator: reads what WordEntry.writeToParcel
  * writes, in the same order: word, gridX, gridY, direction name, rank.
  */
-public final class a_2 implements Parcelable.Creator<WordEntry> {
+public final class WordEntryCreator implements Parcelable.Creator<WordEntry> {
     static final String[] DIRECTIONS = {"EAST", "NORTH_EAST", "NORTH", "NORTH_WEST", "WEST", "SOUTH_WEST", "SOUTH", "SOUTH_EAST"};
-
-    public final int selector;
-
-    public a_2(int selector) {
-        this.selector = selector;
-    }
 
     @Override
     public WordEntry createFromParcel(Parcel parcel) {
