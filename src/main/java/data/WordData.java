@@ -18,7 +18,6 @@ import theme.ThemeResources;
  * o slot). Rows are grouped by tag name: a tag named by a level ("l1") or "item" is itself a row,
  * and a tag named by a set ("ani1") holds its rows. The user-language text "u" comes from the
  * language table of the key language (languageTable), whose rows carry it under the language code.
- * The other loader names (DataLoader, CourseHelper, ItemLoader, CourseDataLoader) are this class.
  */
 public class WordData {
 

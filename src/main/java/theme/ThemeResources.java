@@ -10,8 +10,7 @@ import java.util.Locale;
 /**
  * Names and numbers the course screens share: toggle icons, on/off words, the score bar,
  * feedback delays, instruction dialogs, ad gates and the access checks. The screens call the same
- * function under several names; each name is an alias of one body here. display.DisplayHelper is
- * this class under the name the luvlingua-born screens use.
+ * function under several names; each name is an alias of one body here.
  *
  * A toggle flag is true when its feature is off (sounds_off, answers_off, roman_off ...), so
  * true gives the "off" icon and word.

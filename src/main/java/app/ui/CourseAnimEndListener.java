@@ -9,7 +9,6 @@ import com.dalvivel.dalvivel.VCCourseV1;
  * End listener of VCCourseV1's fade-outs: when the fade ends, the faded view is set GONE.
  * 0-9 the phase 2 views (pictures, marks, listen button, word), 10-14 the phase 3 views (picture,
  * listen button, choices), 15-18 the intro overlay (layout, image, text, dismiss button).
- * g4.AnimationEndListener is this class.
  */
 public class CourseAnimEndListener implements Animator.AnimatorListener {
     public final VCCourseV1 screen;

@@ -19,7 +19,7 @@ import androidx.core.view.ViewCompat;
 
 import app.ui.AlphabetQuizAnimEndListener;
 import app.ui.AlphabetQuizClickListener;
-import app.ui.PaddingInsets;
+import app.ui.PaddingInsetsListener;
 import app.ui.TransitionHelper;
 
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import loader.ItemLoader;
+import data.WordData;
 
 /**
  * The alphabet quiz. Type 0 shows a letter and offers up to five readings ("r"); type 1 plays a
@@ -75,7 +75,7 @@ public class VCAlphabetQuiz extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.vc_alphabet_quiz);
         View root = findViewById(R.id.rLayout);
-        ViewCompat.setOnApplyWindowInsetsListener(root, new PaddingInsets(root.getPaddingLeft(), root.getPaddingTop(),
+        ViewCompat.setOnApplyWindowInsetsListener(root, new PaddingInsetsListener(root.getPaddingLeft(), root.getPaddingTop(),
                 root.getPaddingRight(), root.getPaddingBottom(), 17));
         headerPanel = findViewById(R.id.lHeader);
         footerPanel = findViewById(R.id.lFooter);
@@ -110,7 +110,7 @@ public class VCAlphabetQuiz extends Activity {
             file = prefs.getString(getString(R.string.key_ct), "hiragana").equals("katakana") ? "alphabet_katakana" : "alphabet_hiragana";
         }
         String asked = quizType == 0 ? "r" : "s";
-        for (HashMap<String, String> row : ItemLoader.loadItems(this, file)) {
+        for (HashMap<String, String> row : WordData.loadItems(this, file)) {
             if (!"".equals(row.get("a")) && row.get(asked) != null && !row.get(asked).equals("")) {
                 letters.add(row);
             }

@@ -14,7 +14,7 @@ import androidx.core.view.ViewCompat;
 
 import app.ui.AlphabetQuizClickListener;
 import app.ui.ItemClickListener;
-import app.ui.PaddingInsets;
+import app.ui.PaddingInsetsListener;
 import app.ui.TransitionHelper;
 
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
@@ -36,7 +36,7 @@ public class VCAlphabetQuizMenu extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.vc_menu_grammar);
         View root = findViewById(R.id.rLayout);
-        ViewCompat.setOnApplyWindowInsetsListener(root, new PaddingInsets(root.getPaddingLeft(), root.getPaddingTop(),
+        ViewCompat.setOnApplyWindowInsetsListener(root, new PaddingInsetsListener(root.getPaddingLeft(), root.getPaddingTop(),
                 root.getPaddingRight(), root.getPaddingBottom(), 17));
         ((TextView) findViewById(R.id.tTitle)).setText(R.string.alp_quiz_menu);
         findViewById(R.id.iGoBack).setOnClickListener(new AlphabetQuizClickListener(this, 0));

@@ -30,7 +30,7 @@ import app.ui.ChooseImageTask;
 import app.ui.TransitionHelper;
 import app.ui.ShuffledChoice;
 import app.ui.SoundLoadListener;
-import app.ui.WindowInsetsPadding;
+import app.ui.PaddingInsetsListener;
 import app.ui.WordItem;
 
 import java.util.ArrayList;
@@ -382,7 +382,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
         int paddingTop = scrollView.getPaddingTop();
         int paddingRight = scrollView.getPaddingRight();
         int paddingBottom = scrollView.getPaddingBottom();
-        WindowInsetsPadding params = new WindowInsetsPadding(
+        PaddingInsetsListener params = new PaddingInsetsListener(
                 paddingLeft,
                 paddingTop,
                 paddingRight,

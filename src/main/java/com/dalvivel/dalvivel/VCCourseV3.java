@@ -29,7 +29,7 @@ import app.ui.WordItem;
 import app.ui.ShuffledChoice;
 import app.ui.TransitionHelper;
 import app.ui.PaddingInsetsListener;
-import app.ui.CourseLoadListener;
+import app.ui.SoundLoadListener;
 import app.ui.CourseV3ClickListener;
 import app.ui.CourseRunnable;
 
@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.Random;
 import java.util.WeakHashMap;
 
-import course.CourseHelper;
+import data.WordData;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -768,8 +768,8 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 	 * need smaller text.
 	 */
 	public final void updateTextSizes() {
-		wordText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, CourseHelper.wordTextSize(largeText, usesPhonetics, romanHidden));
-		int multiSize = CourseHelper.optionTextSize(largeText, usesPhonetics, romanHidden);
+		wordText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, WordData.wordTextSize(largeText, usesPhonetics, romanHidden));
+		int multiSize = WordData.optionTextSize(largeText, usesPhonetics, romanHidden);
 		buttonA.setTextSize(TypedValue.COMPLEX_UNIT_DIP, multiSize);
 		buttonB.setTextSize(TypedValue.COMPLEX_UNIT_DIP, multiSize);
 		buttonC.setTextSize(TypedValue.COMPLEX_UNIT_DIP, multiSize);
@@ -781,7 +781,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 			if (usesPhonetics && !romanHidden) hintSize = 22;
 		}
 		hintButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, hintSize);
-		sentenceText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, CourseHelper.sentenceTextSize(largeText, usesPhonetics, romanHidden, 5));
+		sentenceText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, WordData.sentenceTextSize(largeText, usesPhonetics, romanHidden, 5));
 		int buttonLength = buttonIds.length;
 		for (int b = 0; b < buttonLength; b++) {
 			optionButtons[b].setTextSize(TypedValue.COMPLEX_UNIT_DIP, hintSize);
@@ -1029,7 +1029,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 		}
 		ArrayList wordItems;
 		if (wordType == 4) {
-			wordItems = CourseHelper.loadSet(this, "z_course_v3", setName);
+			wordItems = WordData.loadSet(this, "z_course_v3", setName);
 		} else if (wordType != 5 && wordType != 6) { // Items of the current level.
 			int level = levelNumber;
 			String itemType = String.valueOf(wordType - 2);
@@ -1082,7 +1082,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 			}
 			Collections.shuffle(wordItems);
 		}
-		wordItems = CourseHelper.localize(this, wordItems, keyLanguage);
+		wordItems = WordData.localize(this, wordItems, keyLanguage);
 		ArrayList<WordItem> parsedItems = WordItem.parseItems(new ArrayList<>(wordItems), usesPhonetics);
 		if (wordType == 2 | wordType == 5) {
 			questionList = ShuffledChoice.groupAndShuffle(parsedItems, wordType);
@@ -1612,7 +1612,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 		super.onResume();
 		soundPool = new SoundPool.Builder().setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
 			.setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build()).setMaxStreams(1).build();
-		soundPool.setOnLoadCompleteListener(new CourseLoadListener(this, 4));
+		soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, 4));
 		correctSoundId = soundPool.load(this, R.raw.a_correct, 1);
 		wrongSoundId = soundPool.load(this, R.raw.a_wrong, 1);
 		// Entries stay 0 when no raw resource has the given name, which playSound reports with a

@@ -41,7 +41,7 @@ import app.ui.WordItem;
 
 import androidx.core.view.ViewCompat;
 
-import data.DataLoader;
+import data.WordData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -322,17 +322,17 @@ public class VCDemo extends Activity {
 
         ArrayList dataAL;
         if (courseType.equals("WordPuzzle")) {
-            dataAL = DataLoader.buildPuzzleList(this, DataLoader.loadGameSet(this, tableName, setName), keyLanguage, true);
+            dataAL = WordData.buildPuzzleList(this, WordData.loadGameSet(this, tableName, setName), keyLanguage, true);
         } else {
             // Joins three lookups on the word id "i", with the app-language rows as the base. The
             // first matching user-language row gives "u" and the first matching picture row gives
             // "p". When nothing matches, the key is absent and the WordItem field ends up null.
             // "t" is forced to "0", so these words never get a placeholder picture.
             if (courseType.equals("MemoryGame") || courseType.equals("WriteQuiz")) {
-                ArrayList idList = DataLoader.loadGameSet(this, tableName, setName);
-                ArrayList userLangList = DataLoader.queryTable(this, idList, DataLoader.languageTable(keyLanguage));
-                ArrayList appLangList = DataLoader.queryTable(this, idList, "z_app_language");
-                ArrayList picList = DataLoader.queryTable(this, idList, "z_wordsp");
+                ArrayList idList = WordData.loadGameSet(this, tableName, setName);
+                ArrayList userLangList = WordData.queryTable(this, idList, WordData.languageTable(keyLanguage));
+                ArrayList appLangList = WordData.queryTable(this, idList, "z_app_language");
+                ArrayList picList = WordData.queryTable(this, idList, "z_wordsp");
                 dataAL = new ArrayList();
                 for (int i = 0; i < appLangList.size(); i++) {
                     HashMap map = new HashMap();
@@ -365,15 +365,15 @@ public class VCDemo extends Activity {
                 }
             } else {
                 if (courseType.equals("Easy")) {
-                    dataAL = DataLoader.buildEasyList(this, DataLoader.loadEasySet(this, tableName, setName), keyLanguage);
+                    dataAL = WordData.buildEasyList(this, WordData.loadEasySet(this, tableName, setName), keyLanguage);
                 } else {
                     if (courseType.equals("CourseV1")) {
-                        dataAL = DataLoader.buildCourseList(this, DataLoader.loadCourseSet(this, tableName, setName), keyLanguage, usesPhonetics);
+                        dataAL = WordData.buildCourseList(this, WordData.loadCourseSet(this, tableName, setName), keyLanguage, usesPhonetics);
                     } else {
                         if (courseType.equals("CourseV4")) {
-                            dataAL = DataLoader.buildCourseList(this, DataLoader.loadCourseSet(this, tableName, setName), keyLanguage, usesPhonetics);
+                            dataAL = WordData.buildCourseList(this, WordData.loadCourseSet(this, tableName, setName), keyLanguage, usesPhonetics);
                         } else {
-                            dataAL = DataLoader.buildWordList(this, DataLoader.loadWordSet(this, tableName, setName), keyLanguage);
+                            dataAL = WordData.buildWordList(this, WordData.loadWordSet(this, tableName, setName), keyLanguage);
                         }
                     }
                 }

@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
-import display.DisplayHelper;
+import theme.ThemeResources;
 
 
 import f2.AdManager;
@@ -35,7 +35,7 @@ import f2.AdManager;
 import g4.Achievement;
 import g4.ButtonClickListener;
 import g4.CourseCallback;
-import course.CourseDataLoader;
+import data.WordData;
 import g4.DelayedAction;
 import app.ui.SoundLoadListener;
 
@@ -130,7 +130,7 @@ public final void onCreate(Bundle savedInstanceState) {
 	imageKey = getString(R.string.image_key);
 	romLanguageKey = getString(R.string.rom_language_key);
 	scoresKey = "scores_easy";
-	usesPhonetics = DisplayHelper.isTrue(getString(R.string.uses_phonetics));
+	usesPhonetics = ThemeResources.isTrue(getString(R.string.uses_phonetics));
 	
 	prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 	answersOff = prefs.getBoolean(getString(R.string.answers_off), false);
@@ -147,11 +147,11 @@ public final void onCreate(Bundle savedInstanceState) {
 		setNumber = b.getInt(getString(R.string.set_no), sentinelZero);
 	}			
 	// Sets above 19 are not available here, so pick one of the first twenty instead
-	if ((DisplayHelper.isLiteVersion() || !DisplayHelper.hasFullAccess(this) || DisplayHelper.isAccessLimited(this)) && setNumber > 19) {
+	if ((ThemeResources.isLiteVersion() || !ThemeResources.hasFullAccess(this) || ThemeResources.isAccessLimited(this)) && setNumber > 19) {
 		// nextInt(20) gives 0..19, so the set stays within the allowed range.
 		setNumber = new Random().nextInt(20);	
 	}		
-	courseData = CourseDataLoader.loadItems(this, CourseDataLoader.readCourse(this, "z_course_v3", setName), keyLanguage);	
+	courseData = WordData.loadItems(this, WordData.readCourse(this, "z_course_v3", setName), keyLanguage);	
 	// A copy, so shuffling it for the second picture pass leaves courseData, and the imageKeys
 	// built from it, in their original order.
 	shuffledItems = new ArrayList<HashMap<String, String>>(courseData);
@@ -161,7 +161,7 @@ public final void onCreate(Bundle savedInstanceState) {
 	for (int i = 0; i < itemCount; i++) {
 		imageKeys.add(courseData.get(i).get("i"));
 	}	
-	if (DisplayHelper.shouldLoadAd(setNumber, dalvivelMode)) {
+	if (ThemeResources.shouldLoadAd(setNumber, dalvivelMode)) {
 		AdRequest adRequest = new AdRequest(new AdRequestConfig(11)); 
 		String appId = "ca-app-pub-" + getString(R.string.i_easy); 
 		AdManager.load(this, appId, adRequest, new CourseCallback(this, 4)); 
@@ -282,14 +282,14 @@ public final void onCreate(Bundle savedInstanceState) {
 			formatButton.setImageResource(getResources().getIdentifier("mi_changelanguage_" + appLanguage, "drawable", getPackageName()));
 		}
 		formatButton.setBackgroundResource(getResources().getIdentifier(
-				DisplayHelper.toggleDrawable(romanOff), "drawable", getPackageName()));
+				ThemeResources.toggleDrawable(romanOff), "drawable", getPackageName()));
 	} else {
 		formatButton.setVisibility(View.INVISIBLE);
 	}
 	answersButton.setBackgroundResource(getResources().getIdentifier(
-			DisplayHelper.toggleDrawable(answersOff), "drawable", getPackageName()));
+			ThemeResources.toggleDrawable(answersOff), "drawable", getPackageName()));
 	soundsButton.setBackgroundResource(getResources().getIdentifier(
-			DisplayHelper.toggleDrawable(soundsOff), "drawable", getPackageName()));
+			ThemeResources.toggleDrawable(soundsOff), "drawable", getPackageName()));
 
 	// GONE so the picture-round views take no space while phase 2 is showing.
 	picAView.setVisibility(View.GONE);
@@ -371,7 +371,7 @@ public final void setupTextRound() {
 
 public final void updateTopText() {
 	
-	float fontsize1 = CourseDataLoader.textSize(largeLayout, usesPhonetics, romanOff);
+	float fontsize1 = WordData.textSize(largeLayout, usesPhonetics, romanOff);
 	text1View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontsize1);
 	if (usesPhonetics && !romanOff) {
 		text1View.setText(baseText + "\n" + romanText);
@@ -455,7 +455,7 @@ public final void loadItem(int itemNumber) {
 	baseText = itemData.get(baseLanguageKey);
 	phoneticText = itemData.get("u");	
 	romanText = itemData.get(romLanguageKey);		
-	displayText = CourseDataLoader.buildDisplayText(usesPhonetics, romanOff, baseText, phoneticText, romanText);
+	displayText = WordData.buildDisplayText(usesPhonetics, romanOff, baseText, phoneticText, romanText);
 	itemImage = itemData.get(imageKey);		
 	itemKey = itemData.get("i");
 }
@@ -496,7 +496,7 @@ public final void setOptionBackgrounds(String backgroundItem1, String background
 }
 
 public final void updateBottomText() {
-	float fontSize1 = CourseDataLoader.textSize(largeLayout, usesPhonetics, romanOff);
+	float fontSize1 = WordData.textSize(largeLayout, usesPhonetics, romanOff);
 	text2View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontSize1);
 	// While hidden, the lower text shows only "?" until the player taps it.
 	if (!questionHidden) {
@@ -611,19 +611,19 @@ public void onClick(View v) {
 		answersOff = !answersOff;
 		saveToggle(getString(R.string.answers_off), answersOff);	
 		answersButton.setBackgroundResource(getResources().getIdentifier(
-				DisplayHelper.toggleDrawable(answersOff), "drawable", getPackageName()));
+				ThemeResources.toggleDrawable(answersOff), "drawable", getPackageName()));
 		boolean offOn = answersOff;
 		// A string resource named "is_sa_" plus the key language must exist. getIdentifier returns
 		// 0 otherwise, and getString then throws Resources.NotFoundException.
 		String offon = getString(getResources().getIdentifier("is_sa_" + keyLanguage, "string", getPackageName()));
 		String toastText = buildAnswerText(offon, offOn);
 		showToast(toastText);	
-		toastDuration = DisplayHelper.toastDurationFor(answersOff);
+		toastDuration = ThemeResources.toastDurationFor(answersOff);
 	} else if (i == R.id.iSounds) {		
 		soundsOff = !soundsOff;
 		saveToggle(getString(R.string.sounds_off), soundsOff);
 		soundsButton.setBackgroundResource(getResources().getIdentifier(
-				DisplayHelper.toggleDrawable(soundsOff), "drawable", getPackageName()));
+				ThemeResources.toggleDrawable(soundsOff), "drawable", getPackageName()));
 		boolean offOn = soundsOff;
 		String offon = getString(getResources().getIdentifier("is_gs_" + keyLanguage, "string", getPackageName()));
 		String toastText = buildAnswerText(offon, offOn);
@@ -635,7 +635,7 @@ public void onClick(View v) {
 		romanOff = !romanOff;
 		saveToggle(getString(R.string.roman_off), romanOff);		
 		formatButton.setBackgroundResource(getResources().getIdentifier(
-				DisplayHelper.toggleDrawable(romanOff), "drawable", getPackageName()));
+				ThemeResources.toggleDrawable(romanOff), "drawable", getPackageName()));
 		boolean offOn = romanOff;
 		String offon = getString(getResources().getIdentifier("is_rom_" + keyLanguage, "string", getPackageName()));
 		String toastText = buildAnswerText(offon, offOn);
@@ -733,7 +733,7 @@ public static void advance(VCEasyCourse course) {
 							}
 						}
 					}
-					String newScores = DisplayHelper.updateScores(scores, course.scorePercent, course.setNumber);
+					String newScores = ThemeResources.updateScores(scores, course.scorePercent, course.setNumber);
 					SharedPreferences.Editor editor = course.prefs.edit();
 					editor.putString(course.scoresKey, newScores);
 					editor.commit();
@@ -790,7 +790,7 @@ public static void advance(VCEasyCourse course) {
 						course.getResources().getStringArray(R.array.achievement_easy),
 						course.getResources().getStringArray(R.array.achievement_images_easy),
 						course.getResources().getIntArray(R.array.achievement_pt_req_easy), false, 0);
-				if (DisplayHelper.shouldShowAd(course.setNumber, course.adShown, course.dalvivelMode)) {
+				if (ThemeResources.shouldShowAd(course.setNumber, course.adShown, course.dalvivelMode)) {
 					// Marked before showing, so an ad is shown at most once per activity.
 					course.adShown = true;
 					if (course.adCallback != null) { 
@@ -958,7 +958,7 @@ public final void showToast(String text) {
 public final String buildAnswerText(String offon, boolean offOn) {
 
 	String onoff = getString(getResources().getIdentifier(
-			DisplayHelper.onOffKey(keyLanguage, offOn), "string", getPackageName()));
+			ThemeResources.onOffKey(keyLanguage, offOn), "string", getPackageName()));
 	// Gives "<label>: <on or off word>" in the key language.
 	return offon + ": " + onoff;
 }

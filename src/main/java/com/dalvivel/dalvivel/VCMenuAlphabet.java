@@ -29,7 +29,7 @@ import androidx.core.view.ViewCompat;
 import app.ui.AlphabetClickListener;
 import app.ui.AlphabetGridAdapter;
 import app.ui.ItemClickListener;
-import app.ui.PaddingInsets;
+import app.ui.PaddingInsetsListener;
 import app.ui.SeekBarListener;
 import app.ui.SoundLoadListener;
 import app.ui.ViewClickListener;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.WeakHashMap;
 
-import loader.ItemLoader;
+import data.WordData;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -159,7 +159,7 @@ public class VCMenuAlphabet extends Activity {
         final int basePadBottom = rootLayout.getPaddingBottom();
         ViewCompat.setOnApplyWindowInsetsListener(
                 rootLayout,
-                new PaddingInsets(
+                new PaddingInsetsListener(
                         basePadLeft,
                         basePadTop,
                         basePadRight,
@@ -316,9 +316,9 @@ public class VCMenuAlphabet extends Activity {
         alphabetItems = new ArrayList();
         if (appLanguage.equals("ja")) {
             if (contentType.equals(CONTENT_TYPE_HIRAGANA)) {
-                alphabetItems = ItemLoader.loadItems(this, "alphabet_hiragana");
+                alphabetItems = WordData.loadItems(this, "alphabet_hiragana");
             } else if (contentType.equals(CONTENT_TYPE_KATAKANA)) {
-                alphabetItems = ItemLoader.loadItems(this, "alphabet_katakana");
+                alphabetItems = WordData.loadItems(this, "alphabet_katakana");
             } else if (contentType.equals(CONTENT_TYPE_KANJI)) {
                 // The kanji lists are grouped by user language: es, fr and ru share one file; pt,
                 // it and de another; th, vi and in a third; pl has its own.
@@ -338,7 +338,7 @@ public class VCMenuAlphabet extends Activity {
                 }
             }
         } else {
-            alphabetItems = ItemLoader.loadItems(this, "alphabet");
+            alphabetItems = WordData.loadItems(this, "alphabet");
         }
     }
 

@@ -14,13 +14,13 @@ import actionbar.SwitchClickListener;
 
 import app.ui.ActivityTransitions;
 import app.ui.AnswersAdapter;
-import app.ui.PaddingInsets;
+import app.ui.PaddingInsetsListener;
 
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
 import java.util.ArrayList;
 
-import loader.ItemLoader;
+import data.WordData;
 
 /**
  * The alphabet menu of the Chinese app: the letter list of alphabet_zh (AnswersAdapter mode 7)
@@ -37,11 +37,11 @@ public class VCMenuAlphabetZH extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.vc_menu_grammar);
         View root = findViewById(R.id.rLayout);
-        ViewCompat.setOnApplyWindowInsetsListener(root, new PaddingInsets(root.getPaddingLeft(), root.getPaddingTop(),
+        ViewCompat.setOnApplyWindowInsetsListener(root, new PaddingInsetsListener(root.getPaddingLeft(), root.getPaddingTop(),
                 root.getPaddingRight(), root.getPaddingBottom(), 17));
         ((TextView) findViewById(R.id.tTitle)).setText(R.string.menu_alphabet);
         findViewById(R.id.iGoBack).setOnClickListener(new SwitchClickListener(2, this));
-        letterItems = ItemLoader.loadItems(this, "alphabet_zh");
+        letterItems = WordData.loadItems(this, "alphabet_zh");
         listView = findViewById(R.id.lvList);
         listView.setAdapter(new AnswersAdapter(this, this, letterItems));
     }

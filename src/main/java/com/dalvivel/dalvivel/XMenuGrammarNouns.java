@@ -19,7 +19,7 @@ import androidx.core.view.ViewCompat;
 
 import app.ui.AnswersAdapter;
 import app.ui.TransitionHelper;
-import ui.InsetsListener;
+import app.ui.PaddingInsetsListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -128,7 +128,7 @@ public class XMenuGrammarNouns extends Activity {
         int initialPadTop = rootLayout.getPaddingTop();
         int initialPadRight = rootLayout.getPaddingRight();
         int initialPadBottom = rootLayout.getPaddingBottom();
-        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, new InsetsListener(initialPadLeft, initialPadTop, initialPadRight, initialPadBottom, 6));
+        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, new PaddingInsetsListener(initialPadLeft, initialPadTop, initialPadRight, initialPadBottom, 6));
 
         // Dark mode uses grey_75 for both bars and the background with grey_3 text. Light mode
         // uses grey_20 bars, a grey_6 background and grey_60 text.

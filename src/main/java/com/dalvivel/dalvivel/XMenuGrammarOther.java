@@ -20,7 +20,7 @@ import androidx.core.view.ViewCompat;
 
 import app.ui.AnswersAdapter;
 import app.ui.TransitionHelper;
-import ui.InsetsListener;
+import app.ui.PaddingInsetsListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -163,7 +163,7 @@ public class XMenuGrammarOther extends Activity {
         int initialPadTop = rootLayout.getPaddingTop();
         int initialPadRight = rootLayout.getPaddingRight();
         int initialPadBottom = rootLayout.getPaddingBottom();
-        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, new InsetsListener(initialPadLeft, initialPadTop, initialPadRight, initialPadBottom, 7));
+        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, new PaddingInsetsListener(initialPadLeft, initialPadTop, initialPadRight, initialPadBottom, 7));
 
         // From API 34 the entry animation is also left to TransitionHelper.
         if (Build.VERSION.SDK_INT >= 34) {

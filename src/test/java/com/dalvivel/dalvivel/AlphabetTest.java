@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import app.ui.AlphabetClickListener;
-import loader.ItemLoader;
+import data.WordData;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlphabetTest {
@@ -98,7 +98,7 @@ public class AlphabetTest {
         VCAlphabetQuiz quiz = Robolectric.buildActivity(VCAlphabetQuiz.class, started).setup().get();
 
         HashMap<String, String> readings = new HashMap<>();
-        for (HashMap<String, String> row : ItemLoader.loadItems(quiz, "alphabet")) readings.put(row.get("a"), row.get("r"));
+        for (HashMap<String, String> row : WordData.loadItems(quiz, "alphabet")) readings.put(row.get("a"), row.get("r"));
         TextView score = quiz.findViewById(R.id.tScore);
         for (int q = 0; q < 8; q++) {
             assertEquals(View.VISIBLE, quiz.letterText.getVisibility());

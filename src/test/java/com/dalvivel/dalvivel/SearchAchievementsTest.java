@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import display.DisplayHelper;
+import theme.ThemeResources;
 
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
@@ -77,7 +77,7 @@ public class SearchAchievementsTest {
         Context context = RuntimeEnvironment.getApplication();
         // As VCEasyCourse stores a score of 80 for set number 1 and its five-score history.
         context.getSharedPreferences("prefs_string", Context.MODE_PRIVATE).edit()
-                .putString("scores_easy", DisplayHelper.updateScores("0", 80, 1))
+                .putString("scores_easy", ThemeResources.updateScores("0", 80, 1))
                 .putString(context.getString(R.string.sp_fivescores), "10,20,30,40,80").commit();
         VCAchievements screen = Robolectric.buildActivity(VCAchievements.class).setup().get();
         screen.findViewById(R.id.bNext1).performClick();
