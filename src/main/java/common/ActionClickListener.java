@@ -79,7 +79,7 @@ public class ActionClickListener implements View.OnClickListener {
     }
 
     void setToggle(View icon, boolean off) {
-        icon.setBackgroundResource(demo.getResources().getIdentifier(ThemeResources.toggleBackground(off), "drawable", demo.getPackageName()));
+        icon.setBackgroundResource(demo.getResources().getIdentifier(ThemeResources.toggleDrawableName(off), "drawable", demo.getPackageName()));
     }
 
     /** Draws the card and the rows again, with their favourite icons. */

@@ -68,34 +68,6 @@ public class WordData {
         return readRows(ctx, file, "item");
     }
 
-    public static ArrayList<HashMap<String, String>> loadWordSet(Context ctx, String file, String setName) {
-        return loadSet(ctx, file, setName);
-    }
-
-    public static ArrayList<HashMap<String, String>> loadCourseSet(Context ctx, String file, String setName) {
-        return loadSet(ctx, file, setName);
-    }
-
-    public static ArrayList<HashMap<String, String>> loadEasySet(Context ctx, String file, String setName) {
-        return loadSet(ctx, file, setName);
-    }
-
-    public static ArrayList<HashMap<String, String>> loadGameSet(Context ctx, String file, String setName) {
-        return loadSet(ctx, file, setName);
-    }
-
-    public static ArrayList<HashMap<String, String>> readCourseFile(Context ctx, String file, String setName) {
-        return loadSet(ctx, file, setName);
-    }
-
-    public static ArrayList<HashMap<String, String>> readCourse(Context ctx, String file, String setName) {
-        return loadSet(ctx, file, setName);
-    }
-
-    public static ArrayList<HashMap<String, String>> loadPhrasebook(Context ctx, String file, String setName) {
-        return loadSet(ctx, file, setName);
-    }
-
     /** Name of the table holding the words in the given key language, under the column lang. */
     public static String languageTable(String lang) {
         return "z_lang_" + lang;
@@ -122,41 +94,6 @@ public class WordData {
         return rows;
     }
 
-    // The rows keep r and xr as the file has them; the screens read them only when phonetic.
-    public static ArrayList<HashMap<String, String>> addTranslations(Context ctx, ArrayList<HashMap<String, String>> rows, String keyLang, boolean phonetic) {
-        return localize(ctx, rows, keyLang);
-    }
-
-    public static ArrayList<HashMap<String, String>> buildWordList(Context ctx, ArrayList<HashMap<String, String>> rows, String keyLang) {
-        return localize(ctx, rows, keyLang);
-    }
-
-    public static ArrayList<HashMap<String, String>> buildEasyList(Context ctx, ArrayList<HashMap<String, String>> rows, String keyLang) {
-        return localize(ctx, rows, keyLang);
-    }
-
-    public static ArrayList<HashMap<String, String>> buildCourseList(Context ctx, ArrayList<HashMap<String, String>> rows, String keyLang, boolean phonetic) {
-        return localize(ctx, rows, keyLang);
-    }
-
-    /** The word-puzzle set's rows (VCDemo): the words to find, each with its key-language text. */
-    public static ArrayList<HashMap<String, String>> buildPuzzleList(Context ctx, ArrayList<HashMap<String, String>> rows, String keyLang, boolean phonetic) {
-        return localize(ctx, rows, keyLang);
-    }
-
-    public static ArrayList<HashMap<String, String>> loadItems(Context ctx, ArrayList<HashMap<String, String>> rows, String keyLang) {
-        return localize(ctx, rows, keyLang);
-    }
-
-    public static ArrayList<HashMap<String, String>> loadItems(Context ctx, ArrayList<HashMap<String, String>> rows, String keyLang, boolean phonetic) {
-        return localize(ctx, rows, keyLang);
-    }
-
-    // The phrasebook rows are already in the app language; appLang selects nothing more.
-    public static ArrayList<HashMap<String, String>> prepareEntries(Context ctx, String keyLang, String appLang, ArrayList<HashMap<String, String>> rows) {
-        return localize(ctx, rows, keyLang);
-    }
-
     /** The base text, with the romanisation on a second line when it is shown. */
     public static String buildDisplayText(boolean phonetic, boolean romanOff, String base, String translation, String roman) {
         return phonetic && !romanOff ? base + "\n" + roman : base;
@@ -178,26 +115,6 @@ public class WordData {
     /** A sentence is smaller than a single word by step sp. */
     public static int sentenceTextSize(boolean large, boolean phonetic, boolean romanOff, int step) {
         return wordTextSize(large, phonetic, romanOff) - step;
-    }
-
-    public static int buttonTextSize(boolean large, boolean phonetic, boolean romanOff) {
-        return optionTextSize(large, phonetic, romanOff);
-    }
-
-    public static int answerTextSize(boolean large, boolean phonetic, boolean romanOff) {
-        return optionTextSize(large, phonetic, romanOff);
-    }
-
-    public static int hintTextSize(boolean large, boolean phonetic, boolean romanOff) {
-        return optionTextSize(large, phonetic, romanOff);
-    }
-
-    public static int titleTextSize(boolean large, boolean phonetic, boolean romanOff) {
-        return wordTextSize(large, phonetic, romanOff);
-    }
-
-    public static float textSize(boolean large, boolean phonetic, boolean romanOff) {
-        return wordTextSize(large, phonetic, romanOff);
     }
 
     /** True only when PurchaseCallback has stored an active entitlement under "DALVIVEL". */

@@ -9,8 +9,7 @@ import java.util.Locale;
 
 /**
  * Names and numbers the course screens share: toggle icons, on/off words, the score bar,
- * feedback delays, instruction dialogs, ad gates and the access checks. The screens call the same
- * function under several names; each name is an alias of one body here.
+ * feedback delays, instruction dialogs, ad gates and the access checks.
  *
  * A toggle flag is true when its feature is off (sounds_off, answers_off, roman_off ...), so
  * true gives the "off" icon and word.
@@ -24,42 +23,9 @@ public class ThemeResources {
 
     // ── Flags and toggles ────────────────────────────────────────────────
 
-    /** Reads a "true"/"false" resource such as uses_phonetics. */
-    public static boolean parseFlag(String value) {
-        return Boolean.parseBoolean(value);
-    }
-
-    public static boolean isTrue(String value) {
-        return parseFlag(value);
-    }
-
-    public static boolean parseBoolean(String value) {
-        return parseFlag(value);
-    }
-
     /** Drawable name of a toggle's background: a_toggle_off when the flag is set, else a_toggle_on. */
     public static String toggleDrawableName(boolean off) {
         return off ? "a_toggle_off" : "a_toggle_on";
-    }
-
-    public static String toggleIcon(boolean off) {
-        return toggleDrawableName(off);
-    }
-
-    public static String toggleBackground(boolean off) {
-        return toggleDrawableName(off);
-    }
-
-    public static String getBackgroundDrawableName(boolean off) {
-        return toggleDrawableName(off);
-    }
-
-    public static String toggleIconName(boolean off) {
-        return toggleDrawableName(off);
-    }
-
-    public static String toggleDrawable(boolean off) {
-        return toggleDrawableName(off);
     }
 
     /** String name of the on/off word in the key language: is_off_<lang> or is_on_<lang>. */
@@ -67,31 +33,11 @@ public class ThemeResources {
         return (off ? "is_off_" : "is_on_") + language;
     }
 
-    public static String onOffKey(String language, boolean off) {
-        return onOffStringName(language, off);
-    }
-
-    public static String statusKey(String language, boolean off) {
-        return onOffStringName(language, off);
-    }
-
     // ── Score bar ────────────────────────────────────────────────────────
 
     /** Width added to the score bar beyond its answer steps, a fortieth of the screen width. */
     public static int scoreBarPadding(int screenWidth) {
         return screenWidth / 40;
-    }
-
-    public static int scoreBarMargin(int screenWidth) {
-        return scoreBarPadding(screenWidth);
-    }
-
-    public static int gridUnit(int screenWidth) {
-        return scoreBarPadding(screenWidth);
-    }
-
-    public static int barOffsetFor(int screenWidth) {
-        return scoreBarPadding(screenWidth);
     }
 
     /**
@@ -102,31 +48,11 @@ public class ThemeResources {
         return Math.min(filled + padding, barWidth);
     }
 
-    public static int progressWidth(int filled, int barWidth, int padding) {
-        return scoreBarFill(filled, barWidth, padding);
-    }
-
-    public static int barWidthFor(int filled, int barWidth, int padding) {
-        return scoreBarFill(filled, barWidth, padding);
-    }
-
     // ── Delays ───────────────────────────────────────────────────────────
 
     /** Delay of the feedback sound after an answer: 200 ms, or 100 ms when answers are hidden. */
     public static long answerDelay(boolean answersHidden) {
         return answersHidden ? 100L : 200L;
-    }
-
-    public static long soundDelay(boolean answersHidden) {
-        return answerDelay(answersHidden);
-    }
-
-    public static long feedbackDelay(boolean answersHidden) {
-        return answerDelay(answersHidden);
-    }
-
-    public static long toastDurationFor(boolean answersHidden) {
-        return answerDelay(answersHidden);
     }
 
     // ── Instruction dialogs ──────────────────────────────────────────────
@@ -146,25 +72,9 @@ public class ThemeResources {
         return ("a_inst_" + mode + "_" + appLanguage).toLowerCase(Locale.ROOT);
     }
 
-    public static String instructionImage(String mode, String appLanguage) {
-        return instructionImageName(mode, appLanguage);
-    }
-
-    public static String getInstructionImageName(String mode, String appLanguage) {
-        return instructionImageName(mode, appLanguage);
-    }
-
     /** String name of the instruction text: is_inst_<mode>_<key language>, lower case. */
     public static String instructionTextName(String mode, String keyLanguage) {
         return ("is_inst_" + mode + "_" + keyLanguage).toLowerCase(Locale.ROOT);
-    }
-
-    public static String instructionTextKey(String mode, String keyLanguage) {
-        return instructionTextName(mode, keyLanguage);
-    }
-
-    public static String getInstructionTextName(String mode, String keyLanguage) {
-        return instructionTextName(mode, keyLanguage);
     }
 
     // ── Ads ──────────────────────────────────────────────────────────────

@@ -35,10 +35,10 @@ public class ContentTest {
             // VCCourseV1 places 8 rows by slot o 0..7.
             for (String file : new String[] {"z_course_v1", "z_course_v4"}) {
                 HashSet<String> slots = new HashSet<>();
-                for (HashMap<String, String> row : WordData.readCourseFile(ctx, file, setName)) slots.add(row.get("o"));
+                for (HashMap<String, String> row : WordData.loadSet(ctx, file, setName)) slots.add(row.get("o"));
                 assertEquals(8, slots.size());
             }
-            assertEquals(8, WordData.loadGameSet(ctx, "z_games_v3x", setName).size());
+            assertEquals(8, WordData.loadSet(ctx, "z_games_v3x", setName).size());
         }
         for (int level = 1; level <= 2; level++) {
             // Types 2/5 ask 8 words with 4 pictures; types 3/6 ask 8 sentences of two words or more.

@@ -81,7 +81,7 @@ public final class AlphabetClickListener implements
 							.getResources()
 							.getIdentifier(
 									ThemeResources
-											.toggleIconName(alphabet.hasSpecialIcon),
+											.toggleDrawableName(alphabet.hasSpecialIcon),
 									"drawable",
 									alphabet.getPackageName()));
 			// Only these four languages rebuild the grid. The adapter takes the flag at

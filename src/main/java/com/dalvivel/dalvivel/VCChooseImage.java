@@ -127,7 +127,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         appLanguage = this.getString(R.string.app_language);
-        usesPhonetics = ThemeResources.parseFlag(this.getString(R.string.uses_phonetics));
+        usesPhonetics = Boolean.parseBoolean(this.getString(R.string.uses_phonetics));
 
         // get saved preferences
         prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
@@ -167,10 +167,10 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
         ArrayList wordsList;
         if (wordType == 4) {
             wordsList = WordData.loadSet(this, gameDataFile, setName);
-            wordsList = WordData.addTranslations(this, wordsList, keyLanguage, usesPhonetics);
+            wordsList = WordData.localize(this, wordsList, keyLanguage);
         } else {
             wordsList = WordData.loadLevel(this, gameDataFile, levelNo);
-            wordsList = WordData.addTranslations(this, wordsList, keyLanguage, usesPhonetics);
+            wordsList = WordData.localize(this, wordsList, keyLanguage);
         }
 
         shuffledItems = new ArrayList<HashMap<String, String>>(wordsList);
@@ -300,8 +300,8 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
         }
 
         // Set sound and answer icons
-        soundsIcon.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleIcon(soundsOn), "drawable", getPackageName()));
-        answersIcon.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleIcon(showAnswers), "drawable", getPackageName()));
+        soundsIcon.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleDrawableName(soundsOn), "drawable", getPackageName()));
+        answersIcon.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleDrawableName(showAnswers), "drawable", getPackageName()));
 
         if (usesPhonetics) {
             // Set text format icon
@@ -310,7 +310,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
             else
                 textFormatIcon.setImageResource(getResources().getIdentifier("mi_changelanguage_" + appLanguage, "drawable", getPackageName()));
 
-            textFormatIcon.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleIcon(romanOff), "drawable", getPackageName()));
+            textFormatIcon.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleDrawableName(romanOff), "drawable", getPackageName()));
             // Only phonetic languages get this listener, so the iTextFormat case in onClick runs
             // only for them.
             textFormatIcon.setOnClickListener(this);
@@ -573,7 +573,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
                 // onCreate reads it with default true.
                 soundsOn = !soundsOn;
                 savePreference(this.getString(R.string.sounds_off), soundsOn);
-                soundsIcon.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleIcon(soundsOn), "drawable", getPackageName()));
+                soundsIcon.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleDrawableName(soundsOn), "drawable", getPackageName()));
 
                 // Show toast dialog message for sounds on/off
                 showToastDialog(buildAnswerText(getString(getResources().getIdentifier("is_gs_" + keyLanguage, "string", getPackageName())), soundsOn));
@@ -583,7 +583,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
             case R.id.iTextFormat:
                 romanOff = !romanOff;
                 savePreference(this.getString(R.string.roman_off), romanOff);
-                textFormatIcon.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleIcon(romanOff), "drawable", getPackageName()));
+                textFormatIcon.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleDrawableName(romanOff), "drawable", getPackageName()));
 
                 // Show toast dialog message for show roman on/off
                 showToastDialog(buildAnswerText(getString(getResources().getIdentifier("is_rom_" + keyLanguage, "string", getPackageName())), romanOff));
@@ -603,7 +603,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
             case R.id.iAnswers:
                 showAnswers = !showAnswers;
                 savePreference(this.getString(R.string.answers_off), showAnswers);
-                answersIcon.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleIcon(showAnswers), "drawable", getPackageName()));
+                answersIcon.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleDrawableName(showAnswers), "drawable", getPackageName()));
 
                 // Show toast dialog message for show answers on/off
                 showToastDialog(buildAnswerText(getString(getResources().getIdentifier("is_sa_" + keyLanguage, "string", getPackageName())), showAnswers));
@@ -856,7 +856,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
      * must exist, or getString throws.
      */
     public final String buildAnswerText(String translation, boolean on) {
-        return translation + ": " + this.getString(this.getResources().getIdentifier(ThemeResources.onOffKey(keyLanguage, on), "string", this.getPackageName()));
+        return translation + ": " + this.getString(this.getResources().getIdentifier(ThemeResources.onOffStringName(keyLanguage, on), "string", this.getPackageName()));
     }
 
     /**
@@ -954,7 +954,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
     public final void updateTextSizes() {
         wordText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, WordData.wordTextSize(largeLayout, usesPhonetics, romanOff));
 
-        int textSize = WordData.buttonTextSize(largeLayout, usesPhonetics, romanOff);
+        int textSize = WordData.optionTextSize(largeLayout, usesPhonetics, romanOff);
         optionA.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         optionB.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         optionC.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
@@ -1040,8 +1040,8 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
             int usesRemaining = prefs.getInt(prefKey, 0);
 
             if (usesRemaining < 2) {
-                String image = ThemeResources.instructionImage(modeCode, appLanguage);
-                String text = ThemeResources.instructionTextKey(modeCode, keyLanguage);
+                String image = ThemeResources.instructionImageName(modeCode, appLanguage);
+                String text = ThemeResources.instructionTextName(modeCode, keyLanguage);
 
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putInt(prefKey, usesRemaining + 1);

@@ -120,7 +120,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
         textMapKey = "d";
         imageMapKey = getString(R.string.image_key);
         romanMapKey = getString(R.string.rom_language_key);
-        hasPhonetics = ThemeResources.isTrue(getString(R.string.uses_phonetics));
+        hasPhonetics = Boolean.parseBoolean(getString(R.string.uses_phonetics));
         filenameKey = getString(R.string.filename);
         setNameKey = getString(R.string.setname);
         setNoKey = getString(R.string.set_no);
@@ -144,7 +144,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
         }
 
         // Load and sort items
-        ArrayList rawItems = WordData.loadItems(this, WordData.readCourseFile(this, "z_course_v1", setName), keyLanguage, hasPhonetics);
+        ArrayList rawItems = WordData.localize(this, WordData.loadSet(this, "z_course_v1", setName), keyLanguage);
         // Eight empty maps come first so that set(pos, ...) below can place items by slot. Any
         // slot the file does not fill stays an empty map.
         itemMaps = new ArrayList();
@@ -239,7 +239,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
         bigPicSize = screenH * 22 / 100;
         textHeight = screenH / 4;
         bufferHeight = screenW / 8;
-        progressMax = ThemeResources.gridUnit(screenW);
+        progressMax = ThemeResources.scoreBarPadding(screenW);
         // Integer division happens twice. For a width of 1080, 1080 / 3 = 360 and 360 / 21 = 17,
         // so barWidth = 357 + progressMax. Each answer adds one barStep to progressOffset.
         barStep = screenW / 3 / 21;
@@ -319,9 +319,9 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
         scoreBar.getLayoutParams().width = barWidth + 4;
         scoreText.setVisibility(View.INVISIBLE);
         bkgdBar.setWidth(barWidth);
-        totalBar.setWidth(ThemeResources.progressWidth(progressOffset, barWidth, progressMax));
-        answersToggle.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleDrawable(answersHidden), "drawable", getPackageName()));
-        soundsToggle.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleDrawable(soundsOff), "drawable", getPackageName()));
+        totalBar.setWidth(ThemeResources.scoreBarFill(progressOffset, barWidth, progressMax));
+        answersToggle.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleDrawableName(answersHidden), "drawable", getPackageName()));
+        soundsToggle.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleDrawableName(soundsOff), "drawable", getPackageName()));
         // The layout params are changed right after requestLayout, with no setLayoutParams call.
         // The new height takes effect because it is read during the layout pass that was just
         // scheduled.
@@ -333,7 +333,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
         if (hasPhonetics) {
             romanToggle.setImageResource(getResources().getIdentifier("mi_changelanguage_" + appLanguage, "drawable", getPackageName()));
         }
-        romanToggle.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleDrawable(romanHidden), "drawable", getPackageName()));
+        romanToggle.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleDrawableName(romanHidden), "drawable", getPackageName()));
         updateTextSizes();
         setSize(pic2A, picSize, picSize);
         setSize(pic2B, picSize, picSize);
@@ -863,16 +863,16 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
             case R.id.iAnswers:
                 answersHidden = !answersHidden;
                 saveToggle(getString(R.string.answers_off), answersHidden);
-                answersToggle.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleDrawable(answersHidden), "drawable", getPackageName()));
+                answersToggle.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleDrawableName(answersHidden), "drawable", getPackageName()));
                 showToast(buildStatusText(getString(getResources().getIdentifier("is_sa_" + keyLanguage, "string", getPackageName())), answersHidden));
                 // The feedback sound delay follows the answers toggle.
-                feedbackDelayMs = ThemeResources.feedbackDelay(answersHidden);
+                feedbackDelayMs = ThemeResources.answerDelay(answersHidden);
                 break;
 
             case R.id.iSounds:
                 soundsOff = !soundsOff;
                 saveToggle(getString(R.string.sounds_off), soundsOff);
-                soundsToggle.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleDrawable(soundsOff), "drawable", getPackageName()));
+                soundsToggle.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleDrawableName(soundsOff), "drawable", getPackageName()));
                 showToast(buildStatusText(getString(getResources().getIdentifier("is_gs_" + keyLanguage, "string", getPackageName())), soundsOff));
                 break;
 
@@ -881,9 +881,9 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
                 if (!hasPhonetics) break;
                 romanHidden = !romanHidden;
                 saveToggle(getString(R.string.roman_off), romanHidden);
-                romanToggle.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleDrawable(romanHidden), "drawable", getPackageName()));
+                romanToggle.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleDrawableName(romanHidden), "drawable", getPackageName()));
                 showToast(buildStatusText(getString(getResources().getIdentifier("is_rom_" + keyLanguage, "string", getPackageName())), romanHidden));
-                romanToggle.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleDrawable(romanHidden), "drawable", getPackageName()));
+                romanToggle.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleDrawableName(romanHidden), "drawable", getPackageName()));
                 // Sizes are recalculated before the text is refreshed, because the one- and
                 // two-line layouts use different sizes.
                 updateTextSizes();
@@ -1073,7 +1073,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
         // The progress bar grows by one barStep for every answer, including both phase 2 passes.
         progressOffset += barStep;
         bkgdBar.setWidth(barWidth);
-        totalBar.setWidth(ThemeResources.progressWidth(progressOffset, barWidth, progressMax));
+        totalBar.setWidth(ThemeResources.scoreBarFill(progressOffset, barWidth, progressMax));
         String answerEntry = selectedImage;
         // With phonetics, the phase 3 and phase 5 answer entries get the roman line, so each
         // matches the format used in answerKeys. Any index other than 1 or 2 logs the third
@@ -1196,11 +1196,11 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Builds "label: " followed by the localized on or off text chosen by ThemeResources.statusKey.
+     * Builds "label: " followed by the localized on or off text chosen by ThemeResources.onOffStringName.
      */
     public final String buildStatusText(String label, boolean hidden) {
         return label + ": "
-            + getString(getResources().getIdentifier(ThemeResources.statusKey(keyLanguage, hidden), "string", getPackageName()));
+            + getString(getResources().getIdentifier(ThemeResources.onOffStringName(keyLanguage, hidden), "string", getPackageName()));
     }
 
     public final void saveToggle(String key, boolean value) {
@@ -1305,8 +1305,8 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
     }
 
     public final void updateTextSizes() {
-        text2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, WordData.titleTextSize(largeText, hasPhonetics, romanHidden));
-        int at2 = WordData.answerTextSize(largeText, hasPhonetics, romanHidden);
+        text2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, WordData.wordTextSize(largeText, hasPhonetics, romanHidden));
+        int at2 = WordData.optionTextSize(largeText, hasPhonetics, romanHidden);
         choice3A.setTextSize(TypedValue.COMPLEX_UNIT_DIP, at2);
         choice3B.setTextSize(TypedValue.COMPLEX_UNIT_DIP, at2);
         choice3C.setTextSize(TypedValue.COMPLEX_UNIT_DIP, at2);

@@ -643,7 +643,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 	 * built and only the delayed runnable is posted.
 	 */
 	public final void showAnswerDialogImage() {
-		long dismissDelay = ThemeResources.soundDelay(answersHidden);
+		long dismissDelay = ThemeResources.answerDelay(answersHidden);
 		if (!soundsOff) {
 			Handler handler = new Handler();
 			handler.postDelayed(new CourseRunnable(this, 6), dismissDelay);
@@ -690,7 +690,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 
 
 	public final void showAnswerDialogText() {
-		long dismissDelay = ThemeResources.soundDelay(answersHidden);
+		long dismissDelay = ThemeResources.answerDelay(answersHidden);
 		if (!soundsOff) {
 			Handler handler = new Handler();
 			handler.postDelayed(new CourseRunnable(this, 6), dismissDelay);
@@ -874,7 +874,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 	 */
 	public final void updateScoreBar () {
 		scoreBackground.setWidth(scoreBarWidth);
-		totalScoreText.setWidth(ThemeResources.progressWidth(attemptCount * scoreStep, scoreBarWidth, sideMargin));
+		totalScoreText.setWidth(ThemeResources.scoreBarFill(attemptCount * scoreStep, scoreBarWidth, sideMargin));
 	}
 
 
@@ -1005,7 +1005,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		appLanguage = getString(R.string.app_language);
-		usesPhonetics = ThemeResources.parseFlag(getString(R.string.uses_phonetics));
+		usesPhonetics = Boolean.parseBoolean(getString(R.string.uses_phonetics));
 		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 		answersHidden = prefs.getBoolean(getString(R.string.answers_off), false);
 		largeText = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
@@ -1254,7 +1254,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 		// width of 1080 and grandTotal 20, scoreStep is 360 / 20 = 18 and scoreBarWidth is 360 +
 		// sideMargin.
 		scoreStep = (screenWidth / 3) / grandTotal;
-		sideMargin = ThemeResources.scoreBarMargin(screenWidth);
+		sideMargin = ThemeResources.scoreBarPadding(screenWidth);
 		scoreBarWidth = scoreStep * grandTotal + sideMargin;
 		scrollView = (ScrollView)findViewById(R.id.scrollView);
 		backImage = (ImageView)findViewById(R.id.iGoBack);

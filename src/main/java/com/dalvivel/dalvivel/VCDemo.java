@@ -244,7 +244,7 @@ public class VCDemo extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         appLanguage = getString(R.string.app_language);
-        usesPhonetics = ThemeResources.parseFlag(getString(R.string.uses_phonetics));
+        usesPhonetics = Boolean.parseBoolean(getString(R.string.uses_phonetics));
         prefs = getSharedPreferences("prefs_string", 0);
         keyLanguage = prefs.getString(getString(R.string.sp_keylang), "en");
         romanOff = prefs.getBoolean(getString(R.string.roman_off), false);
@@ -322,14 +322,14 @@ public class VCDemo extends Activity {
 
         ArrayList dataAL;
         if (courseType.equals("WordPuzzle")) {
-            dataAL = WordData.buildPuzzleList(this, WordData.loadGameSet(this, tableName, setName), keyLanguage, true);
+            dataAL = WordData.localize(this, WordData.loadSet(this, tableName, setName), keyLanguage);
         } else {
             // Joins three lookups on the word id "i", with the app-language rows as the base. The
             // first matching user-language row gives "u" and the first matching picture row gives
             // "p". When nothing matches, the key is absent and the WordItem field ends up null.
             // "t" is forced to "0", so these words never get a placeholder picture.
             if (courseType.equals("MemoryGame") || courseType.equals("WriteQuiz")) {
-                ArrayList idList = WordData.loadGameSet(this, tableName, setName);
+                ArrayList idList = WordData.loadSet(this, tableName, setName);
                 ArrayList userLangList = WordData.queryTable(this, idList, WordData.languageTable(keyLanguage));
                 ArrayList appLangList = WordData.queryTable(this, idList, "z_app_language");
                 ArrayList picList = WordData.queryTable(this, idList, "z_wordsp");
@@ -365,15 +365,15 @@ public class VCDemo extends Activity {
                 }
             } else {
                 if (courseType.equals("Easy")) {
-                    dataAL = WordData.buildEasyList(this, WordData.loadEasySet(this, tableName, setName), keyLanguage);
+                    dataAL = WordData.localize(this, WordData.loadSet(this, tableName, setName), keyLanguage);
                 } else {
                     if (courseType.equals("CourseV1")) {
-                        dataAL = WordData.buildCourseList(this, WordData.loadCourseSet(this, tableName, setName), keyLanguage, usesPhonetics);
+                        dataAL = WordData.localize(this, WordData.loadSet(this, tableName, setName), keyLanguage);
                     } else {
                         if (courseType.equals("CourseV4")) {
-                            dataAL = WordData.buildCourseList(this, WordData.loadCourseSet(this, tableName, setName), keyLanguage, usesPhonetics);
+                            dataAL = WordData.localize(this, WordData.loadSet(this, tableName, setName), keyLanguage);
                         } else {
-                            dataAL = WordData.buildWordList(this, WordData.loadWordSet(this, tableName, setName), keyLanguage);
+                            dataAL = WordData.localize(this, WordData.loadSet(this, tableName, setName), keyLanguage);
                         }
                     }
                 }
@@ -522,13 +522,13 @@ public class VCDemo extends Activity {
                 textFormatIcon.setImageResource(res.getIdentifier("mi_changelanguage_" + appLanguage, "drawable", getPackageName()));
             }
             Resources res = this.getResources();
-            textFormatIcon.setBackgroundResource(res.getIdentifier(ThemeResources.toggleBackground(romanOff), "drawable", getPackageName()));
+            textFormatIcon.setBackgroundResource(res.getIdentifier(ThemeResources.toggleDrawableName(romanOff), "drawable", getPackageName()));
             textFormatIcon.setOnClickListener(new ActionClickListener(this, 4));
         } else {
             textFormatIcon.setVisibility(View.INVISIBLE);
         }
         Resources res = this.getResources();
-        flipCardIcon.setBackgroundResource(res.getIdentifier(ThemeResources.toggleBackground(userLangOff), "drawable", getPackageName()));
+        flipCardIcon.setBackgroundResource(res.getIdentifier(ThemeResources.toggleDrawableName(userLangOff), "drawable", getPackageName()));
 
         instructionPanel.setVisibility(View.INVISIBLE);
         resizeView(listenIcon, buttonSize, buttonSize);
@@ -597,7 +597,7 @@ public class VCDemo extends Activity {
         // The switch icon reflects !demoOff. demoOff shows the list and otherwise the card is
         // shown, while non-course types always show the list.
         if (courseType.equals("CourseV3") || courseType.equals("CourseV1") || courseType.equals("CourseV4") || courseType.equals("Easy")) {
-            switchViewsIcon.setBackgroundResource(res.getIdentifier(ThemeResources.toggleBackground(!demoOff), "drawable", getPackageName()));
+            switchViewsIcon.setBackgroundResource(res.getIdentifier(ThemeResources.toggleDrawableName(!demoOff), "drawable", getPackageName()));
             if (demoOff) {
                 hideCardViews();
             } else {

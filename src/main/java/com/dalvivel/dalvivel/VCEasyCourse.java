@@ -130,7 +130,7 @@ public final void onCreate(Bundle savedInstanceState) {
 	imageKey = getString(R.string.image_key);
 	romLanguageKey = getString(R.string.rom_language_key);
 	scoresKey = "scores_easy";
-	usesPhonetics = ThemeResources.isTrue(getString(R.string.uses_phonetics));
+	usesPhonetics = Boolean.parseBoolean(getString(R.string.uses_phonetics));
 	
 	prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
 	answersOff = prefs.getBoolean(getString(R.string.answers_off), false);
@@ -151,7 +151,7 @@ public final void onCreate(Bundle savedInstanceState) {
 		// nextInt(20) gives 0..19, so the set stays within the allowed range.
 		setNumber = new Random().nextInt(20);	
 	}		
-	courseData = WordData.loadItems(this, WordData.readCourse(this, "z_course_v3", setName), keyLanguage);	
+	courseData = WordData.localize(this, WordData.loadSet(this, "z_course_v3", setName), keyLanguage);	
 	// A copy, so shuffling it for the second picture pass leaves courseData, and the imageKeys
 	// built from it, in their original order.
 	shuffledItems = new ArrayList<HashMap<String, String>>(courseData);
@@ -282,14 +282,14 @@ public final void onCreate(Bundle savedInstanceState) {
 			formatButton.setImageResource(getResources().getIdentifier("mi_changelanguage_" + appLanguage, "drawable", getPackageName()));
 		}
 		formatButton.setBackgroundResource(getResources().getIdentifier(
-				ThemeResources.toggleDrawable(romanOff), "drawable", getPackageName()));
+				ThemeResources.toggleDrawableName(romanOff), "drawable", getPackageName()));
 	} else {
 		formatButton.setVisibility(View.INVISIBLE);
 	}
 	answersButton.setBackgroundResource(getResources().getIdentifier(
-			ThemeResources.toggleDrawable(answersOff), "drawable", getPackageName()));
+			ThemeResources.toggleDrawableName(answersOff), "drawable", getPackageName()));
 	soundsButton.setBackgroundResource(getResources().getIdentifier(
-			ThemeResources.toggleDrawable(soundsOff), "drawable", getPackageName()));
+			ThemeResources.toggleDrawableName(soundsOff), "drawable", getPackageName()));
 
 	// GONE so the picture-round views take no space while phase 2 is showing.
 	picAView.setVisibility(View.GONE);
@@ -371,7 +371,7 @@ public final void setupTextRound() {
 
 public final void updateTopText() {
 	
-	float fontsize1 = WordData.textSize(largeLayout, usesPhonetics, romanOff);
+	float fontsize1 = WordData.wordTextSize(largeLayout, usesPhonetics, romanOff);
 	text1View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontsize1);
 	if (usesPhonetics && !romanOff) {
 		text1View.setText(baseText + "\n" + romanText);
@@ -496,7 +496,7 @@ public final void setOptionBackgrounds(String backgroundItem1, String background
 }
 
 public final void updateBottomText() {
-	float fontSize1 = WordData.textSize(largeLayout, usesPhonetics, romanOff);
+	float fontSize1 = WordData.wordTextSize(largeLayout, usesPhonetics, romanOff);
 	text2View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontSize1);
 	// While hidden, the lower text shows only "?" until the player taps it.
 	if (!questionHidden) {
@@ -611,19 +611,19 @@ public void onClick(View v) {
 		answersOff = !answersOff;
 		saveToggle(getString(R.string.answers_off), answersOff);	
 		answersButton.setBackgroundResource(getResources().getIdentifier(
-				ThemeResources.toggleDrawable(answersOff), "drawable", getPackageName()));
+				ThemeResources.toggleDrawableName(answersOff), "drawable", getPackageName()));
 		boolean offOn = answersOff;
 		// A string resource named "is_sa_" plus the key language must exist. getIdentifier returns
 		// 0 otherwise, and getString then throws Resources.NotFoundException.
 		String offon = getString(getResources().getIdentifier("is_sa_" + keyLanguage, "string", getPackageName()));
 		String toastText = buildAnswerText(offon, offOn);
 		showToast(toastText);	
-		toastDuration = ThemeResources.toastDurationFor(answersOff);
+		toastDuration = ThemeResources.answerDelay(answersOff);
 	} else if (i == R.id.iSounds) {		
 		soundsOff = !soundsOff;
 		saveToggle(getString(R.string.sounds_off), soundsOff);
 		soundsButton.setBackgroundResource(getResources().getIdentifier(
-				ThemeResources.toggleDrawable(soundsOff), "drawable", getPackageName()));
+				ThemeResources.toggleDrawableName(soundsOff), "drawable", getPackageName()));
 		boolean offOn = soundsOff;
 		String offon = getString(getResources().getIdentifier("is_gs_" + keyLanguage, "string", getPackageName()));
 		String toastText = buildAnswerText(offon, offOn);
@@ -635,7 +635,7 @@ public void onClick(View v) {
 		romanOff = !romanOff;
 		saveToggle(getString(R.string.roman_off), romanOff);		
 		formatButton.setBackgroundResource(getResources().getIdentifier(
-				ThemeResources.toggleDrawable(romanOff), "drawable", getPackageName()));
+				ThemeResources.toggleDrawableName(romanOff), "drawable", getPackageName()));
 		boolean offOn = romanOff;
 		String offon = getString(getResources().getIdentifier("is_rom_" + keyLanguage, "string", getPackageName()));
 		String toastText = buildAnswerText(offon, offOn);
@@ -958,7 +958,7 @@ public final void showToast(String text) {
 public final String buildAnswerText(String offon, boolean offOn) {
 
 	String onoff = getString(getResources().getIdentifier(
-			ThemeResources.onOffKey(keyLanguage, offOn), "string", getPackageName()));
+			ThemeResources.onOffStringName(keyLanguage, offOn), "string", getPackageName()));
 	// Gives "<label>: <on or off word>" in the key language.
 	return offon + ": " + onoff;
 }

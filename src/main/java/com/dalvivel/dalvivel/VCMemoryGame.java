@@ -24,7 +24,6 @@ import app.ui.ActivityTransitions;
 import app.ui.MemoryCardAdapter;
 import app.ui.PaddingInsetsListener;
 import data.WordData;
-import theme.ThemeResources;
 
 /**
  * Matching pairs: every word of the set gives a word card and a translation card, shuffled face
@@ -66,7 +65,7 @@ public class VCMemoryGame extends Activity {
         largeLayout = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
         darkMode = prefs.getBoolean(getString(R.string.dark_mode), false);
         romanOff = prefs.getBoolean(getString(R.string.roman_off), false);
-        usesPhonetics = ThemeResources.parseFlag(getString(R.string.uses_phonetics));
+        usesPhonetics = Boolean.parseBoolean(getString(R.string.uses_phonetics));
         Bundle extras = getIntent().getExtras();
         setName = "ani1";
         if (extras != null) {

@@ -196,8 +196,8 @@ public class VCMenuAlphabet extends Activity {
             String key = ThemeResources.getQuizKey(quizType);
             int quizPrevStarts = prefs.getInt(key, 0);
             if (quizPrevStarts < 3) {
-                String pageImageDrawableString = ThemeResources.getInstructionImageName(quizType, appLanguage);
-                String quizTxt = ThemeResources.getInstructionTextName(quizType, language);
+                String pageImageDrawableString = ThemeResources.instructionImageName(quizType, appLanguage);
+                String quizTxt = ThemeResources.instructionTextName(quizType, language);
                 // The count is raised and committed before the dialog is shown, so a start counts
                 // even if the user never dismisses it.
                 SharedPreferences.Editor editor = prefs.edit();
@@ -303,7 +303,7 @@ public class VCMenuAlphabet extends Activity {
         final String LANGUAGE_TRADITIONAL_CHINESE = "cht";
 
         appLanguage = getString(R.string.app_language);
-        usesPhonetics = ThemeResources.parseFlag(getString(R.string.uses_phonetics));
+        usesPhonetics = Boolean.parseBoolean(getString(R.string.uses_phonetics));
         prefs = getSharedPreferences("prefs_string", 0);
         language = prefs.getString(getString(R.string.sp_keylang), STRING_ENGLISH);
         contentType = prefs.getString(getString(R.string.key_ct), CONTENT_TYPE_HIRAGANA);
@@ -411,7 +411,7 @@ public class VCMenuAlphabet extends Activity {
             else {
                 textFormatButton.setImageResource(getResources().getIdentifier("mi_changelanguage_" + appLanguage, "drawable", getPackageName()));
             }
-            textFormatButton.setBackgroundResource(getResources().getIdentifier(ThemeResources.getBackgroundDrawableName(hasSpecialIcon), "drawable", getPackageName()));
+            textFormatButton.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleDrawableName(hasSpecialIcon), "drawable", getPackageName()));
             textFormatButton.setOnClickListener(new AlphabetClickListener(this, 8));
         }
         else {

@@ -127,7 +127,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
      */
     public final String buildStatusMessage(String isPrefix, boolean toggled) {
         String prefix = isPrefix + ": ";
-        int posId = getResources().getIdentifier(ThemeResources.statusKey(langCode, toggled), "string", getPackageName());
+        int posId = getResources().getIdentifier(ThemeResources.onOffStringName(langCode, toggled), "string", getPackageName());
         String posWord = getString(posId);
         StringBuilder sb = new StringBuilder(prefix);
         sb.append(posWord);
@@ -228,7 +228,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
         // equals barWidth minus barOffset.
         progressWidth = progressWidth + questionWidth;
         barBackground.setWidth(barWidth);
-        totalBar.setWidth(ThemeResources.barWidthFor(progressWidth, barWidth, barOffset));
+        totalBar.setWidth(ThemeResources.scoreBarFill(progressWidth, barWidth, barOffset));
         // The index moves on here, before the feedback below. That is why the explanation is read
         // from questionIndex - 1.
         questionIndex = questionIndex + 1;
@@ -366,7 +366,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
             case R.id.iSounds:
                 soundsOff = !soundsOff;
                 saveToggle(getString(R.string.sounds_off), soundsOff);
-                int soundsIconId = getResources().getIdentifier(ThemeResources.toggleIconName(soundsOff), "drawable", getPackageName());
+                int soundsIconId = getResources().getIdentifier(ThemeResources.toggleDrawableName(soundsOff), "drawable", getPackageName());
                 soundsIcon.setBackgroundResource(soundsIconId);
                 int isSaId = getResources().getIdentifier("is_gs_" + langCode, "string", getPackageName());
                 String isSa = getString(isSaId);
@@ -378,7 +378,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
                 // the next one in the new script.
                 romanText = !romanText;
                 saveToggle(getString(R.string.roman_off), romanText);
-                int romanIconId = getResources().getIdentifier(ThemeResources.toggleIconName(romanText), "drawable", getPackageName());
+                int romanIconId = getResources().getIdentifier(ThemeResources.toggleDrawableName(romanText), "drawable", getPackageName());
                 romanIcon.setBackgroundResource(romanIconId);
                 int isRomId = getResources().getIdentifier("is_rom_" + langCode, "string", getPackageName());
                 String isRom = getString(isRomId);
@@ -389,7 +389,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
             case R.id.iAnswers:
                 showAnswers = !showAnswers;
                 saveToggle(getString(R.string.answers_off), showAnswers);
-                int answersIconId = getResources().getIdentifier(ThemeResources.toggleIconName(showAnswers), "drawable", getPackageName());
+                int answersIconId = getResources().getIdentifier(ThemeResources.toggleDrawableName(showAnswers), "drawable", getPackageName());
                 answersIcon.setBackgroundResource(answersIconId);
                 int isSaIdSc = getResources().getIdentifier("is_sa_" + langCode, "string", getPackageName());
                 String isSc = getString(isSaIdSc);
@@ -476,7 +476,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
         scoreLabel = getString(R.string.score);
         setNameKey = getString(R.string.setname);
         setNoKey = getString(R.string.set_no);
-        usesPhonetics = ThemeResources.parseBoolean(getString(R.string.uses_phonetics));
+        usesPhonetics = Boolean.parseBoolean(getString(R.string.uses_phonetics));
 
         prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
         showAnswers = prefs.getBoolean(getString(R.string.answers_off), false);
@@ -519,8 +519,8 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
             phrasebook = "z_phrasebook_v3a";
         }
 
-        ArrayList validSetList = WordData.loadPhrasebook(this, phrasebook, setName);
-        ArrayList wordList = WordData.prepareEntries(this, langCode, appLanguage, validSetList);
+        ArrayList validSetList = WordData.loadSet(this, phrasebook, setName);
+        ArrayList wordList = WordData.localize(this, validSetList, langCode);
         ArrayList<QuizItem> qlist = new ArrayList();
         boolean rubyLang = usesPhonetics;
         // Shuffling here randomises the question order. Each question below still draws its own
@@ -739,7 +739,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
         // example, 1080 px wide gives 360 / 16 = 22 px per question. barWidth is then 22 * 16 +
         // barOffset = 352 + barOffset.
         questionWidth = winWidth / 3 / questions.size();
-        barOffset = ThemeResources.barOffsetFor(winWidth);
+        barOffset = ThemeResources.scoreBarPadding(winWidth);
         barWidth = questionWidth * questions.size() + barOffset;
 
         if (quizMode) {
@@ -777,9 +777,9 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
             scrollContainer.setBackgroundColor(getResources().getColor(R.color.grey_6));
         }
 
-        int answersIconId = getResources().getIdentifier(ThemeResources.toggleIconName(showAnswers), "drawable", getPackageName());
+        int answersIconId = getResources().getIdentifier(ThemeResources.toggleDrawableName(showAnswers), "drawable", getPackageName());
         answersIcon.setBackgroundResource(answersIconId);
-        int soundsIconId = getResources().getIdentifier(ThemeResources.toggleIconName(soundsOff), "drawable", getPackageName());
+        int soundsIconId = getResources().getIdentifier(ThemeResources.toggleDrawableName(soundsOff), "drawable", getPackageName());
         soundsIcon.setBackgroundResource(soundsIconId);
 
         if (!usesPhonetics) {
@@ -787,7 +787,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
         } else {
             int langIconId = getResources().getIdentifier("mi_changelanguage_" + appLanguage, "drawable", getPackageName());
             romanIcon.setImageResource(langIconId);
-            int romanIconId = getResources().getIdentifier(ThemeResources.toggleIconName(romanText), "drawable", getPackageName());
+            int romanIconId = getResources().getIdentifier(ThemeResources.toggleDrawableName(romanText), "drawable", getPackageName());
             romanIcon.setBackgroundResource(romanIconId);
         }
 
@@ -800,7 +800,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
         barWrap.getLayoutParams().width = barWidth + 4;
         scoreText.setVisibility(View.INVISIBLE);
         barBackground.setWidth(barWidth);
-        totalBar.setWidth(ThemeResources.barWidthFor(progressWidth, barWidth, barOffset));
+        totalBar.setWidth(ThemeResources.scoreBarFill(progressWidth, barWidth, barOffset));
 
         if (quizMode) {
             topText.requestLayout();
@@ -964,7 +964,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
                 if (usesPhonetics && !romanText && secondHalf) questionSize = 28;
             }
             questionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)questionSize);
-            hintButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)WordData.hintTextSize(largeText, usesPhonetics, romanText));
+            hintButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)WordData.optionTextSize(largeText, usesPhonetics, romanText));
         }
         // Answer text sizes are changed only while in the first half; the second half keeps the
         // last sizes set.

@@ -84,7 +84,7 @@ public class VCWordPuzzle extends Activity {
         titleView.setTextColor(getResources().getColor(darkMode ? R.color.grey_3 : R.color.grey_txt));
 
         // The same rows VCDemo previews for WordPuzzle.
-        ArrayList<HashMap<String, String>> rows = WordData.buildPuzzleList(this, WordData.loadGameSet(this, "z_games_v3x", setName), keyLanguage, true);
+        ArrayList<HashMap<String, String>> rows = WordData.localize(this, WordData.loadSet(this, "z_games_v3x", setName), keyLanguage);
         buildPuzzle(rows, new Random());
         Collections.sort(words);
 
