@@ -30,7 +30,7 @@ public final class AlphabetClickListener implements
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		// Indices 0, 4, 6, 9 and 17 all play the sound; 1, 3, 5, 7 and 10 all dismiss the dialog.
 		// The dialogs built in cases 14 and 16 attach 6/7 and 9/10.
 		switch (this.index) {

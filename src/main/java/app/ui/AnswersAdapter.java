@@ -264,11 +264,11 @@ public final class AnswersAdapter extends ArrayAdapter {
          String C = (String) ((HashMap) i.answerItems.get(index)).get("correct");
          String UA = (String) ((HashMap) i.answerItems.get(index)).get("user_answer");
          // An image value is required in mode 3; a missing key makes the next equals call throw.
-         String I = (String) ((HashMap) i.answerItems.get(index)).get("image"); 
+         String image = (String) ((HashMap) i.answerItems.get(index)).get("image"); 
          // Only the image name "orange" is remapped, to the drawable "orangefruit"; every other
          // name is looked up as given.
-         if(I.equals("orange")) I = "orangefruit";
-         ((AnswerRow4Holder) holder).iPic.setBackgroundResource(i.getResources().getIdentifier(I, "drawable", i.getPackageName()));
+         if(image.equals("orange")) image = "orangefruit";
+         ((AnswerRow4Holder) holder).iPic.setBackgroundResource(i.getResources().getIdentifier(image, "drawable", i.getPackageName()));
          ((AnswerRow4Holder) holder).tQuestion.setText(Q);
          if(UA.equals(C)){     
             ((AnswerRow4Holder) holder).iUAnswer.setBackgroundResource(R.drawable.a_icon_correct);
@@ -639,9 +639,9 @@ public final class AnswersAdapter extends ArrayAdapter {
       String Q = (String) ((HashMap) i.answerItems.get(index)).get("question");
       String C = (String) ((HashMap) i.answerItems.get(index)).get("correct");
       String UA = (String) ((HashMap) i.answerItems.get(index)).get("answer");
-      String A = (String) ((HashMap) i.answerItems.get(index)).get("atype");
+      String answerType = (String) ((HashMap) i.answerItems.get(index)).get("atype");
       // "1": picture answers, "2": picture question, otherwise text only
-      if(A.equals("1")){
+      if(answerType.equals("1")){
          ((AnswersV3Holder) holder).iQuestion.setVisibility(View.INVISIBLE);
          ((AnswersV3Holder) holder).tQuestion.setText(Q); 
          ((AnswersV3Holder) holder).iconA1.setVisibility(View.VISIBLE);
@@ -672,7 +672,7 @@ public final class AnswersAdapter extends ArrayAdapter {
             ((AnswersV3Holder) holder).iAnswer2.setVisibility(View.VISIBLE); 
          }
       } 
-      else if(A.equals("2")){
+      else if(answerType.equals("2")){
          ((AnswersV3Holder) holder).tQuestion.setText("");
          ((AnswersV3Holder) holder).iQuestion.setVisibility(View.VISIBLE); 
          ((AnswersV3Holder) holder).iQuestion.setBackgroundResource(i.getResources().getIdentifier(Q, "drawable", i.getPackageName()));
@@ -738,20 +738,20 @@ public final class AnswersAdapter extends ArrayAdapter {
     * getView inflates its own layout for each mode, so the resource given to ArrayAdapter here
     * only matters to ArrayAdapter's own inflation, such as its drop-down view.
     */
-   public AnswersAdapter(Activity ctx, Activity i, ArrayList l, int x) {
-      super(i, R.layout.row_answers, l);    
-      this.mode = x;
-      activity = ctx;      
+   public AnswersAdapter(Activity activity, Activity context, ArrayList rows, int mode) {
+      super(context, R.layout.row_answers, rows);    
+      this.mode = mode;
+      this.activity = activity;      
    }
 
    /**
     * The boolean is never read. It only selects this overload, which hands ArrayAdapter the
     * grammar row layout.
     */
-   public AnswersAdapter(Activity ctx, Activity i, ArrayList l, int x, boolean b) {
-      super(i, R.layout.z_gram_row3_en, l);    
-      this.mode = x;
-      activity = ctx;      
+   public AnswersAdapter(Activity activity, Activity context, ArrayList rows, int mode, boolean grammarLayout) {
+      super(context, R.layout.z_gram_row3_en, rows);    
+      this.mode = mode;
+      this.activity = activity;      
    }
 
    /**
@@ -775,18 +775,18 @@ public final class AnswersAdapter extends ArrayAdapter {
    /**
     * Fixed to mode 7 whatever the caller passes.
     */
-   public AnswersAdapter(VCMenuAlphabetZH x, VCMenuAlphabetZH i, ArrayList l) {
-      super(i, R.layout.z_alp_row_zh, l); 
+   public AnswersAdapter(VCMenuAlphabetZH activity, VCMenuAlphabetZH context, ArrayList rows) {
+      super(context, R.layout.z_alp_row_zh, rows); 
       this.mode = 7;
-      activity = x;      
+      this.activity = activity;      
    }
 
    /**
     * Fixed to mode 6 whatever the caller passes.
     */
-   public AnswersAdapter(VCAnswersV3 x, VCAnswersV3 i, ArrayList l) {
-      super(i, R.layout.row_answers_v3, l); 
+   public AnswersAdapter(VCAnswersV3 activity, VCAnswersV3 context, ArrayList rows) {
+      super(context, R.layout.row_answers_v3, rows); 
       this.mode = 6;
-      activity = x;      
+      this.activity = activity;      
    }
 }

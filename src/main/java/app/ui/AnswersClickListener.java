@@ -32,7 +32,7 @@ public final class AnswersClickListener implements
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		switch (this.index) {
 		case 0:
 			// While a question is open (state 2, not yet answered), indices 0 and 1 both submit
@@ -47,34 +47,34 @@ public final class AnswersClickListener implements
 			if (!answers.answered && answers.state == 2) {
 				answers.submitAnswer();
 			} else {
-				Intent i;
+				Intent intent;
 				// quizType picks the screen to return to; any unmatched type goes to the target
 				// game.
 				if (answers.quizType.equals("Course")
 						|| answers.quizType
 								.equals("CourseV3")) {
-					i = new Intent(answers,
+					intent = new Intent(answers,
 							VCCourseV3.class);
 				} else if (answers.quizType
 						.equals("SkyWords")) {
-					i = new Intent(answers,
+					intent = new Intent(answers,
 							VCSkyWords.class);
 				} else if (answers.quizType
 						.equals("ChooseImage")) {
-					i = new Intent(answers,
+					intent = new Intent(answers,
 							VCChooseImage.class);
 				} else { // Target game
-					i = new Intent(answers,
+					intent = new Intent(answers,
 							VCTargetGame.class);
 				}
 				// Extra keys come from string resources, so the receiving screen must read the
 				// same resources.
-				i.putExtra(answers.getString(R.string.grand_total),
+				intent.putExtra(answers.getString(R.string.grand_total),
 						answers.grandTotal);
-				i.putExtra(answers.getString(R.string.levelno), answers.levelNo);
-				i.putExtra(answers.getString(R.string.setname), answers.setName);
-				i.putExtra(answers.getString(R.string.wordtype), answers.wordType);
-				answers.startActivity(i);
+				intent.putExtra(answers.getString(R.string.levelno), answers.levelNo);
+				intent.putExtra(answers.getString(R.string.setname), answers.setName);
+				intent.putExtra(answers.getString(R.string.wordtype), answers.wordType);
+				answers.startActivity(intent);
 				// API 34 and later skip this override. finish() drops the answers screen after the
 				// next one starts.
 				if (Build.VERSION.SDK_INT < 34)
@@ -157,7 +157,7 @@ public final class AnswersClickListener implements
 						Intent.ACTION_VIEW,
 						Uri.parse("market://details?id="
 								+ answers.getPackageName())));
-			} catch (ActivityNotFoundException r) {
+			} catch (ActivityNotFoundException e) {
 				answers.startActivity(new Intent(
 						Intent.ACTION_VIEW,
 						Uri.parse("http://play.google.com/store/apps/details?id="

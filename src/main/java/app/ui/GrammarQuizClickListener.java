@@ -17,7 +17,7 @@ public final class GrammarQuizClickListener implements
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		// 0 retries after the exit dialog; 1 advances with a back transition; any other index only
 		// closes the completion dialog.
 		switch (this.index) {

@@ -33,39 +33,39 @@ public final class GrammarQuizTask implements Runnable {
                 break;
 
             case 2:
-                VCGrammarQuiz m = quiz;
+                VCGrammarQuiz screen = quiz;
 
                 // Show VCAnswersGrammar activity
-                Intent intent = new Intent(m, VCAnswersGrammar.class);
+                Intent intent = new Intent(screen, VCAnswersGrammar.class);
                 // Extra keys come from string resources, so the receiving activity must read them
                 // with the same keys.
-                intent.putExtra(m.getString(R.string.score), m.score);
-                intent.putExtra(m.getString(R.string.all_questions), m.allQuestions);
-                intent.putExtra(m.getString(R.string.all_corrects), m.allCorrects);
-                intent.putExtra(m.getString(R.string.all_answers), m.allAnswers);
-                intent.putExtra(m.resultKey, m.result);
+                intent.putExtra(screen.getString(R.string.score), screen.score);
+                intent.putExtra(screen.getString(R.string.all_questions), screen.allQuestions);
+                intent.putExtra(screen.getString(R.string.all_corrects), screen.allCorrects);
+                intent.putExtra(screen.getString(R.string.all_answers), screen.allAnswers);
+                intent.putExtra(screen.resultKey, screen.result);
                 intent.putExtra("GRAMMAR_TYPE", "course_phrases");
-                intent.putExtra(m.getString(R.string.key_qt), "quiz1");
-                intent.putExtra(m.getString(R.string.filename), "no_file");
-                intent.putExtra(m.getString(R.string.setname), "no_setname");
-                m.startActivity(intent);
+                intent.putExtra(screen.getString(R.string.key_qt), "quiz1");
+                intent.putExtra(screen.getString(R.string.filename), "no_file");
+                intent.putExtra(screen.getString(R.string.setname), "no_setname");
+                screen.startActivity(intent);
                 // overridePendingTransition is deprecated from API 34, so only older versions call
                 // it.
                 if (Build.VERSION.SDK_INT < 34) {
                     // Animate changing activity
-                    m.overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
+                    screen.overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
                 }
 
                 // finish takes the quiz off the back stack, so back from the results does not
                 // return to it.
-                m.finish();
+                screen.finish();
                 break;
 
             default:
-                VCGrammarQuiz kb = quiz;
+                VCGrammarQuiz grammarQuiz = quiz;
                 // The dialog is dismissed only if it exists and is showing.
-                if (kb.inputDialog != null && kb.inputDialog.isShowing()) {
-                    kb.inputDialog.dismiss();
+                if (grammarQuiz.inputDialog != null && grammarQuiz.inputDialog.isShowing()) {
+                    grammarQuiz.inputDialog.dismiss();
                 }
                 break;
         }

@@ -24,21 +24,21 @@ public final class InputWatcher implements TextWatcher {
 
 
   @Override
-  public final void afterTextChanged(Editable s2) {
+  public final void afterTextChanged(Editable s) {
     if (kind == 0) {
     }
   }
 
 
   @Override
-  public final void beforeTextChanged(CharSequence s1, int a, int before, int count) {
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     if (kind == 0) {
     }
   }
 
 
   @Override
-  public final void onTextChanged(CharSequence cs, int start, int before, int count) {
+  public final void onTextChanged(CharSequence s, int start, int before, int count) {
     if (kind == 0) {
       VCSearchWord parent = (VCSearchWord) target;
       parent.searchField.getText().toString();
@@ -46,21 +46,21 @@ public final class InputWatcher implements TextWatcher {
       // Empty search text leaves the previous matches and the list unchanged.
       if (parent.searchField.getText().toString().length() > 0) {
         // Give the matched words
-        String tWord = parent.searchField.getText().toString();
+        String query = parent.searchField.getText().toString();
 
         // Matches are cleared and rebuilt on every change. Both sides are lowercased, so this is a
         // case-insensitive substring search.
         parent.matches.removeAll(parent.matches);
 
-        HashMap<String, String> temp;
-        String newWord="";
+        HashMap<String, String> wordMap;
+        String wordText="";
         for (int j = 0; j < parent.words.size(); j++) {
-          temp = (HashMap<String, String>) parent.words.get(j);
+          wordMap = (HashMap<String, String>) parent.words.get(j);
           // Every word map needs the key "u". A missing key gives null, and toLowerCase then
           // throws.
-          newWord = temp.get("u");
+          wordText = wordMap.get("u");
 
-          if (newWord.toLowerCase().contains(tWord.toLowerCase())) parent.addMatch(j);
+          if (wordText.toLowerCase().contains(query.toLowerCase())) parent.addMatch(j);
         }
 
         parent.adapter.notifyDataSetChanged();

@@ -52,7 +52,7 @@ public final class MemoryCardAdapter extends BaseAdapter {
         HashMap card = (HashMap) cards.get(position);
         String ro = (String) card.get("ro");
         if (convertView == null) {
-            view = ((LayoutInflater) game.getSystemService("layout_inflater")).inflate(R.layout.cell_match, (ViewGroup) null);
+            view = ((LayoutInflater) game.getSystemService("layout_inflater")).inflate(R.layout.cell_match, null);
             CellViewHolder cellViewHolder = new CellViewHolder();
             this.holder = cellViewHolder;
             cellViewHolder.label = (TextView) view.findViewById(R.id.tCard);

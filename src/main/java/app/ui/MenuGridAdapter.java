@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,22 +43,22 @@ public final class MenuGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         View result = null;
         int size = iconSize;
         VCMainActivity context = activity;
         String lang = language;
-        HashMap map = (HashMap) items.get(i);
+        HashMap map = (HashMap) items.get(position);
         result = view;
         if (view == null) {
             // Colours, icon size and text size are applied only when a new cell is inflated.
@@ -82,16 +83,16 @@ public final class MenuGridAdapter extends BaseAdapter {
                 // These language codes get text 2 sp larger: 20 instead of 18, or 28 instead of 26
                 // with large text.
                 if (lang.equals("ko") || lang.equals("ja") || lang.equals("chs") || lang.equals("cht") || lang.equals("th") || lang.equals("ar") || lang.equals("fa") || lang.equals("hi") || lang.equals("ne")) {
-                    // Unit 1 is scaled pixels (sp), so the user's font scaling applies.
-                    holder.label.setTextSize(1, (float) 20);
+                    // Sizes are in scaled pixels (sp), so the user's font scaling applies.
+                    holder.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                 } else {
-                    holder.label.setTextSize(1, (float) 18);
+                    holder.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                 }
             } else {
                 if (lang.equals("ko") || lang.equals("ja") || lang.equals("chs") || lang.equals("cht") || lang.equals("th") || lang.equals("ar") || lang.equals("fa") || lang.equals("hi") || lang.equals("ne")) {
-                    holder.label.setTextSize(1, (float) 28);
+                    holder.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28);
                 } else {
-                    holder.label.setTextSize(1, (float) 26);
+                    holder.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 26);
                 }
             }
             result.setTag(holder);

@@ -66,8 +66,8 @@ public final class MenuItemAdapter extends RecyclerView.Adapter<ViewHolder> {
         TextView score = vh.score;
         TextView setName = vh.setName;
         // The list must hold GameSetItem objects, or this cast throws ClassCastException.
-        GameSetItem g = (GameSetItem) items.get(position);
-        String wallStr = g.wallName;
+        GameSetItem item = (GameSetItem) items.get(position);
+        String wallStr = item.wallName;
 
         if (greyed) {
             rowLayout.setBackgroundColor(context.getResources().getColor(R.color.grey_75));
@@ -88,10 +88,10 @@ public final class MenuItemAdapter extends RecyclerView.Adapter<ViewHolder> {
         int id = context.getResources().getIdentifier(wallStr, "drawable", context.getPackageName());
         // Crowned rows replace this background later in the method.
         column.setBackgroundResource(id);
-        setName.setText(g.title);
+        setName.setText(item.title);
 
         // type 9 is a header row: no icon, prize or score
-        if (g.type == 9) {
+        if (item.type == 9) {
             column.setImageResource(0);
             // The header keeps the divider's space with INVISIBLE. Game rows drop that space with
             // GONE.
@@ -108,7 +108,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter<ViewHolder> {
             }
         }
         else {
-            String colStr = g.columnName;
+            String colStr = item.columnName;
             id = context.getResources().getIdentifier(colStr, "drawable", context.getPackageName());
             column.setImageResource(id);
             divider.setVisibility(View.GONE);
@@ -122,11 +122,11 @@ public final class MenuItemAdapter extends RecyclerView.Adapter<ViewHolder> {
                 column.setBackgroundResource(R.drawable.a_circle_g_l_sel);
                 prize.setBackgroundResource(R.drawable.a_crown);
             } else {
-                String medalStr = g.medalName;
+                String medalStr = item.medalName;
                 id = context.getResources().getIdentifier(medalStr, "drawable", context.getPackageName());
                 prize.setBackgroundResource(id);
             }
-            score.setText(g.scoreText);
+            score.setText(item.scoreText);
             // Title and score always share one size: textStyle 1 gives 20 or 28 dip, and any other
             // value gives 18 or 26, with the larger of each pair under largeText.
             if (!largeText) {

@@ -31,7 +31,7 @@ public final class QuizNavigationTask implements Runnable {
                 quiz.continueDialog.show();
                 break;
             case 2:
-                Intent intent = new Intent(quiz, (Class<?>) VCAnswersGrammar.class);
+                Intent intent = new Intent(quiz, VCAnswersGrammar.class);
                 intent.putExtra(quiz.getString(R.string.all_questions), quiz.allQuestions);
                 intent.putExtra(quiz.getString(R.string.all_corrects), quiz.allCorrects);
                 intent.putExtra(quiz.getString(R.string.all_answers), quiz.allAnswers);

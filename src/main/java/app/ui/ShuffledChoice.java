@@ -12,30 +12,30 @@ public final class ShuffledChoice {
     public ArrayList<WordItem> choices;
 
     /**
-     * Builds one map per item of type "1", then returns them in random order. When withRatio is
-     * false, every ratio key is skipped.
+     * Builds one map per item of type "1", then returns them in random order. When usesPhonetics is
+     * false, every phonetic ("r") key is skipped.
      */
-    public static ArrayList buildQuestionMaps(ArrayList list, boolean withRatio) {
+    public static ArrayList buildQuestionMaps(ArrayList list, boolean usesPhonetics) {
         ArrayList mapList = new ArrayList();
         for (int i = 0; i < list.size(); i++) {
             if (((WordItem) list.get(i)).type.equals("1")) {
-                String plural = ((WordItem) list.get(i)).extra;
-                String pluralRatio = withRatio ? ((WordItem) list.get(i)).extraRatio : "";
+                String extra = ((WordItem) list.get(i)).extra;
+                String extraPhonetic = usesPhonetics ? ((WordItem) list.get(i)).extraRatio : "";
                 HashMap map = new HashMap();
                 // An item whose extra has one character or none still adds a map, but an empty
                 // one.
-                if (plural.length() > 1) {
+                if (extra.length() > 1) {
                     // Example for extra "a,b,c": a1 is "abc", o1 and o2 are two different parts
                     // picked at random, and q1 is built from the parts with those two replaced by
                     // "[..]".
                     map.put("a", ((WordItem) list.get(i)).answer);
                     map.put("u", ((WordItem) list.get(i)).unit);
-                    map.put("s1", plural);
-                    map.put("a1", plural.replace(",", ""));
+                    map.put("s1", extra);
+                    map.put("a1", extra.replace(",", ""));
                     // Precondition: extra holds at least two comma-separated parts, or get(1)
                     // below throws.
-                    ArrayList optionWords = new ArrayList(Arrays.asList(plural.split(",")));
-                    ArrayList shuffledOptions = new ArrayList(Arrays.asList(plural.split(",")));
+                    ArrayList optionWords = new ArrayList(Arrays.asList(extra.split(",")));
+                    ArrayList shuffledOptions = new ArrayList(Arrays.asList(extra.split(",")));
                     Collections.shuffle(shuffledOptions);
                     map.put("o1", (String) shuffledOptions.get(0));
                     map.put("o2", (String) shuffledOptions.get(1));
@@ -53,24 +53,24 @@ public final class ShuffledChoice {
                         questionText = questionText + (String) optionWords.get(j);
                     }
                     map.put("q1", questionText);
-                    if (withRatio) {
-                        map.put("r1", plural + "\n" + pluralRatio);
-                        map.put("ar1", plural.replace(",", "") + "\n" + pluralRatio.replace(",", ""));
-                        new ArrayList(Arrays.asList(pluralRatio.split(",")));
+                    if (usesPhonetics) {
+                        map.put("r1", extra + "\n" + extraPhonetic);
+                        map.put("ar1", extra.replace(",", "") + "\n" + extraPhonetic.replace(",", ""));
+                        new ArrayList(Arrays.asList(extraPhonetic.split(",")));
                         // extraRatio must have at least as many comma-separated parts as extra,
                         // because it is indexed by the positions found in optionWords.
-                        ArrayList pluralRatioList = new ArrayList(Arrays.asList(pluralRatio.split(",")));
-                        String questionWithRatio = questionText + "\n";
-                        String ratio1 = (String) pluralRatioList.get(index1);
-                        String ratio2 = (String) pluralRatioList.get(index2);
-                        map.put("or1", slotLetter1 + "\n" + ratio1);
-                        map.put("or2", slotLetter2 + "\n" + ratio2);
-                        pluralRatioList.set(index1, "[..]");
-                        pluralRatioList.set(index2, "[..]");
-                        for (int k = 0; k < pluralRatioList.size(); k++) {
-                            questionWithRatio = questionWithRatio + (String) pluralRatioList.get(k);
+                        ArrayList phoneticParts = new ArrayList(Arrays.asList(extraPhonetic.split(",")));
+                        String questionWithPhonetic = questionText + "\n";
+                        String phonetic1 = (String) phoneticParts.get(index1);
+                        String phonetic2 = (String) phoneticParts.get(index2);
+                        map.put("or1", slotLetter1 + "\n" + phonetic1);
+                        map.put("or2", slotLetter2 + "\n" + phonetic2);
+                        phoneticParts.set(index1, "[..]");
+                        phoneticParts.set(index2, "[..]");
+                        for (int k = 0; k < phoneticParts.size(); k++) {
+                            questionWithPhonetic = questionWithPhonetic + (String) phoneticParts.get(k);
                         }
-                        map.put("qr1", questionWithRatio);
+                        map.put("qr1", questionWithPhonetic);
                     }
                 }
                 mapList.add(map);

@@ -20,34 +20,34 @@ public final class SkyWordsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        VCSkyWords cls = words;
+        VCSkyWords game = words;
 
         // Action 1 closes the list dialog. 0 closes the info dialog, and anything else closes it
         // and exits the game.
         if (action == 1) {
-            cls.listDialog.dismiss();
+            game.listDialog.dismiss();
 
-            new Handler().postDelayed(new SkyWordsRunnable(cls, 0), cls.closeDelay);
+            new Handler().postDelayed(new SkyWordsRunnable(game, 0), game.closeDelay);
 
             // The second task runs 300 ms after the first, e.g. a closeDelay of 500 gives 500 and
             // 800 ms.
-            new Handler().postDelayed(new SkyWordsRunnable(cls, 1), cls.closeDelay + 300);
+            new Handler().postDelayed(new SkyWordsRunnable(game, 1), game.closeDelay + 300);
 
         } else if (action == 0) {
-            cls.infoDialog.dismiss();
-            cls.infoDialogShown = false;
+            game.infoDialog.dismiss();
+            game.infoDialogShown = false;
 
         } else {
-            cls.infoDialog.dismiss();
-            cls.infoDialogShown = false;
+            game.infoDialog.dismiss();
+            game.infoDialogShown = false;
 
-            VCSkyWords.exitGame(cls);
+            VCSkyWords.exitGame(game);
             // API 34 and up use ActivityTransitions.animateBackSkyWords, and older versions use the pending
             // transition.
             if (Build.VERSION.SDK_INT >= 34) {
-                ActivityTransitions.animateBackSkyWords(cls);
+                ActivityTransitions.animateBackSkyWords(game);
             } else {
-                cls.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
+                game.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
             }
         }
     }

@@ -46,19 +46,19 @@ public final class SkyWordsRunnable implements Runnable {
                 }
                 // variant changes only for wordType 4 with answerIndex 2 or 5, or wordType 2 with
                 // answerIndex 2 or 8. Every other combination keeps the previous variant.
-                int i2 = words.wordType;
-                if (i2 == 4) {
-                    int i3 = words.answerIndex;
-                    if (i3 == 2) {
+                int wordType = words.wordType;
+                if (wordType == 4) {
+                    int answerIndex = words.answerIndex;
+                    if (answerIndex == 2) {
                         words.variant = 1;
-                    } else if (i3 == 5) {
+                    } else if (answerIndex == 5) {
                         words.variant = 2;
                     }
-                } else if (i2 == 2) {
-                    i2 = words.answerIndex;
-                    if (i2 == 2) {
+                } else if (wordType == 2) {
+                    int answerIndex = words.answerIndex;
+                    if (answerIndex == 2) {
                         words.variant = 1;
-                    } else if (i2 == 8) {
+                    } else if (answerIndex == 8) {
                         words.variant = 2;
                     }
                 }

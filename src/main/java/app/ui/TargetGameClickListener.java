@@ -13,13 +13,13 @@ public final class TargetGameClickListener implements
 	public final VCTargetGame game;
 	public final int index;
 
-	public TargetGameClickListener(VCTargetGame game_, int index_) {
-		index = index_;
-		game = game_;
+	public TargetGameClickListener(VCTargetGame game, int index) {
+		this.index = index;
+		this.game = game;
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		switch (this.index) {
 		case 0:
 			game.exitDialog.dismiss();

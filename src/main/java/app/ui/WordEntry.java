@@ -24,11 +24,11 @@ public final class WordEntry implements Parcelable, Comparable {
     
     @Override
     public final int compareTo(Object o) {
-        WordEntry we = (WordEntry) o;
+        WordEntry other = (WordEntry) o;
         Locale locale = Locale.ENGLISH;
         
         Collator defaultCollator = Collator.getInstance(locale);
-        return (defaultCollator.compare(word.toLowerCase(locale), we.word.toLowerCase(locale)));
+        return (defaultCollator.compare(word.toLowerCase(locale), other.word.toLowerCase(locale)));
     }
 
 

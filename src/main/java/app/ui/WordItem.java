@@ -7,34 +7,34 @@ import java.util.HashMap;
 public final class WordItem {
 	public String id, type, body, label, unit, prompt, answer, extra, ratio, extraRatio;
 
-	// Builds WordItem entries from the parsed rows; ratio fields are read only when hasRatios is set.
-	public static ArrayList parseItems(ArrayList wordItems, boolean hasRatios) {
+	// Builds WordItem entries from the parsed rows; ratio (phonetic) fields are read only when usesPhonetics is set.
+	public static ArrayList parseItems(ArrayList rows, boolean usesPhonetics) {
 		ArrayList items = new ArrayList();
-		for (int idx = 0; idx < wordItems.size(); idx++) {
+		for (int idx = 0; idx < rows.size(); idx++) {
 			WordItem item = new WordItem();
-			item.id = (String) ((HashMap) wordItems.get(idx)).get("i");
-			item.type = (String) ((HashMap) wordItems.get(idx)).get("t");
-			item.body = (String) ((HashMap) wordItems.get(idx)).get("b");
-			item.label = (String) ((HashMap) wordItems.get(idx)).get("d");
-			item.unit = (String) ((HashMap) wordItems.get(idx)).get("u");
-			item.prompt = (String) ((HashMap) wordItems.get(idx)).get("p");
-			item.answer = (String) ((HashMap) wordItems.get(idx)).get("a");
-			if (hasRatios)
-				item.ratio = (String) ((HashMap) wordItems.get(idx)).get("r");
-			// Only type "1" rows read "x" (and "xr" when ratios are on). Every other type leaves
+			item.id = (String) ((HashMap) rows.get(idx)).get("i");
+			item.type = (String) ((HashMap) rows.get(idx)).get("t");
+			item.body = (String) ((HashMap) rows.get(idx)).get("b");
+			item.label = (String) ((HashMap) rows.get(idx)).get("d");
+			item.unit = (String) ((HashMap) rows.get(idx)).get("u");
+			item.prompt = (String) ((HashMap) rows.get(idx)).get("p");
+			item.answer = (String) ((HashMap) rows.get(idx)).get("a");
+			if (usesPhonetics)
+				item.ratio = (String) ((HashMap) rows.get(idx)).get("r");
+			// Only type "1" rows read "x" (and "xr" when phonetics are on). Every other type leaves
 			// extra and extraRatio null.
-			boolean isExtra = ((String) ((HashMap) wordItems
+			boolean isExtra = ((String) ((HashMap) rows
 					.get(idx)).get("t")).equals("1");
 			if (isExtra) {
-				item.extra = (String) ((HashMap) wordItems.get(idx)).get("x");
-				if (hasRatios)
-					item.extraRatio = (String) ((HashMap) wordItems.get(idx)).get("xr");
+				item.extra = (String) ((HashMap) rows.get(idx)).get("x");
+				if (usesPhonetics)
+					item.extraRatio = (String) ((HashMap) rows.get(idx)).get("xr");
 			} else {
-				String definePron = (String) ((HashMap) wordItems.get(idx)).get("dp");
+				String definePron = (String) ((HashMap) rows.get(idx)).get("dp");
 			}
-			String defineWord = (String) ((HashMap) wordItems.get(idx)).get("dw");
-			if (hasRatios) {
-				String defineRatio = (String) ((HashMap) wordItems.get(idx)).get("dr");
+			String defineWord = (String) ((HashMap) rows.get(idx)).get("dw");
+			if (usesPhonetics) {
+				String defineRatio = (String) ((HashMap) rows.get(idx)).get("dr");
 			}
 			items.add(item);
 		}

@@ -47,14 +47,14 @@ public final class WordPuzzleAdapter extends BaseAdapter implements ListAdapter 
         return (long) i;
     }
 
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         VCWordPuzzle puzzle = this.puzzle;
         if (view == null) {
             // A passed-in view is reused. With a null parent, the layout params on the root of
             // word_item are not applied.
             view = LayoutInflater.from(puzzle).inflate(R.layout.word_item, null);
         }
-        WordEntry wordEntry = (WordEntry) this.words.get(i);
+        WordEntry wordEntry = (WordEntry) this.words.get(position);
         TextView textView = (TextView) view.findViewById(R.id.txt_word);
         view.setFocusable(false);
         textView.setFocusable(false);

@@ -1037,14 +1037,14 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
             // Each modeCode ("CI", "MC") keeps its own count. The multiple-choice instructions can
             // therefore still appear on reaching phase 3 after the first ones are used up.
             String prefKey = ThemeResources.instructionCountKey(modeCode);
-            int usesRemaining = prefs.getInt(prefKey, 0);
+            int timesShown = prefs.getInt(prefKey, 0);
 
-            if (usesRemaining < 2) {
+            if (timesShown < 2) {
                 String image = ThemeResources.instructionImageName(modeCode, appLanguage);
                 String text = ThemeResources.instructionTextName(modeCode, keyLanguage);
 
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putInt(prefKey, usesRemaining + 1);
+                editor.putInt(prefKey, timesShown + 1);
                 editor.commit();
 
                 View instructionLayout = getLayoutInflater().inflate(R.layout.d_inst_image_text, null);

@@ -982,9 +982,9 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
     public static void advanceIfDone(VCCourseV1 ctx) {
         // Called after each answer's feedback. It either loads the next item of the current phase
         // or posts the actions that end the phase.
-        int st = ctx.phase;
-        long dt = ctx.delayStepMs;
-        if (st == 2) {
+        int currentPhase = ctx.phase;
+        long stepDelay = ctx.delayStepMs;
+        if (currentPhase == 2) {
             // After four answers, the first pass restarts with the same items reshuffled and in
             // hint mode. The second pass posts two actions, delayStepMs apart (200 ms), and loads
             // nothing. Any later call stops here.
@@ -992,7 +992,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
                 ctx.reviewCount++;
                 if (ctx.reviewCount == 2) {
                     new Handler().postDelayed(new CourseV1Task(ctx, 2), ctx.delayMs);
-                    new Handler().postDelayed(new CourseV1Task(ctx, 3), ctx.delayMs + dt);
+                    new Handler().postDelayed(new CourseV1Task(ctx, 3), ctx.delayMs + stepDelay);
                     return;
                 } else if (ctx.reviewCount == 1) {
                     ctx.phase2Progress = 0;
@@ -1000,19 +1000,19 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
                     Collections.shuffle(ctx.phase2Items);
                 } else return;
             }
-        } else if (st == 3) {
+        } else if (currentPhase == 3) {
             // Phase 3 always ends after four answers, no matter how many items the list holds.
             if (ctx.phase3Progress >= 4) {
                 new Handler().postDelayed(new CourseV1Task(ctx, 4), ctx.delayMs);
-                new Handler().postDelayed(new CourseV1Task(ctx, 5), ctx.delayMs + dt);
+                new Handler().postDelayed(new CourseV1Task(ctx, 5), ctx.delayMs + stepDelay);
                 return;
             }
-        } else if (st == 4) {
+        } else if (currentPhase == 4) {
             // When phase 4 is used up, this switches to phase 5 and loads its first item through
             // loadPhase45Item.
             if (ctx.phase4Progress < ctx.phase4Items.size()) {}
             else { ctx.phase = 5; }
-        } else if (st == 5) {
+        } else if (currentPhase == 5) {
             if (ctx.phase5Progress < ctx.phase5Items.size()) {}
             else {
                 // The end of phase 5 disables the controls and sets exiting, so onBackPressed
@@ -1031,13 +1031,12 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
         else ctx.loadPhase45Item();
     }
 
-    public final void onAnswer(int selectedIndex, String selectedImage) {
+    public final void onAnswer(int selectedIndex, String selectedKey) {
         // Records one answer. It locks input for the current phase, advances that phase's counter,
         // scores it, logs it and starts feedback.
         lastCorrect = false;
         answersToggle.setEnabled(false);
         if (hasPhonetics) romanToggle.setEnabled(false);
-        int answer = selectedIndex;
         if (phase == 2) {
             // Phase 2 counts the answer here. Its pictures, unlike the phase 3 to 5 buttons, are
             // disabled rather than locked.
@@ -1060,7 +1059,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
             phase5Progress++;
         }
         // A correct answer adds 10 points. selectedIndex and correctAnswer are both 1-based slots.
-        if (answer == correctAnswer) {
+        if (selectedIndex == correctAnswer) {
             feedbackImage = "a_bunnysml";
             scorePoints += 10;
             lastCorrect = true;
@@ -1074,19 +1073,19 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
         progressOffset += barStep;
         bkgdBar.setWidth(barWidth);
         totalBar.setWidth(ThemeResources.scoreBarFill(progressOffset, barWidth, progressMax));
-        String answerEntry = selectedImage;
+        String answerEntry = selectedKey;
         // With phonetics, the phase 3 and phase 5 answer entries get the roman line, so each
         // matches the format used in answerKeys. Any index other than 1 or 2 logs the third
         // choice.
         if (phase == 3) {
             if (hasPhonetics) {
-                if (answer == 1) answerEntry = currentItem.wordChoice1 + "\n" + currentItem.romanChoice1;
-                else if (answer == 2) answerEntry = currentItem.wordChoice2 + "\n" + currentItem.romanChoice2;
+                if (selectedIndex == 1) answerEntry = currentItem.wordChoice1 + "\n" + currentItem.romanChoice1;
+                else if (selectedIndex == 2) answerEntry = currentItem.wordChoice2 + "\n" + currentItem.romanChoice2;
                 else answerEntry = currentItem.wordChoice3 + "\n" + currentItem.romanChoice3;
             }
         } else if (phase == 5 && hasPhonetics) {
-            if (answer == 1) answerEntry = currentPhaseItem.wordChoice1 + "\n" + currentPhaseItem.romanChoice1;
-            else if (answer == 2) answerEntry = currentPhaseItem.wordChoice2 + "\n" + currentPhaseItem.romanChoice2;
+            if (selectedIndex == 1) answerEntry = currentPhaseItem.wordChoice1 + "\n" + currentPhaseItem.romanChoice1;
+            else if (selectedIndex == 2) answerEntry = currentPhaseItem.wordChoice2 + "\n" + currentPhaseItem.romanChoice2;
             else answerEntry = currentPhaseItem.wordChoice3 + "\n" + currentPhaseItem.romanChoice3;
         }
         // Entries are joined with "xz", the same separator used for questionLog and answerKeys.
@@ -1306,10 +1305,10 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
 
     public final void updateTextSizes() {
         text2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, WordData.wordTextSize(largeText, hasPhonetics, romanHidden));
-        int at2 = WordData.optionTextSize(largeText, hasPhonetics, romanHidden);
-        choice3A.setTextSize(TypedValue.COMPLEX_UNIT_DIP, at2);
-        choice3B.setTextSize(TypedValue.COMPLEX_UNIT_DIP, at2);
-        choice3C.setTextSize(TypedValue.COMPLEX_UNIT_DIP, at2);
+        int phase3ChoiceSize = WordData.optionTextSize(largeText, hasPhonetics, romanHidden);
+        choice3A.setTextSize(TypedValue.COMPLEX_UNIT_DIP, phase3ChoiceSize);
+        choice3B.setTextSize(TypedValue.COMPLEX_UNIT_DIP, phase3ChoiceSize);
+        choice3C.setTextSize(TypedValue.COMPLEX_UNIT_DIP, phase3ChoiceSize);
         int sz;
         // The phase 4/5 question is 4 dip smaller when it has a roman second line. In phase 5 the
         // question never has one, so it keeps the full size: 36 or 32.
@@ -1321,19 +1320,19 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
             else sz = 28;
         }
         text4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sz);
-        int at4;
+        int phase4ChoiceSize;
         // The phase 4/5 choices shrink by 4 dip when they carry a roman line. Phase 4 choices are
         // translations without one, so they keep the full size: 36 or 28.
         if (largeText) {
-            if (!hasPhonetics || romanHidden || phase == 4) at4 = 36;
-            else at4 = 32;
+            if (!hasPhonetics || romanHidden || phase == 4) phase4ChoiceSize = 36;
+            else phase4ChoiceSize = 32;
         } else {
-            if (!hasPhonetics || romanHidden || phase == 4) at4 = 28;
-            else at4 = 24;
+            if (!hasPhonetics || romanHidden || phase == 4) phase4ChoiceSize = 28;
+            else phase4ChoiceSize = 24;
         }
-        choice4A.setTextSize(TypedValue.COMPLEX_UNIT_DIP, at4);
-        choice4B.setTextSize(TypedValue.COMPLEX_UNIT_DIP, at4);
-        choice4C.setTextSize(TypedValue.COMPLEX_UNIT_DIP, at4);
+        choice4A.setTextSize(TypedValue.COMPLEX_UNIT_DIP, phase4ChoiceSize);
+        choice4B.setTextSize(TypedValue.COMPLEX_UNIT_DIP, phase4ChoiceSize);
+        choice4C.setTextSize(TypedValue.COMPLEX_UNIT_DIP, phase4ChoiceSize);
     }
 
     /**

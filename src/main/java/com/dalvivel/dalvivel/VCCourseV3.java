@@ -13,6 +13,7 @@ import android.text.Html;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -506,8 +507,8 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 	public final void checkImageAnswer (int answerIndex) {
 		setOptionsEnabled(false);
 		answerCorrect = false;
-		int i = currentItem.answerIndex;
-		if (answerIndex == i) {
+		int correctIndex = currentItem.answerIndex;
+		if (answerIndex == correctIndex) {
 			answerCorrect = true;
 			feedbackSound = "a_bunnysml";
 			score++;
@@ -515,13 +516,13 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 			feedbackSound = "a_bunnysad";
 		}
 		// Any index other than 0-2 marks the fourth image.
-		if (i == 0) {
+		if (correctIndex == 0) {
 			answerImage1.setBackgroundResource(R.drawable.a_quiz_correct);
 			answerImage1.setVisibility(View.VISIBLE);
-		} else if (i == 1) {
+		} else if (correctIndex == 1) {
 			answerImage2.setBackgroundResource(R.drawable.a_quiz_correct);
 			answerImage2.setVisibility(View.VISIBLE);
-		} else if (i == 2) {
+		} else if (correctIndex == 2) {
 			answerImage3.setBackgroundResource(R.drawable.a_quiz_correct);
 			answerImage3.setVisibility(View.VISIBLE);
 		} else {
@@ -670,10 +671,10 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 			imageViewB.setBackgroundResource(getResources().getIdentifier(currentItem.question.prompt, "drawable", getPackageName()));
 			// The text goes through Html.fromHtml, so body, ratio and unit must not contain
 			// unescaped HTML markup. The unit appears in grey on its own line.
-			String switcher = "<br><font color='#999999'>" + currentItem.question.unit + "</font>";
+			String unitHtml = "<br><font color='#999999'>" + currentItem.question.unit + "</font>";
 			String message = currentItem.question.body;
-			if (usesPhonetics && !romanHidden) textView.setText(Html.fromHtml(message + "<br>" + currentItem.question.ratio + switcher), TextView.BufferType.SPANNABLE);
-			else textView.setText(Html.fromHtml(message + switcher), TextView.BufferType.SPANNABLE);
+			if (usesPhonetics && !romanHidden) textView.setText(Html.fromHtml(message + "<br>" + currentItem.question.ratio + unitHtml), TextView.BufferType.SPANNABLE);
+			else textView.setText(Html.fromHtml(message + unitHtml), TextView.BufferType.SPANNABLE);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			answerDialog = builder.create();
 			answerDialog.setCancelable(false); // Prevents closing by tapping outside.
@@ -1087,29 +1088,27 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 		if (wordType == 2 | wordType == 5) {
 			questionList = ShuffledChoice.groupAndShuffle(parsedItems, wordType);
 		} else if (wordType == 3 | wordType == 6) {
-			ArrayList questionList3 = ShuffledChoice.buildQuestionMaps(parsedItems, usesPhonetics);
-			boolean usesPhonetics2 = this.usesPhonetics;
-			ArrayList<HashMap> questionList4 = new ArrayList<>();
+			ArrayList twoOptionMaps = ShuffledChoice.buildQuestionMaps(parsedItems, usesPhonetics);
+			ArrayList<HashMap> wordBankMaps = new ArrayList<>();
 			for (int p = 0; p < parsedItems.size(); p++) {
 				if (parsedItems.get(p).type.equals("1")) {
 					String extra = parsedItems.get(p).extra;
 					String options = "";
-					String extraRatio = usesPhonetics2 ? parsedItems.get(p).extraRatio : "";
-					HashMap hashMap2 = new HashMap();
-					// An extra of one character or less still adds an empty map to questionList4.
+					String extraRatio = usesPhonetics ? parsedItems.get(p).extraRatio : "";
+					HashMap wordBankMap = new HashMap();
+					// An extra of one character or less still adds an empty map to wordBankMaps.
 					if (extra.length() > 1) {
-						hashMap2.put("a", parsedItems.get(p).answer);
-						hashMap2.put("u", parsedItems.get(p).unit);
+						wordBankMap.put("a", parsedItems.get(p).answer);
+						wordBankMap.put("u", parsedItems.get(p).unit);
 						// extra is a comma-separated word list. For "ab,cd", a1 is "abcd", q1 is
 						// "[..][..]" and o is the shuffled words joined by "xz", such as "cdxzab".
 						// Filled blanks join with no separator, so the filled sentence can equal
 						// a1.
-						hashMap2.put("s1", extra);
+						wordBankMap.put("s1", extra);
 						String answerText = extra.replace(",", "");
-						hashMap2.put("a1", answerText);
-						new ArrayList(Arrays.asList(extra.split(",")));
+						wordBankMap.put("a1", answerText);
 						ArrayList parts = new ArrayList(Arrays.asList(extra.split(",")));
-						if (usesPhonetics2) {
+						if (usesPhonetics) {
 							// ratioParts needs at least as many entries as parts, or get(i)
 							// throws. Each word is paired with its phonetic line before shuffling,
 							// so the two stay together.
@@ -1136,14 +1135,14 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 							// qr1 repeats the blank row on two lines, matching the two-line labels
 							// that fillBlank splits on "\n".
 							String blanksTwoLines = blanks + "\n" + blanks;
-							hashMap2.put("or", romanOptions);
-							hashMap2.put("o", plainOptions);
-							hashMap2.put("r1", extra + "\n" + extraRatio);
+							wordBankMap.put("or", romanOptions);
+							wordBankMap.put("o", plainOptions);
+							wordBankMap.put("r1", extra + "\n" + extraRatio);
 							// ar1 has the same two-line shape as a fully filled qr1, so the exact
 							// compare on Check can succeed in phonetic form.
-							hashMap2.put("ar1", answerText + "\n" + extraRatio.replace(",", ""));
-							hashMap2.put("q1", blanks);
-							hashMap2.put("qr1", blanksTwoLines);
+							wordBankMap.put("ar1", answerText + "\n" + extraRatio.replace(",", ""));
+							wordBankMap.put("q1", blanks);
+							wordBankMap.put("qr1", blanksTwoLines);
 						} else {
 							ArrayList shuffledParts = new ArrayList();
 							for (int i = 0; i < parts.size(); i++) {
@@ -1160,35 +1159,35 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 								}
 								blanks = blanks + "[..]";
 							}
-							hashMap2.put("o", options);
-							hashMap2.put("q1", blanks);
+							wordBankMap.put("o", options);
+							wordBankMap.put("q1", blanks);
 						}
 					}
-					questionList4.add(hashMap2);
+					wordBankMaps.add(wordBankMap);
 				}
 			}
-			Collections.shuffle(questionList4);
-			Collections.shuffle(questionList3);
-			Collections.shuffle(questionList4);
+			Collections.shuffle(wordBankMaps);
+			Collections.shuffle(twoOptionMaps);
+			Collections.shuffle(wordBankMaps);
 			mapList = new ArrayList();
 			// mapList takes 8 two-option maps followed by 8 word-bank maps. loadCurrentItem relies
 			// on this order through its questionIndex < 8 split. Both lists need at least 8
 			// entries, or get() throws IndexOutOfBoundsException.
-			for (int i6 = 0; i6 < 8; i6++) {
-				mapList.add((HashMap) questionList3.get(i6));
+			for (int i = 0; i < 8; i++) {
+				mapList.add((HashMap) twoOptionMaps.get(i));
 			}
-			for (int i7 = 0; i7 < 8; i7++) {
-				mapList.add(questionList4.get(i7));
+			for (int i = 0; i < 8; i++) {
+				mapList.add(wordBankMaps.get(i));
 			}
 		} else {
 			// Every other wordType, including 4, takes this branch.
 			questionList = ShuffledChoice.groupAndShuffle(parsedItems, wordType);
-			ArrayList<WordItem> allItems = new ArrayList<>();
+			ArrayList<WordItem> distractorItems = new ArrayList<>();
 			ArrayList<WordItem> verbItems = new ArrayList<>();
 			for (int p = 0; p < parsedItems.size(); p++) {
 				// Items of type "0" form the distractor pool, and all others are the asked items.
 				if (parsedItems.get(p).type.equals("0")) {
-					allItems.add(parsedItems.get(p));
+					distractorItems.add(parsedItems.get(p));
 				} else {
 					verbItems.add(parsedItems.get(p));
 				}
@@ -1201,8 +1200,8 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 					// The choices are every verb item plus one random type "0" item, minus the
 					// target. The first two after shuffling become the distractors.
 					ArrayList<WordItem> choices = new ArrayList<>(verbItems);
-					Collections.shuffle(allItems);
-					choices.add(allItems.get(0));
+					Collections.shuffle(distractorItems);
+					choices.add(distractorItems.get(0));
 					WordItem verbItem = verbItems.get(v);
 					choices.remove(verbItem);
 					Collections.shuffle(choices);
@@ -1354,11 +1353,10 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 		buttonB.getLayoutParams().height = optionButtonHeight;
 		buttonC.requestLayout();
 		buttonC.getLayoutParams().height = optionButtonHeight;
-		// Gravity 17 is Gravity.CENTER.
-		buttonA.setGravity(17);
-		buttonB.setGravity(17);
-		buttonC.setGravity(17);
-		buttonD.setGravity(17);
+		buttonA.setGravity(Gravity.CENTER);
+		buttonB.setGravity(Gravity.CENTER);
+		buttonC.setGravity(Gravity.CENTER);
+		buttonD.setGravity(Gravity.CENTER);
 		hintButton.requestLayout();
 		hintButton.getLayoutParams().height = buttonHeight;
 		sentenceText.requestLayout();

@@ -245,7 +245,7 @@ public class VCDemo extends Activity {
 
         appLanguage = getString(R.string.app_language);
         usesPhonetics = Boolean.parseBoolean(getString(R.string.uses_phonetics));
-        prefs = getSharedPreferences("prefs_string", 0);
+        prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
         keyLanguage = prefs.getString(getString(R.string.sp_keylang), "en");
         romanOff = prefs.getBoolean(getString(R.string.roman_off), false);
         useLargeLayout = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
@@ -414,23 +414,23 @@ public class VCDemo extends Activity {
             }
             wordItemListTemp.add(wordItem);
         }
-        ArrayList<WordItem> newAL1 = new ArrayList();
-        ArrayList<WordItem> newAL2 = new ArrayList();
+        ArrayList<WordItem> sortedItems = new ArrayList();
+        ArrayList<WordItem> placeholderItems = new ArrayList();
         // Stable partition: words with a_con placeholder pictures move to the end and keep their
         // relative order, so [A, c1, B, c2] becomes [A, B, c1, c2]. Every prompt must be non-null,
         // because contains is called on it.
         for (int i = 0; i < wordItemListTemp.size(); i++) {
             if (wordItemListTemp.get(i).prompt.contains("a_con")) {
-                newAL2.add(wordItemListTemp.get(i));
+                placeholderItems.add(wordItemListTemp.get(i));
             } else {
-                newAL1.add(wordItemListTemp.get(i));
+                sortedItems.add(wordItemListTemp.get(i));
             }
         }
 
-        for (int j = 0; j < newAL2.size(); j++) {
-            newAL1.add(newAL2.get(j));
+        for (int j = 0; j < placeholderItems.size(); j++) {
+            sortedItems.add(placeholderItems.get(j));
         }
-        items = newAL1;
+        items = sortedItems;
 
         // Sizes follow the screen and integer division truncates. A 1080x2340 screen gives picSize
         // 270, speaker 135, button 234, card image 538 (square), text panel 1053 and large panel
@@ -553,8 +553,8 @@ public class VCDemo extends Activity {
 
         // An is_next_ string must exist for every key language. A missing name resolves to id 0,
         // and getString then throws Resources.NotFoundException.
-        String string = getString(getResources().getIdentifier("is_next_" + keyLanguage, "string", getPackageName()));
-        nextButton.setText(" " + string + " \u2023 ");
+        String nextLabel = getString(getResources().getIdentifier("is_next_" + keyLanguage, "string", getPackageName()));
+        nextButton.setText(" " + nextLabel + " \u2023 ");
 
         // Rows alternate two background colours by index parity. The row index is stored as the
         // favorite view's tag, and speakers start disabled.
@@ -702,7 +702,7 @@ public class VCDemo extends Activity {
      * Mode 0 is MODE_PRIVATE.
      */
     public final void savePreference(String key, boolean value) {
-        prefs = getSharedPreferences("prefs_string", 0);
+        prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
         prefs.edit().putBoolean(key, value).apply();
     }
 
@@ -748,20 +748,19 @@ public class VCDemo extends Activity {
             textsize2 = 22;
         }
 
-        int[] bottomTextSizes = {textsize1, textsize2};
-        topText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, bottomTextSizes[0]);
-        bottomText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, bottomTextSizes[1]);
+        topText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textsize1);
+        bottomText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textsize2);
 
-        String str = ((WordItem) items.get(currentIndex)).body;
+        String topLine = ((WordItem) items.get(currentIndex)).body;
         // For these languages the card's top line shows label instead of body.
         if (appLanguage.equals("fr") || appLanguage.equals("de") || appLanguage.equals("it") || appLanguage.equals("pt") || appLanguage.equals("es") || appLanguage.equals("sv")) {
-            str = ((WordItem) items.get(currentIndex)).label;
+            topLine = ((WordItem) items.get(currentIndex)).label;
         }
 
         if (!usesPhonetics || romanOff) {
-            topText.setText(str);
+            topText.setText(topLine);
         } else {
-            topText.setText(str + "\n" + ((WordItem) items.get(currentIndex)).ratio);
+            topText.setText(topLine + "\n" + ((WordItem) items.get(currentIndex)).ratio);
         }
         // The user-language line is always filled and only its visibility changes. INVISIBLE
         // rather than GONE keeps the panel's layout the same when it is hidden.
@@ -810,24 +809,24 @@ public class VCDemo extends Activity {
      * set as plain text without HTML.
      */
     public final void setWordText(int position) {
-        String string = "<br><font color='#999999'>" + ((WordItem) items.get(position)).unit + "</font>";
+        String unitHtml = "<br><font color='#999999'>" + ((WordItem) items.get(position)).unit + "</font>";
 
-        String str1 = ((WordItem) items.get(position)).label;
+        String word = ((WordItem) items.get(position)).label;
         if (appLanguage.equals("en") || appLanguage.equals("ja") || appLanguage.equals("ko") || appLanguage.equals("chs")) {
-            str1 = ((WordItem) items.get(position)).body;
+            word = ((WordItem) items.get(position)).body;
         }
 
         if (!userLangOff) {
             if (!usesPhonetics || romanOff) {
-                wordViews[position].setText(Html.fromHtml(str1 + string), TextView.BufferType.SPANNABLE);
+                wordViews[position].setText(Html.fromHtml(word + unitHtml), TextView.BufferType.SPANNABLE);
             } else {
-                wordViews[position].setText(Html.fromHtml(str1 + "<br>" + ((WordItem) items.get(position)).ratio + string), TextView.BufferType.SPANNABLE);
+                wordViews[position].setText(Html.fromHtml(word + "<br>" + ((WordItem) items.get(position)).ratio + unitHtml), TextView.BufferType.SPANNABLE);
             }
         } else {
             if (!usesPhonetics || romanOff) {
-                wordViews[position].setText(str1);
+                wordViews[position].setText(word);
             } else {
-                wordViews[position].setText(str1 + "\n" + ((WordItem) items.get(position)).ratio);
+                wordViews[position].setText(word + "\n" + ((WordItem) items.get(position)).ratio);
             }
         }
     }
@@ -857,10 +856,9 @@ public class VCDemo extends Activity {
         soundPool = new SoundPool.Builder().setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
                 .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build()).setMaxStreams(1).build();
         soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, 5));
-        int resId;
         for (int i = 0; i < itemCount; i++) {
             if (items.size() > 0) {
-                if ((resId = getResources().getIdentifier(((WordItem) items.get(i)).answer, "raw", getPackageName())) != 0) {
+                if (getResources().getIdentifier(((WordItem) items.get(i)).answer, "raw", getPackageName()) != 0) {
                     soundIds[i] = soundPool.load(this, getResources().getIdentifier(((WordItem) items.get(i)).answer, "raw", getPackageName()), 1);
                     soundLoaded[i] = 1;
                 } else {
@@ -870,11 +868,11 @@ public class VCDemo extends Activity {
             }
         }
 
-        setVolumeControlStream(3);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         try {
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-            volumeBar.setMax(audioManager.getStreamMaxVolume(3));
-            volumeBar.setProgress(audioManager.getStreamVolume(3));
+            volumeBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+            volumeBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
             volumeBar.setOnSeekBarChangeListener(new VolumeChangeListener(this, 1));
         } catch (Exception ignored) {
         }

@@ -141,10 +141,10 @@ public final void onCreate(Bundle savedInstanceState) {
 	darkMode = prefs.getBoolean(getString(R.string.dark_mode), false);		
 	dalvivelMode = prefs.getBoolean("DALVIVEL", false);
 	
-	Bundle b = getIntent().getExtras();
-	if (b != null) {
-		setName = b.getString(getString(R.string.setname));
-		setNumber = b.getInt(getString(R.string.set_no), sentinelZero);
+	Bundle extras = getIntent().getExtras();
+	if (extras != null) {
+		setName = extras.getString(getString(R.string.setname));
+		setNumber = extras.getInt(getString(R.string.set_no), sentinelZero);
 	}			
 	// Sets above 19 are not available here, so pick one of the first twenty instead
 	if ((ThemeResources.isLiteVersion() || !ThemeResources.hasFullAccess(this) || ThemeResources.isAccessLimited(this)) && setNumber > 19) {
@@ -400,14 +400,14 @@ public final void setupPictureRound() {
 		distractors.remove(itemImage);
 	}
 	Collections.shuffle(distractors);	
-	String backgroundPic1 = distractors.get(sentinelZero);	
+	String distractorPic = distractors.get(sentinelZero);	
 	int rand = new Random().nextInt(2) + 1;	
 	// The correct picture. rand == 1 puts it in picA, matching checkAnswer(1) for iPicA.
-	String backgroundPic2 = itemImage;		
+	String correctPic = itemImage;		
 	if (rand == 1) {
-		setPictureBackgrounds(backgroundPic2, backgroundPic1);
+		setPictureBackgrounds(correctPic, distractorPic);
 	} else {
-		setPictureBackgrounds(backgroundPic1, backgroundPic2);
+		setPictureBackgrounds(distractorPic, correctPic);
 	}	
 	answerSlot = rand;
 	// On the second pass the text starts as "?" and is only revealed when tapped.
@@ -540,11 +540,11 @@ public final boolean onDrag(View v, DragEvent event) {
         	if (dragInside) {
         		ClipDescription targetDescription = event.getClipDescription();
         		// The label carries the number of the dragged option
-        		int targetValue = Integer.parseInt(targetDescription.getLabel().toString());
+        		int optionNumber = Integer.parseInt(targetDescription.getLabel().toString());
         		// Clears the target icon so the chosen picture, set as the background, shows
         		// through.
         		targetView.setImageResource(0);
-        		checkAnswer(targetValue);	
+        		checkAnswer(optionNumber);	
         	}
         	// Falls through to reset the drag state
         case DragEvent.ACTION_DRAG_EXITED:        	
@@ -600,35 +600,33 @@ public final boolean onTouch(View v, MotionEvent event) {
 
 @Override
 public void onClick(View v) {	
-	int i = v.getId();
+	int viewId = v.getId();
 	
-	if (i == R.id.tText2) {
+	if (viewId == R.id.tText2) {
 		questionHidden = false;
 		updateBottomText();
-	} else if (i == R.id.iGoBack) {
+	} else if (viewId == R.id.iGoBack) {
 		onBackPressed();						
-	} else if (i == R.id.iAnswers) {
+	} else if (viewId == R.id.iAnswers) {
 		answersOff = !answersOff;
 		saveToggle(getString(R.string.answers_off), answersOff);	
 		answersButton.setBackgroundResource(getResources().getIdentifier(
 				ThemeResources.toggleDrawableName(answersOff), "drawable", getPackageName()));
-		boolean offOn = answersOff;
 		// A string resource named "is_sa_" plus the key language must exist. getIdentifier returns
 		// 0 otherwise, and getString then throws Resources.NotFoundException.
-		String offon = getString(getResources().getIdentifier("is_sa_" + keyLanguage, "string", getPackageName()));
-		String toastText = buildAnswerText(offon, offOn);
+		String label = getString(getResources().getIdentifier("is_sa_" + keyLanguage, "string", getPackageName()));
+		String toastText = buildAnswerText(label, answersOff);
 		showToast(toastText);	
 		toastDuration = ThemeResources.answerDelay(answersOff);
-	} else if (i == R.id.iSounds) {		
+	} else if (viewId == R.id.iSounds) {		
 		soundsOff = !soundsOff;
 		saveToggle(getString(R.string.sounds_off), soundsOff);
 		soundsButton.setBackgroundResource(getResources().getIdentifier(
 				ThemeResources.toggleDrawableName(soundsOff), "drawable", getPackageName()));
-		boolean offOn = soundsOff;
-		String offon = getString(getResources().getIdentifier("is_gs_" + keyLanguage, "string", getPackageName()));
-		String toastText = buildAnswerText(offon, offOn);
+		String label = getString(getResources().getIdentifier("is_gs_" + keyLanguage, "string", getPackageName()));
+		String toastText = buildAnswerText(label, soundsOff);
 		showToast(toastText);	
-	} else if (i == R.id.iTextFormat) {		
+	} else if (viewId == R.id.iTextFormat) {		
 		if (!usesPhonetics) {	
 			return;
 		}		
@@ -636,9 +634,8 @@ public void onClick(View v) {
 		saveToggle(getString(R.string.roman_off), romanOff);		
 		formatButton.setBackgroundResource(getResources().getIdentifier(
 				ThemeResources.toggleDrawableName(romanOff), "drawable", getPackageName()));
-		boolean offOn = romanOff;
-		String offon = getString(getResources().getIdentifier("is_rom_" + keyLanguage, "string", getPackageName()));
-		String toastText = buildAnswerText(offon, offOn);
+		String label = getString(getResources().getIdentifier("is_rom_" + keyLanguage, "string", getPackageName()));
+		String toastText = buildAnswerText(label, romanOff);
 		showToast(toastText);
 		// Only the text of the phase on screen is refreshed.
 		if (phase == 2) {
@@ -646,12 +643,12 @@ public void onClick(View v) {
 		} else if (phase == 3) {
 			updateBottomText();
 		}
-	} else if (i == R.id.iListen1 || i == R.id.iListen2) {
+	} else if (viewId == R.id.iListen1 || viewId == R.id.iListen2) {
 		playListenSound();		
-	} else if (i == R.id.iPicA) {	
+	} else if (viewId == R.id.iPicA) {	
 		// picA is slot 1 and picB slot 2, the same numbering as answerSlot.
 		checkAnswer(1);
-	} else if (i == R.id.iPicB) {		
+	} else if (viewId == R.id.iPicB) {		
 		checkAnswer(2);		
 	}
 }
@@ -722,9 +719,9 @@ public static void advance(VCEasyCourse course) {
 				// A zero score is never stored.
 				if (course.scorePercent > 0) {
 					if (scores.length() > 0) {
-						String[] fiveScores = scores.split(",");
-						if (fiveScores.length > course.setNumber) {
-							int levelScore = parseScore(fiveScores[course.setNumber]);
+						String[] setScores = scores.split(",");
+						if (setScores.length > course.setNumber) {
+							int levelScore = parseScore(setScores[course.setNumber]);
 							// Bonus is 10 points per percentage point above this set's stored
 							// score. A stored 40 and a new 55 give 150.
 							int difference = course.scorePercent - levelScore;
@@ -738,10 +735,10 @@ public static void advance(VCEasyCourse course) {
 					editor.putString(course.scoresKey, newScores);
 					editor.commit();
 				}
-				String fivefive = course.getString(R.string.sp_fivescores);
+				String fiveScoresKey = course.getString(R.string.sp_fivescores);
 				int startScores[] = new int[5];
 				// The stored list must hold at least five entries, or the index reads below throw.
-				String[] scoresString = course.prefs.getString(fivefive, "0,0,0,0,0").split(",");		
+				String[] scoresString = course.prefs.getString(fiveScoresKey, "0,0,0,0,0").split(",");		
 				// With no earlier results beyond the first slot, the history is seeded with 10,
 				// 20, 30, 40.
 				if (parseScore(scoresString[1]) == 0 &&
@@ -762,7 +759,7 @@ public static void advance(VCEasyCourse course) {
 				String newString = startScores[0] + "," + startScores[1] + "," + 
 							   startScores[2] + "," + startScores[3] + ","+ startScores[4];		
 				SharedPreferences.Editor editor = course.prefs.edit();
-				editor.putString(fivefive, newString);
+				editor.putString(fiveScoresKey, newString);
 				editor.commit();	
 					
 				// Shortened from 1200 ms before chooseStars schedules the result.
@@ -775,9 +772,9 @@ public static void advance(VCEasyCourse course) {
 				// Sums the stored percentages of all sets. Entries that are not numbers count as
 				// 0.
 				if (easyScores.contains(",")) {
-					String[] scores9 = easyScores.split(",");
-					for (int k = 0; k < scores9.length; k++) {
-						int easyScore = parseScore(scores9[k]);
+					String[] setScores = easyScores.split(",");
+					for (int k = 0; k < setScores.length; k++) {
+						int easyScore = parseScore(setScores[k]);
 						easyTotal = easyTotal + easyScore;
 					}	
 				} else {
@@ -955,12 +952,12 @@ public final void showToast(String text) {
 	}
 }
 
-public final String buildAnswerText(String offon, boolean offOn) {
+public final String buildAnswerText(String label, boolean off) {
 
-	String onoff = getString(getResources().getIdentifier(
-			ThemeResources.onOffStringName(keyLanguage, offOn), "string", getPackageName()));
+	String stateWord = getString(getResources().getIdentifier(
+			ThemeResources.onOffStringName(keyLanguage, off), "string", getPackageName()));
 	// Gives "<label>: <on or off word>" in the key language.
-	return offon + ": " + onoff;
+	return label + ": " + stateWord;
 }
 
 public final void saveToggle(String key, boolean value) {

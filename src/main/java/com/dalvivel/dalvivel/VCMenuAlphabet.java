@@ -192,7 +192,7 @@ public class VCMenuAlphabet extends Activity {
         // three starts for each quiz type. The counter lives under a key per quiz type: stored
         // values 0, 1 and 2 show the dialog, and 3 or more skip it.
         if (!prefs.getBoolean("QUIZ_ENTERED", false)) {
-            prefs = getSharedPreferences("prefs_string", 0);
+            prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
             String key = ThemeResources.getQuizKey(quizType);
             int quizPrevStarts = prefs.getInt(key, 0);
             if (quizPrevStarts < 3) {
@@ -221,10 +221,9 @@ public class VCMenuAlphabet extends Activity {
                 String quizTxtString = getString(getResources().getIdentifier(quizTxt, "string", getPackageName()));
                 tInst.setText(quizTxtString);
                 // The dismiss button is a square one tenth of the screen height on each side.
-                int d = dialogButtonSize;
                 bDismiss.requestLayout();
-                bDismiss.getLayoutParams().height = d;
-                bDismiss.getLayoutParams().width = d;
+                bDismiss.getLayoutParams().height = dialogButtonSize;
+                bDismiss.getLayoutParams().width = dialogButtonSize;
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                 instructionDialog = dialogBuilder.create();
                 // The user cannot cancel this dialog with back or an outside tap; only the dismiss
@@ -275,8 +274,8 @@ public class VCMenuAlphabet extends Activity {
     /**
      * While this flag is true, onResume skips the instruction dialog.
      */
-    public final void setQuizEntered(boolean bool) {
-        prefs.edit().putBoolean("QUIZ_ENTERED", bool).apply();
+    public final void setQuizEntered(boolean entered) {
+        prefs.edit().putBoolean("QUIZ_ENTERED", entered).apply();
     }
 
     /**
@@ -304,7 +303,7 @@ public class VCMenuAlphabet extends Activity {
 
         appLanguage = getString(R.string.app_language);
         usesPhonetics = Boolean.parseBoolean(getString(R.string.uses_phonetics));
-        prefs = getSharedPreferences("prefs_string", 0);
+        prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
         language = prefs.getString(getString(R.string.sp_keylang), STRING_ENGLISH);
         contentType = prefs.getString(getString(R.string.key_ct), CONTENT_TYPE_HIRAGANA);
         largeLayout = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
@@ -569,12 +568,10 @@ public class VCMenuAlphabet extends Activity {
             tRoman.setTextColor(getResources().getColor(R.color.grey_60));
             tExample.setTextColor(getResources().getColor(R.color.grey_60));
         }
-        int w = quarterWidth * 2;
         lAlphabet.requestLayout();
-        lAlphabet.getLayoutParams().width = w;
-        int x = mediumSize * 2;
+        lAlphabet.getLayoutParams().width = quarterWidth * 2;
         tExample.requestLayout();
-        tExample.getLayoutParams().width = x;
+        tExample.getLayoutParams().width = mediumSize * 2;
         if (!largeLayout) {
             iPic.requestLayout();
             iPic.getLayoutParams().height = largeImageSize;
@@ -624,20 +621,20 @@ public class VCMenuAlphabet extends Activity {
                 iPic.setVisibility(View.GONE);
             }
             else {
-                int i = getResources().getIdentifier((String) ((HashMap) alphabetItems.get(position)).get("p"), "drawable", getPackageName());
-                iPic.setBackgroundResource(i);
+                int pictureId = getResources().getIdentifier((String) ((HashMap) alphabetItems.get(position)).get("p"), "drawable", getPackageName());
+                iPic.setBackgroundResource(pictureId);
             }
-            String s2 = (String) ((HashMap) alphabetItems.get(position)).get("x") + "\n" + (String) ((HashMap) alphabetItems.get(position)).get("xr") + "\n(" + (String) ((HashMap) alphabetItems.get(position)).get("e") + ")";
-            tExample.setText(s2);
+            String exampleText = (String) ((HashMap) alphabetItems.get(position)).get("x") + "\n" + (String) ((HashMap) alphabetItems.get(position)).get("xr") + "\n(" + (String) ((HashMap) alphabetItems.get(position)).get("e") + ")";
+            tExample.setText(exampleText);
             iAudio2.setVisibility(View.GONE);
         }
         else {
-            int i = getResources().getIdentifier((String) ((HashMap) alphabetItems.get(position)).get("p"), "drawable", getPackageName());
-            iPic.setBackgroundResource(i);
+            int pictureId = getResources().getIdentifier((String) ((HashMap) alphabetItems.get(position)).get("p"), "drawable", getPackageName());
+            iPic.setBackgroundResource(pictureId);
             if (appLanguage.equals("ja")) {
                 // The Japanese reading is shown in upper case beneath the example.
-                String s2 = (String) ((HashMap) alphabetItems.get(position)).get("x") + "\n" + ((String) ((HashMap) alphabetItems.get(position)).get("xr")).toUpperCase();
-                tExample.setText(s2);
+                String exampleText = (String) ((HashMap) alphabetItems.get(position)).get("x") + "\n" + ((String) ((HashMap) alphabetItems.get(position)).get("xr")).toUpperCase();
+                tExample.setText(exampleText);
             }
             else {
                 tExample.setText((String) ((HashMap) alphabetItems.get(position)).get("x") + "\n" + (String) ((HashMap) alphabetItems.get(position)).get("xr"));

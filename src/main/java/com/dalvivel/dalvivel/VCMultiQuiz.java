@@ -125,12 +125,12 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
      * The result is the given label joined with ": ", followed by the status word for langCode and
      * the toggle state.
      */
-    public final String buildStatusMessage(String isPrefix, boolean toggled) {
-        String prefix = isPrefix + ": ";
-        int posId = getResources().getIdentifier(ThemeResources.onOffStringName(langCode, toggled), "string", getPackageName());
-        String posWord = getString(posId);
+    public final String buildStatusMessage(String label, boolean toggled) {
+        String prefix = label + ": ";
+        int stateStringId = getResources().getIdentifier(ThemeResources.onOffStringName(langCode, toggled), "string", getPackageName());
+        String stateWord = getString(stateStringId);
         StringBuilder sb = new StringBuilder(prefix);
-        sb.append(posWord);
+        sb.append(stateWord);
         return sb.toString();
     }
 
@@ -264,8 +264,8 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 
             // soundName also names the drawable shown in the answer dialog, so the sound and image
             // names must match.
-            int questionImageId = getResources().getIdentifier(soundName, "drawable", getPackageName());
-            qImgD.setImageResource(questionImageId);
+            int resultImageId = getResources().getIdentifier(soundName, "drawable", getPackageName());
+            qImgD.setImageResource(resultImageId);
             qTextD.setText(wrongAnswerText);
 
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
@@ -368,9 +368,9 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
                 saveToggle(getString(R.string.sounds_off), soundsOff);
                 int soundsIconId = getResources().getIdentifier(ThemeResources.toggleDrawableName(soundsOff), "drawable", getPackageName());
                 soundsIcon.setBackgroundResource(soundsIconId);
-                int isSaId = getResources().getIdentifier("is_gs_" + langCode, "string", getPackageName());
-                String isSa = getString(isSaId);
-                showToast(buildStatusMessage(isSa, soundsOff));
+                int soundsLabelId = getResources().getIdentifier("is_gs_" + langCode, "string", getPackageName());
+                String soundsLabel = getString(soundsLabelId);
+                showToast(buildStatusMessage(soundsLabel, soundsOff));
                 break;
             case R.id.iTextFormat:
                 // Switching script changes both option texts and question text sizes, so an
@@ -380,9 +380,9 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
                 saveToggle(getString(R.string.roman_off), romanText);
                 int romanIconId = getResources().getIdentifier(ThemeResources.toggleDrawableName(romanText), "drawable", getPackageName());
                 romanIcon.setBackgroundResource(romanIconId);
-                int isRomId = getResources().getIdentifier("is_rom_" + langCode, "string", getPackageName());
-                String isRom = getString(isRomId);
-                showToast(buildStatusMessage(isRom, romanText));
+                int romanLabelId = getResources().getIdentifier("is_rom_" + langCode, "string", getPackageName());
+                String romanLabel = getString(romanLabelId);
+                showToast(buildStatusMessage(romanLabel, romanText));
                 if (!answered) showQuestion();
                 updateTextSizes();
                 break;
@@ -391,9 +391,9 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
                 saveToggle(getString(R.string.answers_off), showAnswers);
                 int answersIconId = getResources().getIdentifier(ThemeResources.toggleDrawableName(showAnswers), "drawable", getPackageName());
                 answersIcon.setBackgroundResource(answersIconId);
-                int isSaIdSc = getResources().getIdentifier("is_sa_" + langCode, "string", getPackageName());
-                String isSc = getString(isSaIdSc);
-                showToast(buildStatusMessage(isSc, showAnswers));
+                int answersLabelId = getResources().getIdentifier("is_sa_" + langCode, "string", getPackageName());
+                String answersLabel = getString(answersLabelId);
+                showToast(buildStatusMessage(answersLabel, showAnswers));
                 break;
             case R.id.bHint:
                 // The hint shows once per question and only before answering. updateProgress
@@ -500,10 +500,10 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
         }
 
         Bundle extras = getIntent().getExtras();
-        String ikey;
+        String filenameKey;
         if (extras != null) {
-            ikey = getString(R.string.filename);
-            extras.getString(ikey);
+            filenameKey = getString(R.string.filename);
+            extras.getString(filenameKey);
             setName = extras.getString(setNameKey, "greetings1");
             lessonLevel = extras.getInt(setNoKey, 0);
         }
@@ -522,7 +522,6 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
         ArrayList validSetList = WordData.loadSet(this, phrasebook, setName);
         ArrayList wordList = WordData.localize(this, validSetList, langCode);
         ArrayList<QuizItem> qlist = new ArrayList();
-        boolean rubyLang = usesPhonetics;
         // Shuffling here randomises the question order. Each question below still draws its own
         // three random distractors from the whole list.
         Collections.shuffle(wordList);
@@ -548,7 +547,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
             String rek = (String)correctWord.get("u");
             String reverse = QuizItem.formatText(rek);
 
-            if (rubyLang) {
+            if (usesPhonetics) {
                 String ph = (String)correctWord.get("r");
                 String phonetic = "";
                 phonetic = QuizItem.formatText(ph);

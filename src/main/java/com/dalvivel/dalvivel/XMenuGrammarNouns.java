@@ -78,9 +78,9 @@ public class XMenuGrammarNouns extends Activity {
             grammarTitle = "Nouns";
         }
 
-        String strLanguage = getString(R.string.app_language);
+        String appLanguage = getString(R.string.app_language);
         prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
-        String strTmp = prefs.getString(getString(R.string.sp_keylang), "0");
+        String keyLanguage = prefs.getString(getString(R.string.sp_keylang), "0");
         lgeLayout = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
         darkMode = prefs.getBoolean(getString(R.string.dark_mode), false);
 
@@ -99,10 +99,9 @@ public class XMenuGrammarNouns extends Activity {
         // plain strings.
         grammarItems = new ArrayList();
         for (int i = 0; i < grammarArray.length; i++) {
-            HashMap<String, String> hm;
-            hm = new HashMap<>();
-            hm.put("grammar", grammarArray[i]);
-            grammarItems.add(hm);
+            HashMap<String, String> entry = new HashMap<>();
+            entry.put("grammar", grammarArray[i]);
+            grammarItems.add(entry);
         }
 
         DisplayMetrics dm = getResources().getDisplayMetrics();

@@ -97,10 +97,9 @@ public class XMenuGrammarOther extends Activity {
         items = new ArrayList();
         // Each form is wrapped in a one-entry map keyed "grammar".
         for (int i = 0; i < grammarArray.length; i++) {
-            HashMap<String, String> hm;
-            hm = new HashMap<>();
-            hm.put("grammar", grammarArray[i]);
-            items.add(hm);
+            HashMap<String, String> entry = new HashMap<>();
+            entry.put("grammar", grammarArray[i]);
+            items.add(entry);
         }
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
