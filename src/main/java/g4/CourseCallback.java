@@ -23,12 +23,12 @@ public class CourseCallback extends AdLoadCallback {
         this.selector = selector;
     }
 
-    /** Keeps the ad in the screen's field (2 adManager, 4 adCallback, 6 interstitialAd). */
+    /** Keeps the ad in the screen's field (2 adManager, 4 and 6 interstitialAd). */
     @Override
     public void onAdLoaded(AdManager ad) {
         switch (selector) {
             case 4:
-                ((VCEasyCourse) activity).adCallback = ad;
+                ((VCEasyCourse) activity).interstitialAd = ad;
                 break;
             case 6:
                 ((VCMultiQuiz) activity).interstitialAd = ad;
@@ -47,7 +47,7 @@ public class CourseCallback extends AdLoadCallback {
         switch (selector) {
             case 4:
                 // With no ad, the end goes straight to chooseStars.
-                ((VCEasyCourse) activity).adCallback = null;
+                ((VCEasyCourse) activity).interstitialAd = null;
                 break;
             case 6:
                 // With no ad the quiz's end goes straight on to the results (VCMultiQuiz.onBackPressed).

@@ -67,13 +67,13 @@ public final class AlphabetClickListener implements
 		case 8:
 			// The flag is flipped first, so the saved preference, the button icon and the rebuilt
 			// adapter all see the new value.
-			alphabet.hasSpecialIcon = !alphabet.hasSpecialIcon;
+			alphabet.romanOff = !alphabet.romanOff;
 			// Store the setting in shared preferences.
 			alphabet.prefs = alphabet.getSharedPreferences(
 					"prefs_string", Context.MODE_PRIVATE);
 			alphabet.prefs.edit().putBoolean(
 					alphabet.getString(R.string.roman_off),
-					alphabet.hasSpecialIcon).apply();
+					alphabet.romanOff).apply();
 			// The drawable is looked up by name at runtime. A missing name yields 0, and
 			// setBackgroundResource(0) clears the background.
 			alphabet.textFormatButton
@@ -81,7 +81,7 @@ public final class AlphabetClickListener implements
 							.getResources()
 							.getIdentifier(
 									ThemeResources
-											.toggleDrawableName(alphabet.hasSpecialIcon),
+											.toggleDrawableName(alphabet.romanOff),
 									"drawable",
 									alphabet.getPackageName()));
 			// Only these four languages rebuild the grid. The adapter takes the flag at
@@ -96,7 +96,7 @@ public final class AlphabetClickListener implements
 						alphabet.largeLayout, alphabet.appLanguage,
 						alphabet.contentType,
 						alphabet.darkMode,
-						alphabet.hasSpecialIcon);
+						alphabet.romanOff);
 				alphabet.gridView
 						.setAdapter(alphabet.gridAdapter);
 			}

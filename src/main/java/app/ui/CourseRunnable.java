@@ -57,7 +57,7 @@ public final class CourseRunnable implements Runnable {
                 screen.answerDialog.show();
                 break;
             case 6:
-                if (screen.soundsEnabled && screen.soundPool != null) {
+                if (screen.soundsLoaded && screen.soundPool != null) {
                     int soundId = screen.answerCorrect ? screen.correctSoundId : screen.wrongSoundId;
                     screen.soundPool.play(soundId, 1.0f, 1.0f, 0, 0, 1.0f);
                 }

@@ -25,7 +25,7 @@ public final class GameMenuAdapter extends BaseAdapter {
 
 	public boolean locked;
 
-	public boolean highlighted;
+	public boolean darkMode;
 
 	public int cellSize;
 
@@ -63,7 +63,7 @@ public final class GameMenuAdapter extends BaseAdapter {
 		GameSetItem userProgressItem = (GameSetItem) items
 				.get(position);
 		// Colours, sizes and text size are applied only at inflation. Later changes to
-		// highlighted, cellSize or largeText don't reach recycled cells.
+		// darkMode, cellSize or largeText don't reach recycled cells.
 		if (view == null) {
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -78,7 +78,7 @@ public final class GameMenuAdapter extends BaseAdapter {
 					.findViewById(R.id.tSetName);
 			holder.iPrize = (ImageView) view
 					.findViewById(R.id.iPrize);
-			if (highlighted) {
+			if (darkMode) {
 				holder.rLayout.setBackgroundColor(context
 						.getResources().getColor(
 								R.color.grey_75));

@@ -45,9 +45,9 @@ public final class MenuGameViewHolder extends RecyclerView.ViewHolder implements
         // Establish screen measures
         //---------------------------
         icon.requestLayout();
-        // The icon is a square of adapter.slot pixels.
-        icon.getLayoutParams().height = adapter.slot;
-        icon.getLayoutParams().width = adapter.slot;
+        // The icon is a square of adapter.iconSize pixels.
+        icon.getLayoutParams().height = adapter.iconSize;
+        icon.getLayoutParams().width = adapter.iconSize;
 
         view.setOnClickListener(this);
     }

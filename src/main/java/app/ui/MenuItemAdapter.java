@@ -25,13 +25,13 @@ public final class MenuItemAdapter extends RecyclerView.Adapter<ViewHolder> {
 
 
     public final ArrayList items;
-    public final int slot;
+    public final int iconSize;
     public final LayoutInflater inflater;
     public final VCMenuGameV3 context;
     public final int textStyle;
     public final boolean hideCrown;
     public final boolean largeText;
-    public final boolean greyed;
+    public final boolean darkMode;
     /**
      * Rows at this position or later get the crown look, unless hideCrown is set.
      */
@@ -40,15 +40,15 @@ public final class MenuItemAdapter extends RecyclerView.Adapter<ViewHolder> {
     /**
      * The items list is kept, not copied, so later changes by the caller show up in later binds.
      */
-    public MenuItemAdapter(VCMenuGameV3 context, ArrayList items, int slot, int textStyle, boolean hideCrown, boolean largeText, boolean greyed, int crownFrom) {
+    public MenuItemAdapter(VCMenuGameV3 context, ArrayList items, int iconSize, int textStyle, boolean hideCrown, boolean largeText, boolean darkMode, int crownFrom) {
         this.inflater = LayoutInflater.from(context);
         this.context = context;
         this.items = items;
-        this.slot = slot;
+        this.iconSize = iconSize;
         this.textStyle = textStyle;
         this.hideCrown = hideCrown;
         this.largeText = largeText;
-        this.greyed = greyed;
+        this.darkMode = darkMode;
         this.crownFrom = crownFrom;
     }
 
@@ -69,7 +69,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter<ViewHolder> {
         GameSetItem item = (GameSetItem) items.get(position);
         String wallStr = item.wallName;
 
-        if (greyed) {
+        if (darkMode) {
             rowLayout.setBackgroundColor(context.getResources().getColor(R.color.grey_75));
             setName.setTextColor(context.getResources().getColor(R.color.grey_3));
             score.setTextColor(context.getResources().getColor(R.color.grey_3));

@@ -56,7 +56,7 @@ public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
                     else if (course.phase == 3) course.listen3.setEnabled(true);
                     else course.listen4.setEnabled(true);
                 } else if (screen instanceof VCCourseV3) {
-                    ((VCCourseV3) screen).soundsEnabled = true;
+                    ((VCCourseV3) screen).soundsLoaded = true;
                 }
                 break;
             case 5:

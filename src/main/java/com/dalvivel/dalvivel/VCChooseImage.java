@@ -55,7 +55,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
 
     public SharedPreferences prefs;
     public String appLanguage, keyLanguage, modeCode, gameDataFile, setName;
-    public boolean usesPhonetics, largeLayout, showAnswers, soundsOn;
+    public boolean usesPhonetics, largeLayout, answersOff, soundsOff;
     public boolean romanOff, dialogShowing, finishing;
 
     public int grandTotal, levelNo, score, setNo, wordType;
@@ -132,9 +132,9 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
         // get saved preferences
         prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
         // A true value makes showAnswerDialog skip the answer dialog.
-        showAnswers = prefs.getBoolean(this.getString(R.string.answers_off), false);
+        answersOff = prefs.getBoolean(this.getString(R.string.answers_off), false);
         largeLayout = prefs.getBoolean(this.getString(R.string.sp_lgelayout), false);
-        soundsOn = prefs.getBoolean(this.getString(R.string.sounds_off), true);
+        soundsOff = prefs.getBoolean(this.getString(R.string.sounds_off), true);
 
         // language key for translations
         keyLanguage = prefs.getString(this.getString(R.string.sp_keylang), "en");
@@ -300,8 +300,8 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
         }
 
         // Set sound and answer icons
-        soundsIcon.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleDrawableName(soundsOn), "drawable", getPackageName()));
-        answersIcon.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleDrawableName(showAnswers), "drawable", getPackageName()));
+        soundsIcon.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleDrawableName(soundsOff), "drawable", getPackageName()));
+        answersIcon.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleDrawableName(answersOff), "drawable", getPackageName()));
 
         if (usesPhonetics) {
             // Set text format icon
@@ -569,14 +569,13 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
 
             // Toggle sounds on/off
             case R.id.iSounds:
-                // The key is sounds_off, but the stored value is soundsOn itself, matching how
-                // onCreate reads it with default true.
-                soundsOn = !soundsOn;
-                savePreference(this.getString(R.string.sounds_off), soundsOn);
-                soundsIcon.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleDrawableName(soundsOn), "drawable", getPackageName()));
+                // onCreate reads sounds_off with default true.
+                soundsOff = !soundsOff;
+                savePreference(this.getString(R.string.sounds_off), soundsOff);
+                soundsIcon.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleDrawableName(soundsOff), "drawable", getPackageName()));
 
                 // Show toast dialog message for sounds on/off
-                showToastDialog(buildAnswerText(getString(getResources().getIdentifier("is_gs_" + keyLanguage, "string", getPackageName())), soundsOn));
+                showToastDialog(buildAnswerText(getString(getResources().getIdentifier("is_gs_" + keyLanguage, "string", getPackageName())), soundsOff));
                 break;
 
             // Toggle romanization on/off
@@ -601,12 +600,12 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
                 break;
 
             case R.id.iAnswers:
-                showAnswers = !showAnswers;
-                savePreference(this.getString(R.string.answers_off), showAnswers);
-                answersIcon.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleDrawableName(showAnswers), "drawable", getPackageName()));
+                answersOff = !answersOff;
+                savePreference(this.getString(R.string.answers_off), answersOff);
+                answersIcon.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleDrawableName(answersOff), "drawable", getPackageName()));
 
                 // Show toast dialog message for show answers on/off
-                showToastDialog(buildAnswerText(getString(getResources().getIdentifier("is_sa_" + keyLanguage, "string", getPackageName())), showAnswers));
+                showToastDialog(buildAnswerText(getString(getResources().getIdentifier("is_sa_" + keyLanguage, "string", getPackageName())), answersOff));
                 break;
 
             case R.id.imageOption1:
@@ -961,10 +960,10 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
     }
 
     public final void showAnswerDialog() {
-        long ms = ThemeResources.answerDelay(showAnswers);
+        long ms = ThemeResources.answerDelay(answersOff);
 
-        // Task 3 is only scheduled when soundsOn is false
-        if (!soundsOn) {
+        // Task 3 is only scheduled when soundsOff is false
+        if (!soundsOff) {
             Handler handler = new Handler();
             handler.postDelayed(new ChooseImageTask(this, 3), ms);
         }
@@ -974,9 +973,9 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
         scoreBarBackground.setWidth(scoreBarWidth);
         scoreTotalText.setWidth(ThemeResources.scoreBarFill(answeredCount * scorePerBlock, scoreBarWidth, barPadding));
 
-        // When showAnswers is true, no dialog is built and task 1 runs after backDelay. Otherwise
+        // When answersOff is true, no dialog is built and task 1 runs after backDelay. Otherwise
         // the answer dialog is built and task 2 runs after backDelay.
-        if (!showAnswers) {
+        if (!answersOff) {
             View answerLayout = getLayoutInflater().inflate(R.layout.d_answer_image_text, null);
 
             RelativeLayout layout =  (RelativeLayout)answerLayout.findViewById(R.id.rLayoutD);

@@ -71,7 +71,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 	public String historyQuestions = "";
 	public String historyAnswers = "";
 	public String historyIds = "";
-	public String feedbackSound;
+	public String feedbackImageName;
 	public SoundPool soundPool;
 	public int correctSoundId;
 	public int wrongSoundId;
@@ -109,7 +109,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 	public ImageView soundsImage;
 	public ImageView textFormatImage;
 	public ImageView answersImage;
-	public boolean soundsEnabled;
+	public boolean soundsLoaded;
 	/**
 	 * Filled in onCreate in buttonIds order, so index b is button b + 1. onClick relies on this.
 	 */
@@ -510,10 +510,10 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 		int correctIndex = currentItem.answerIndex;
 		if (answerIndex == correctIndex) {
 			answerCorrect = true;
-			feedbackSound = "a_bunnysml";
+			feedbackImageName = "a_bunnysml";
 			score++;
 		} else {
-			feedbackSound = "a_bunnysad";
+			feedbackImageName = "a_bunnysad";
 		}
 		// Any index other than 0-2 marks the fourth image.
 		if (correctIndex == 0) {
@@ -562,11 +562,11 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 		if (phase == 3) {
 			if (answerIndex == currentItem.answerIndex) {
 				answerCorrect = true;
-				feedbackSound = "a_bunnysml";
+				feedbackImageName = "a_bunnysml";
 				button.setBackgroundResource(R.drawable.a_multi_o4);
 				score++;
 			} else {
-				feedbackSound = "a_bunnysad";
+				feedbackImageName = "a_bunnysad";
 				button.setBackgroundResource(R.drawable.a_multi_p4);
 				int i = currentItem.answerIndex;
 				if (i == 0) buttonA.setBackgroundResource(R.drawable.a_multi_o4);
@@ -585,11 +585,11 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 		} else { // Phase 4 matching items.
 			if (answerIndex == currentBlock.answerIndex) {
 				answerCorrect = true;
-				feedbackSound = "a_bunnysml";
+				feedbackImageName = "a_bunnysml";
 				button.setBackgroundResource(R.drawable.a_multi_o4);
 				score++;
 			} else {
-				feedbackSound = "a_bunnysad";
+				feedbackImageName = "a_bunnysad";
 				button.setBackgroundResource(R.drawable.a_multi_p4);
 				int a = currentBlock.answerIndex;
 				if (a == 0) buttonA.setBackgroundResource(R.drawable.a_multi_o4);
@@ -667,7 +667,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 			}
 			if (largeText) textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 32.0f);
 			setViewSize(imageViewB, optionSize, optionSize);
-			imageViewA.setImageResource(getResources().getIdentifier(feedbackSound, "drawable", getPackageName()));
+			imageViewA.setImageResource(getResources().getIdentifier(feedbackImageName, "drawable", getPackageName()));
 			imageViewB.setBackgroundResource(getResources().getIdentifier(currentItem.question.prompt, "drawable", getPackageName()));
 			// The text goes through Html.fromHtml, so body, ratio and unit must not contain
 			// unescaped HTML markup. The unit appears in grey on its own line.
@@ -719,7 +719,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 				textView.setTextColor(getResources().getColor(R.color.grey_3));
 			}
 			if (largeText) textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 32.0f);
-			imageViewA.setImageResource(getResources().getIdentifier(feedbackSound, "drawable", getPackageName()));
+			imageViewA.setImageResource(getResources().getIdentifier(feedbackImageName, "drawable", getPackageName()));
 			// Matching shows the unit and the word. Fill-in shows correctAnswer, which is in
 			// phonetic form when phonetic lines are shown.
 			if (wordType == 4) {
@@ -915,7 +915,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 	 * toast is shown instead. soundPool is null between onPause and onResume.
 	 */
 	public final void playSound() {
-		if (soundsEnabled) {
+		if (soundsLoaded) {
 			if (soundPool != null) {
 				int soundId = soundIds[stepIndex];
 				if (soundId != 0) soundPool.play(soundId, 1.0f, 1.0f, 0, 0, 1.0f);
@@ -1554,11 +1554,11 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 				// filled and the words were placed in the right order.
 				if (currentSentence.equals(correctAnswer)) {
 					answerCorrect = true;
-					feedbackSound = "a_bunnysml";
+					feedbackImageName = "a_bunnysml";
 					score++;
 				} else {
 					currentSentence += " ";
-					feedbackSound = "a_bunnysad";
+					feedbackImageName = "a_bunnysad";
 				}
 				historyIds += currentSentence + "xz";
 				Log.d("allAs", currentSentence);

@@ -98,7 +98,7 @@ public class VCEasyCourse extends Activity implements View.OnTouchListener, View
 	
 	public int[] soundIds;
 	
-	public AdManager adCallback;
+	public AdManager interstitialAd;
 	
 	/**
 	 * Serves as the default set number, the index of the first shuffled distractor, and the "no
@@ -790,8 +790,8 @@ public static void advance(VCEasyCourse course) {
 				if (ThemeResources.shouldShowAd(course.setNumber, course.adShown, course.dalvivelMode)) {
 					// Marked before showing, so an ad is shown at most once per activity.
 					course.adShown = true;
-					if (course.adCallback != null) { 
-	                	course.adCallback.show(course);              
+					if (course.interstitialAd != null) { 
+	                	course.interstitialAd.show(course);              
 	                } else {
 	                    // With no loaded ad, the result is shown straight away.
 	                    course.chooseStars();           

@@ -80,7 +80,7 @@ public class VCMenuAlphabet extends Activity {
     public Button quizButton;
 
     public ImageView textFormatButton;
-    public boolean hasSpecialIcon;
+    public boolean romanOff;
     public AudioManager audioManager = null;
     public SeekBar volumeSeekBar = null;
     public boolean darkMode;
@@ -310,7 +310,7 @@ public class VCMenuAlphabet extends Activity {
         dalvivelFlag = prefs.getBoolean(DALVIVEL_CODE, false);
         darkMode = prefs.getBoolean(getString(R.string.dark_mode), false);
         quizType = prefs.getString(getString(R.string.key_qt), "0");
-        hasSpecialIcon = prefs.getBoolean(getString(R.string.roman_off), false);
+        romanOff = prefs.getBoolean(getString(R.string.roman_off), false);
         getResources();
         alphabetItems = new ArrayList();
         if (appLanguage.equals("ja")) {
@@ -410,7 +410,7 @@ public class VCMenuAlphabet extends Activity {
             else {
                 textFormatButton.setImageResource(getResources().getIdentifier("mi_changelanguage_" + appLanguage, "drawable", getPackageName()));
             }
-            textFormatButton.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleDrawableName(hasSpecialIcon), "drawable", getPackageName()));
+            textFormatButton.setBackgroundResource(getResources().getIdentifier(ThemeResources.toggleDrawableName(romanOff), "drawable", getPackageName()));
             textFormatButton.setOnClickListener(new AlphabetClickListener(this, 8));
         }
         else {
@@ -451,7 +451,7 @@ public class VCMenuAlphabet extends Activity {
         }
         gridView = findViewById(R.id.gridView);
         // A new adapter is built on each resume from the freshly loaded list and flags.
-        gridAdapter = new AlphabetGridAdapter(this, alphabetItems, largeLayout, appLanguage, contentType, darkMode, hasSpecialIcon);
+        gridAdapter = new AlphabetGridAdapter(this, alphabetItems, largeLayout, appLanguage, contentType, darkMode, romanOff);
         gridView.setAdapter(gridAdapter);
         gridView.setOnItemClickListener(new ItemClickListener(DEFAULT_INDEX, this));
     }

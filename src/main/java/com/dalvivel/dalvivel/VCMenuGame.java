@@ -49,7 +49,7 @@ public class VCMenuGame extends Activity {
         adapter.largeText = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
         // The adapter's "locked" flag shows every set open; only a purchase sets it.
         adapter.locked = prefs.getBoolean("DALVIVEL", false);
-        adapter.highlighted = VCMenuGameV3.showTitle(this, gameType);
+        adapter.darkMode = VCMenuGameV3.showTitle(this, gameType);
         adapter.cellSize = getResources().getDisplayMetrics().widthPixels / 4;
         adapter.displayMode = 0;
         gridView = (GridView) findViewById(R.id.gridView);

@@ -74,7 +74,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
     public boolean lastAnswerCorrect = false;
     public boolean hintUsed = false;
     public SharedPreferences prefs;
-    public boolean showAnswers;
+    public boolean answersOff;
     public boolean darkMode;
     public int lessonLevel;
     public int listenSize;
@@ -82,18 +82,18 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
     public int score;
     public int checkCount;
     public int spareCount;
-    public String wrongAnswerText = "";
+    public String explanationText = "";
     public int correctSoundId;
     public int wrongSoundId;
     public int[] soundIds;
-    public String soundName;
+    public String feedbackImage;
     public SoundPool soundPool;
     public String quizType;
     public boolean soundsOff;
     public String instructionImage;
     public String instructionKey;
     public String langCode;
-    public boolean romanText;
+    public boolean romanOff;
     public boolean largeText;
     public String setName;
     public int answerHeight;
@@ -149,7 +149,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
             questionDisplayText = currentQ.question;
             // Phonetic options are shown only when the language uses phonetics and roman text is
             // off.
-            if (!usesPhonetics || romanText) {
+            if (!usesPhonetics || romanOff) {
                 optA = currentQ.plainOptionA;
                 optB = currentQ.plainOptionB;
                 optC = currentQ.plainOptionC;
@@ -161,7 +161,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
                 optD = currentQ.phoneticOptionD;
             }
         } else {
-            questionDisplayText = (usesPhonetics && !romanText) ? currentQ.questionPhonetic : currentQ.questionPlain;
+            questionDisplayText = (usesPhonetics && !romanOff) ? currentQ.questionPhonetic : currentQ.questionPlain;
             optA = currentQ.reverseOptionA;
             optB = currentQ.reverseOptionB;
             optC = currentQ.reverseOptionC;
@@ -193,11 +193,11 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
         // Button indices 1 to 4 map to A to D, the same numbering stored in correctIndex.
         if (currentQ.correctIndex == index) {
             score++;
-            soundName = "a_bunnysml";
+            feedbackImage = "a_bunnysml";
             tappedButton.setBackgroundResource(R.drawable.a_multi_o4);
             lastAnswerCorrect = true;
         } else {
-            soundName = "a_bunnysad";
+            feedbackImage = "a_bunnysad";
             tappedButton.setBackgroundResource(R.drawable.a_multi_p4);
             Button correctButton;
             if (currentQ.correctIndex == 1) {
@@ -212,7 +212,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
             correctButton.setBackgroundResource(R.drawable.a_multi_o4);
         }
 
-        long delay = ThemeResources.answerDelay(showAnswers);
+        long delay = ThemeResources.answerDelay(answersOff);
         if (!soundsOff) {
             // The delayed sound action is posted only when sounds are on.
             new Handler().postDelayed(new DelayedAction(this, 0), delay);
@@ -233,15 +233,15 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
         // from questionIndex - 1.
         questionIndex = questionIndex + 1;
 
-        // With showAnswers on, no explanation dialog is built; action 2 is posted after
+        // With answersOff on, no explanation dialog is built; action 2 is posted after
         // delayMillis instead.
-        if (showAnswers) {
+        if (answersOff) {
             new Handler().postDelayed(new DelayedAction(this, 2), delayMillis);
         } else {
             // This is the question just answered, because questionIndex was already advanced
             // above.
             QuizItem answeredQ = (QuizItem)questions.get(questionIndex - 1);
-            wrongAnswerText = answeredQ.explanation;
+            explanationText = answeredQ.explanation;
 
             LayoutInflater inflater = getLayoutInflater();
             View layout = inflater.inflate(R.layout.d_answer_text, null);
@@ -262,11 +262,11 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
                 qTextD.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 32);
             }
 
-            // soundName also names the drawable shown in the answer dialog, so the sound and image
+            // feedbackImage also names the drawable shown in the answer dialog, so the sound and image
             // names must match.
-            int resultImageId = getResources().getIdentifier(soundName, "drawable", getPackageName());
+            int resultImageId = getResources().getIdentifier(feedbackImage, "drawable", getPackageName());
             qImgD.setImageResource(resultImageId);
-            qTextD.setText(wrongAnswerText);
+            qTextD.setText(explanationText);
 
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
             answerDialog = dialogBuilder.create();
@@ -376,24 +376,24 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
                 // Switching script changes both option texts and question text sizes, so an
                 // unanswered question is redrawn at once; after an answer, updateProgress shows
                 // the next one in the new script.
-                romanText = !romanText;
-                saveToggle(getString(R.string.roman_off), romanText);
-                int romanIconId = getResources().getIdentifier(ThemeResources.toggleDrawableName(romanText), "drawable", getPackageName());
+                romanOff = !romanOff;
+                saveToggle(getString(R.string.roman_off), romanOff);
+                int romanIconId = getResources().getIdentifier(ThemeResources.toggleDrawableName(romanOff), "drawable", getPackageName());
                 romanIcon.setBackgroundResource(romanIconId);
                 int romanLabelId = getResources().getIdentifier("is_rom_" + langCode, "string", getPackageName());
                 String romanLabel = getString(romanLabelId);
-                showToast(buildStatusMessage(romanLabel, romanText));
+                showToast(buildStatusMessage(romanLabel, romanOff));
                 if (!answered) showQuestion();
                 updateTextSizes();
                 break;
             case R.id.iAnswers:
-                showAnswers = !showAnswers;
-                saveToggle(getString(R.string.answers_off), showAnswers);
-                int answersIconId = getResources().getIdentifier(ThemeResources.toggleDrawableName(showAnswers), "drawable", getPackageName());
+                answersOff = !answersOff;
+                saveToggle(getString(R.string.answers_off), answersOff);
+                int answersIconId = getResources().getIdentifier(ThemeResources.toggleDrawableName(answersOff), "drawable", getPackageName());
                 answersIcon.setBackgroundResource(answersIconId);
                 int answersLabelId = getResources().getIdentifier("is_sa_" + langCode, "string", getPackageName());
                 String answersLabel = getString(answersLabelId);
-                showToast(buildStatusMessage(answersLabel, showAnswers));
+                showToast(buildStatusMessage(answersLabel, answersOff));
                 break;
             case R.id.bHint:
                 // The hint shows once per question and only before answering. updateProgress
@@ -479,12 +479,12 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
         usesPhonetics = Boolean.parseBoolean(getString(R.string.uses_phonetics));
 
         prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
-        showAnswers = prefs.getBoolean(getString(R.string.answers_off), false);
+        answersOff = prefs.getBoolean(getString(R.string.answers_off), false);
         largeText = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
         // Sounds default to off when the preference has never been saved.
         soundsOff = prefs.getBoolean(getString(R.string.sounds_off), true);
         langCode = prefs.getString(getString(R.string.sp_keylang), "en");
-        romanText = prefs.getBoolean(getString(R.string.roman_off), false);
+        romanOff = prefs.getBoolean(getString(R.string.roman_off), false);
         darkMode = prefs.getBoolean(getString(R.string.dark_mode), false);
         dalvivelFlag = prefs.getBoolean("DALVIVEL", false);
         quizType = prefs.getString(getString(R.string.key_ct), "MultiQuiz");
@@ -776,7 +776,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
             scrollContainer.setBackgroundColor(getResources().getColor(R.color.grey_6));
         }
 
-        int answersIconId = getResources().getIdentifier(ThemeResources.toggleDrawableName(showAnswers), "drawable", getPackageName());
+        int answersIconId = getResources().getIdentifier(ThemeResources.toggleDrawableName(answersOff), "drawable", getPackageName());
         answersIcon.setBackgroundResource(answersIconId);
         int soundsIconId = getResources().getIdentifier(ThemeResources.toggleDrawableName(soundsOff), "drawable", getPackageName());
         soundsIcon.setBackgroundResource(soundsIconId);
@@ -786,7 +786,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
         } else {
             int langIconId = getResources().getIdentifier("mi_changelanguage_" + appLanguage, "drawable", getPackageName());
             romanIcon.setImageResource(langIconId);
-            int romanIconId = getResources().getIdentifier(ThemeResources.toggleDrawableName(romanText), "drawable", getPackageName());
+            int romanIconId = getResources().getIdentifier(ThemeResources.toggleDrawableName(romanOff), "drawable", getPackageName());
             romanIcon.setBackgroundResource(romanIconId);
         }
 
@@ -957,13 +957,13 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
                 questionSize = 36;
                 // Smaller in the second half with phonetics, where the prompt is the two-line
                 // phonetic form.
-                if (usesPhonetics && !romanText && secondHalf) questionSize = 32;
+                if (usesPhonetics && !romanOff && secondHalf) questionSize = 32;
             } else {
                 questionSize = 32;
-                if (usesPhonetics && !romanText && secondHalf) questionSize = 28;
+                if (usesPhonetics && !romanOff && secondHalf) questionSize = 28;
             }
             questionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)questionSize);
-            hintButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)WordData.optionTextSize(largeText, usesPhonetics, romanText));
+            hintButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)WordData.optionTextSize(largeText, usesPhonetics, romanOff));
         }
         // Answer text sizes are changed only while in the first half; the second half keeps the
         // last sizes set.
@@ -971,10 +971,10 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
             int answerSize;
             if (largeText) {
                 answerSize = 36;
-                if (usesPhonetics && !romanText && secondHalf) answerSize = 32;
+                if (usesPhonetics && !romanOff && secondHalf) answerSize = 32;
             } else {
                 answerSize = 26;
-                if (usesPhonetics && !romanText && secondHalf) answerSize = 22;
+                if (usesPhonetics && !romanOff && secondHalf) answerSize = 22;
             }
             answerButtonA.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)answerSize);
             answerButtonB.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)answerSize);

@@ -79,13 +79,13 @@ public class AlphabetTest {
     public void theRomanToggleIsStoredAndReadBack() {
         ActivityController<VCMenuAlphabet> controller = Robolectric.buildActivity(VCMenuAlphabet.class).setup();
         VCMenuAlphabet alphabet = controller.get();
-        assertFalse(alphabet.hasSpecialIcon);
+        assertFalse(alphabet.romanOff);
         // the toggle button shows only in phonetic builds; its listener is driven directly
         new AlphabetClickListener(alphabet, 8).onClick(alphabet.textFormatButton);
         assertTrue(alphabet.prefs.getBoolean(alphabet.getString(R.string.roman_off), false));
         controller.pause().resume();
-        assertTrue(alphabet.hasSpecialIcon);
-        assertTrue(Robolectric.buildActivity(VCMenuAlphabet.class).setup().get().hasSpecialIcon);
+        assertTrue(alphabet.romanOff);
+        assertTrue(Robolectric.buildActivity(VCMenuAlphabet.class).setup().get().romanOff);
     }
 
     @Test

@@ -81,7 +81,7 @@ public class EasyCourseTest {
         assertEquals(View.VISIBLE, course.targetView.getVisibility());
         assertEquals(View.GONE, course.picAView.getVisibility());
         wait(100);
-        assertNull(course.adCallback); // the ad stand-in loads nothing
+        assertNull(course.interstitialAd); // the ad stand-in loads nothing
 
         // Loaded sounds enable the listen button, which plays the word.
         assertFalse(course.listenButton1.isEnabled());

@@ -89,14 +89,14 @@ public class MultiQuizTest {
         ShadowLooper.idleMainLooper(1200, TimeUnit.MILLISECONDS);
         assertTrue(quiz.answerDialog.isShowing());
         assertEquals(first.questionPlain + "\n" + first.question, text((TextView) quiz.answerDialog.findViewById(R.id.tTextD)));
-        assertEquals("a_bunnysml", quiz.soundName);
+        assertEquals("a_bunnysml", quiz.feedbackImage);
         quiz.answerDialog.findViewById(R.id.bDismissD).performClick();
         assertFalse(quiz.answerDialog.isShowing());
         assertEquals(1, quiz.questionIndex);
 
         answer(quiz, false);
         assertEquals(1, quiz.score);
-        assertEquals("a_bunnysad", quiz.soundName);
+        assertEquals("a_bunnysad", quiz.feedbackImage);
         assertEquals(2, quiz.questionIndex);
 
         // With answers hidden (toggle and its toast) the next question comes without the dialog.
