@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.app.Activity;
+
 import com.dalvivel.dalvivel.VCMainActivity;
 import com.dalvivel.dalvivel.VCMemoryGame;
 import com.dalvivel.dalvivel.VCMenuAlphabet;
@@ -20,135 +22,135 @@ import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
 /**
  * Per-screen slide animations through Activity.overrideActivityTransition, which exists only from
- * API 34, so callers must gate on SDK_INT. Type 0 sets the animation used when that activity
- * opens, and type 1 the one used when it closes.
+ * API 34, so callers must gate on SDK_INT. OVERRIDE_TRANSITION_OPEN sets the animation used when
+ * that activity opens, and OVERRIDE_TRANSITION_CLOSE the one used when it closes.
  */
 public abstract class ActivityTransitions {
     public static void animateBackPrivacy(VCPrivacy activity) {
         // Back pair: the incoming screen slides in from the left and the outgoing one slides out
         // to the right.
-        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right,0);
+        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, R.anim.slidein_left, R.anim.slideout_right,0);
     }
 
     public static void animateForwardSearchWord(VCSearchWord activity) {
         // Forward pair: the incoming screen slides in from the right and the outgoing one slides
         // out to the left.
-        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left,0);
+        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, R.anim.slidein_right, R.anim.slideout_left,0);
     }
 
     public static void animateForwardSettings(VCSettings activity) {
-        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left,0);
+        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, R.anim.slidein_right, R.anim.slideout_left,0);
     }
 
     public static void animateBackSkyWords(VCSkyWords activity) {
-        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right,0);
+        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, R.anim.slidein_left, R.anim.slideout_right,0);
     }
 
     /**
      * Only a back animation is set for VCMainActivity in this class.
      */
     public static void animateBackMainActivity(VCMainActivity activity) {
-        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right,0);
+        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, R.anim.slidein_left, R.anim.slideout_right,0);
     }
 
     public static void animateBackMemoryGame(VCMemoryGame activity) {
-        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right,0);
+        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, R.anim.slidein_left, R.anim.slideout_right,0);
     }
 
     public static void animateBackMenuAlphabet(VCMenuAlphabet activity) {
-        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right,0);
+        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, R.anim.slidein_left, R.anim.slideout_right,0);
     }
 
     public static void animateBackMenuAlphabetZH(VCMenuAlphabetZH activity) {
-        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right,0);
+        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, R.anim.slidein_left, R.anim.slideout_right,0);
     }
 
     public static void animateForwardMenuGame(VCMenuGame activity) {
-        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left,0);
+        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, R.anim.slidein_right, R.anim.slideout_left,0);
     }
 
     public static void animateForwardMenuGameV3(VCMenuGameV3 activity) {
-        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left,0);
+        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, R.anim.slidein_right, R.anim.slideout_left,0);
     }
 
     public static void animateForwardMenuGrammar(VCMenuGrammar activity) {
-        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left,0);
+        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, R.anim.slidein_right, R.anim.slideout_left,0);
     }
 
     public static void animateBackMenuGrammarExp(VCMenuGrammarExp activity) {
-        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right,0);
+        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, R.anim.slidein_left, R.anim.slideout_right,0);
     }
 
     public static void animateBackMenuPhrases(VCMenuPhrases activity) {
-        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right,0);
+        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, R.anim.slidein_left, R.anim.slideout_right,0);
     }
 
     public static void animateForwardMultiQuiz(VCMultiQuiz activity) {
-        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left,0);
+        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, R.anim.slidein_right, R.anim.slideout_left,0);
     }
 
     public static void animateForwardPhrasesView(VCPhrasesView activity) {
-        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left,0);
+        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, R.anim.slidein_right, R.anim.slideout_left,0);
     }
 
     public static void animateForwardPrivacy(VCPrivacy activity) {
-        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left,0);
+        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, R.anim.slidein_right, R.anim.slideout_left,0);
     }
 
     public static void animateBackSearchWord(VCSearchWord activity) {
-        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right,0);
+        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, R.anim.slidein_left, R.anim.slideout_right,0);
     }
 
     public static void animateBackSettings(VCSettings activity) {
-        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right,0);
+        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, R.anim.slidein_left, R.anim.slideout_right,0);
     }
 
     public static void animateForwardSkyWords(VCSkyWords activity) {
-        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left,0);
+        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, R.anim.slidein_right, R.anim.slideout_left,0);
     }
 
     public static void animateForwardSpeedQuiz(VCSpeedQuiz activity) {
-        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left,0);
+        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, R.anim.slidein_right, R.anim.slideout_left,0);
     }
 
     public static void animateForwardMemoryGame(VCMemoryGame activity) {
-        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left,0);
+        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, R.anim.slidein_right, R.anim.slideout_left,0);
     }
 
     public static void animateForwardMenuAlphabet(VCMenuAlphabet activity) {
-        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left,0);
+        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, R.anim.slidein_right, R.anim.slideout_left,0);
     }
 
     public static void animateForwardMenuAlphabetZH(VCMenuAlphabetZH activity) {
-        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left,0);
+        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, R.anim.slidein_right, R.anim.slideout_left,0);
     }
 
     public static void animateBackMenuGame(VCMenuGame activity) {
-        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right,0);
+        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, R.anim.slidein_left, R.anim.slideout_right,0);
     }
 
     public static void animateBackMenuGameV3(VCMenuGameV3 activity) {
-        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right,0);
+        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, R.anim.slidein_left, R.anim.slideout_right,0);
     }
 
     public static void animateBackMenuGrammar(VCMenuGrammar activity) {
-        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right,0);
+        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, R.anim.slidein_left, R.anim.slideout_right,0);
     }
 
     public static void animateForwardMenuGrammarExp(VCMenuGrammarExp activity) {
-        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left,0);
+        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, R.anim.slidein_right, R.anim.slideout_left,0);
     }
 
     public static void animateForwardMenuPhrases(VCMenuPhrases activity) {
-        activity.overrideActivityTransition(0, R.anim.slidein_right, R.anim.slideout_left,0);
+        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, R.anim.slidein_right, R.anim.slideout_left,0);
     }
 
     public static void animateBackMultiQuiz(VCMultiQuiz activity) {
-        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right,0);
+        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, R.anim.slidein_left, R.anim.slideout_right,0);
     }
 
     public static void animateBackPhrasesView(VCPhrasesView activity) {
-        activity.overrideActivityTransition(1, R.anim.slidein_left, R.anim.slideout_right,0);
+        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, R.anim.slidein_left, R.anim.slideout_right,0);
     }
 
 }
