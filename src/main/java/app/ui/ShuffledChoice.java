@@ -20,7 +20,7 @@ public final class ShuffledChoice {
         for (int i = 0; i < list.size(); i++) {
             if (((WordItem) list.get(i)).type.equals("1")) {
                 String extra = ((WordItem) list.get(i)).extra;
-                String extraPhonetic = usesPhonetics ? ((WordItem) list.get(i)).extraRatio : "";
+                String extraPhonetic = usesPhonetics ? ((WordItem) list.get(i)).extraPhonetic : "";
                 HashMap map = new HashMap();
                 // An item whose extra has one character or none still adds a map, but an empty
                 // one.
@@ -57,7 +57,7 @@ public final class ShuffledChoice {
                         map.put("r1", extra + "\n" + extraPhonetic);
                         map.put("ar1", extra.replace(",", "") + "\n" + extraPhonetic.replace(",", ""));
                         new ArrayList(Arrays.asList(extraPhonetic.split(",")));
-                        // extraRatio must have at least as many comma-separated parts as extra,
+                        // extraPhonetic must have at least as many comma-separated parts as extra,
                         // because it is indexed by the positions found in optionWords.
                         ArrayList phoneticParts = new ArrayList(Arrays.asList(extraPhonetic.split(",")));
                         String questionWithPhonetic = questionText + "\n";

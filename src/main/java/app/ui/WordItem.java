@@ -5,9 +5,9 @@ import java.util.HashMap;
 
 // Word item built from a parsed row map.
 public final class WordItem {
-	public String id, type, body, label, unit, prompt, answer, extra, ratio, extraRatio;
+	public String id, type, body, label, unit, prompt, answer, extra, phonetic, extraPhonetic;
 
-	// Builds WordItem entries from the parsed rows; ratio (phonetic) fields are read only when usesPhonetics is set.
+	// Builds WordItem entries from the parsed rows; phonetic fields are read only when usesPhonetics is set.
 	public static ArrayList parseItems(ArrayList rows, boolean usesPhonetics) {
 		ArrayList items = new ArrayList();
 		for (int idx = 0; idx < rows.size(); idx++) {
@@ -20,15 +20,15 @@ public final class WordItem {
 			item.prompt = (String) ((HashMap) rows.get(idx)).get("p");
 			item.answer = (String) ((HashMap) rows.get(idx)).get("a");
 			if (usesPhonetics)
-				item.ratio = (String) ((HashMap) rows.get(idx)).get("r");
+				item.phonetic = (String) ((HashMap) rows.get(idx)).get("r");
 			// Only type "1" rows read "x" (and "xr" when phonetics are on). Every other type leaves
-			// extra and extraRatio null.
+			// extra and extraPhonetic null.
 			boolean isExtra = ((String) ((HashMap) rows
 					.get(idx)).get("t")).equals("1");
 			if (isExtra) {
 				item.extra = (String) ((HashMap) rows.get(idx)).get("x");
 				if (usesPhonetics)
-					item.extraRatio = (String) ((HashMap) rows.get(idx)).get("xr");
+					item.extraPhonetic = (String) ((HashMap) rows.get(idx)).get("xr");
 			} else {
 				String definePron = (String) ((HashMap) rows.get(idx)).get("dp");
 			}

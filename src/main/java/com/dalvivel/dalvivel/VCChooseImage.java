@@ -727,11 +727,11 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
         }
 
         answerWords   += currentRound.question.prompt + "xz";
-        // The ratio line is added only when usesPhonetics is set and romanOff is false.
+        // The phonetic line is added only when usesPhonetics is set and romanOff is false.
         // showSentence and showButtonLabels use the same rule.
         if (usesPhonetics && !romanOff) {
-            answerSubtexts += currentRound.question.body + "\n" + currentRound.question.ratio + "xz";
-            answerTexts    += currentRound.choices.get(chosen).body + "\n" + currentRound.choices.get(chosen).ratio + "xz";
+            answerSubtexts += currentRound.question.body + "\n" + currentRound.question.phonetic + "xz";
+            answerTexts    += currentRound.choices.get(chosen).body + "\n" + currentRound.choices.get(chosen).phonetic + "xz";
         } else {
             answerSubtexts += currentRound.question.body + "xz";
             answerTexts    += currentRound.choices.get(chosen).body + "xz";
@@ -742,7 +742,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
 
     public final void showSentence() {
         if (usesPhonetics && !romanOff) {
-            wordText.setText(currentRound.question.body + "\n" + currentRound.question.ratio);
+            wordText.setText(currentRound.question.body + "\n" + currentRound.question.phonetic);
         } else {
             wordText.setText(currentRound.question.body);
         }
@@ -750,9 +750,9 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
 
     public final void showButtonLabels() {
         if (usesPhonetics && !romanOff) {
-            optionA.setText(currentRound.choices.get(0).body + "\n" + currentRound.choices.get(0).ratio);
-            optionB.setText(currentRound.choices.get(1).body + "\n" + currentRound.choices.get(1).ratio);
-            optionC.setText(currentRound.choices.get(2).body + "\n" + currentRound.choices.get(2).ratio);
+            optionA.setText(currentRound.choices.get(0).body + "\n" + currentRound.choices.get(0).phonetic);
+            optionB.setText(currentRound.choices.get(1).body + "\n" + currentRound.choices.get(1).phonetic);
+            optionC.setText(currentRound.choices.get(2).body + "\n" + currentRound.choices.get(2).phonetic);
         } else {
             optionA.setText(currentRound.choices.get(0).body);
             optionB.setText(currentRound.choices.get(1).body);
@@ -1000,13 +1000,13 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
             displayImage.setImageResource(getResources().getIdentifier(feedbackImageName, "drawable", getPackageName()));
             promptImage.setBackgroundResource(getResources().getIdentifier(currentRound.question.prompt, "drawable", getPackageName()));
 
-            // body, ratio and unit all pass through Html.fromHtml, so markup characters in them
+            // body, phonetic and unit all pass through Html.fromHtml, so markup characters in them
             // are read as HTML. The unit goes on its own grey line.
             String unitHtml = "<br><font color='#999999'>" + currentRound.question.unit + "</font>";
             String body = currentRound.question.body;
 
             if (usesPhonetics && !romanOff) {
-                textView.setText(Html.fromHtml(body + "<br>" + currentRound.question.ratio + unitHtml), TextView.BufferType.SPANNABLE);
+                textView.setText(Html.fromHtml(body + "<br>" + currentRound.question.phonetic + unitHtml), TextView.BufferType.SPANNABLE);
             } else {
                 textView.setText(Html.fromHtml(body + unitHtml), TextView.BufferType.SPANNABLE);
             }

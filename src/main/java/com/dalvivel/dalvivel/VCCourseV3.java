@@ -281,7 +281,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 	 */
 	public final void showWord () {
 		if (usesPhonetics && !romanHidden) {
-			wordText.setText(currentItem.question.body + "\n" + currentItem.question.ratio);
+			wordText.setText(currentItem.question.body + "\n" + currentItem.question.phonetic);
 		} else {
 			wordText.setText(currentItem.question.body);
 		};
@@ -297,9 +297,9 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 		if (questionIndex < 3) { // display Unit and options.
 			questionText.setText(currentBlock.question.unit);
 			if (usesPhonetics && !romanHidden) {
-				buttonA.setText(currentBlock.choices.get(0).body + "\n" + currentBlock.choices.get(0).ratio);
-				buttonB.setText(currentBlock.choices.get(1).body + "\n" + currentBlock.choices.get(1).ratio);
-				buttonC.setText(currentBlock.choices.get(2).body + "\n" + currentBlock.choices.get(2).ratio);
+				buttonA.setText(currentBlock.choices.get(0).body + "\n" + currentBlock.choices.get(0).phonetic);
+				buttonB.setText(currentBlock.choices.get(1).body + "\n" + currentBlock.choices.get(1).phonetic);
+				buttonC.setText(currentBlock.choices.get(2).body + "\n" + currentBlock.choices.get(2).phonetic);
 			} else {
 				buttonA.setText(currentBlock.choices.get(0).body);
 				buttonB.setText(currentBlock.choices.get(1).body);
@@ -307,7 +307,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 			}
 		} else { // display question and answers.
 			if (usesPhonetics && !romanHidden) {
-				questionText.setText(currentBlock.question.body + "\n" + currentBlock.question.ratio);
+				questionText.setText(currentBlock.question.body + "\n" + currentBlock.question.phonetic);
 			} else {
 				questionText.setText(currentBlock.question.body);
 			}
@@ -327,9 +327,9 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 	 */
 	public final void setTextOptionLabels() {
 		if (usesPhonetics && !romanHidden) {
-			buttonA.setText(currentItem.choices.get(0).body + "\n" + currentItem.choices.get(0).ratio);
-			buttonB.setText(currentItem.choices.get(1).body + "\n" + currentItem.choices.get(1).ratio);
-			buttonC.setText(currentItem.choices.get(2).body + "\n" + currentItem.choices.get(2).ratio);
+			buttonA.setText(currentItem.choices.get(0).body + "\n" + currentItem.choices.get(0).phonetic);
+			buttonB.setText(currentItem.choices.get(1).body + "\n" + currentItem.choices.get(1).phonetic);
+			buttonC.setText(currentItem.choices.get(2).body + "\n" + currentItem.choices.get(2).phonetic);
 		} else {
 			buttonA.setText(currentItem.choices.get(0).body);
 			buttonB.setText(currentItem.choices.get(1).body);
@@ -575,8 +575,8 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 			}
 			historyQuestions += currentItem.question.prompt + "xz";
 			if (usesPhonetics && !romanHidden) {
-				historyAnswers += currentItem.question.body + "\n" + currentItem.question.ratio + "xz";
-				historyIds += currentItem.choices.get(answerIndex).body + "\n" + currentItem.choices.get(answerIndex).ratio + "xz";
+				historyAnswers += currentItem.question.body + "\n" + currentItem.question.phonetic + "xz";
+				historyIds += currentItem.choices.get(answerIndex).body + "\n" + currentItem.choices.get(answerIndex).phonetic + "xz";
 			} else {
 				historyAnswers += currentItem.question.body + "xz";
 				historyIds += currentItem.choices.get(answerIndex).body + "xz";
@@ -601,15 +601,15 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 			if (questionIndex < 3) {
 				historyQuestions += currentBlock.question.unit + "xz";
 				if (usesPhonetics && !romanHidden) {
-					historyAnswers += currentBlock.question.body + "\n" + currentBlock.question.ratio + "xz";
-					historyIds += currentBlock.choices.get(answerIndex).body + "\n" + currentBlock.choices.get(answerIndex).ratio + "xz";
+					historyAnswers += currentBlock.question.body + "\n" + currentBlock.question.phonetic + "xz";
+					historyIds += currentBlock.choices.get(answerIndex).body + "\n" + currentBlock.choices.get(answerIndex).phonetic + "xz";
 				} else {
 					historyAnswers += currentBlock.question.body + "xz";
 					historyIds += currentBlock.choices.get(answerIndex).body + "xz";
 				}
 			} else {
 				if (usesPhonetics && !romanHidden) {
-					historyQuestions += currentBlock.question.body + "\n" + currentBlock.question.ratio + "xz";
+					historyQuestions += currentBlock.question.body + "\n" + currentBlock.question.phonetic + "xz";
 				} else {
 					historyQuestions += currentBlock.question.body + "xz";
 				}
@@ -669,11 +669,11 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 			setViewSize(imageViewB, optionSize, optionSize);
 			imageViewA.setImageResource(getResources().getIdentifier(feedbackImageName, "drawable", getPackageName()));
 			imageViewB.setBackgroundResource(getResources().getIdentifier(currentItem.question.prompt, "drawable", getPackageName()));
-			// The text goes through Html.fromHtml, so body, ratio and unit must not contain
+			// The text goes through Html.fromHtml, so body, phonetic and unit must not contain
 			// unescaped HTML markup. The unit appears in grey on its own line.
 			String unitHtml = "<br><font color='#999999'>" + currentItem.question.unit + "</font>";
 			String message = currentItem.question.body;
-			if (usesPhonetics && !romanHidden) textView.setText(Html.fromHtml(message + "<br>" + currentItem.question.ratio + unitHtml), TextView.BufferType.SPANNABLE);
+			if (usesPhonetics && !romanHidden) textView.setText(Html.fromHtml(message + "<br>" + currentItem.question.phonetic + unitHtml), TextView.BufferType.SPANNABLE);
 			else textView.setText(Html.fromHtml(message + unitHtml), TextView.BufferType.SPANNABLE);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			answerDialog = builder.create();
@@ -724,7 +724,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 			// phonetic form when phonetic lines are shown.
 			if (wordType == 4) {
 				if (usesPhonetics && !romanHidden) {
-					textView.setText(currentBlock.question.unit + "\n" + currentBlock.question.body + "\n" + currentBlock.question.ratio);
+					textView.setText(currentBlock.question.unit + "\n" + currentBlock.question.body + "\n" + currentBlock.question.phonetic);
 				} else {
 					textView.setText(currentBlock.question.unit + "\n" + currentBlock.question.body);
 				}
@@ -1094,7 +1094,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 				if (parsedItems.get(p).type.equals("1")) {
 					String extra = parsedItems.get(p).extra;
 					String options = "";
-					String extraRatio = usesPhonetics ? parsedItems.get(p).extraRatio : "";
+					String extraPhonetic = usesPhonetics ? parsedItems.get(p).extraPhonetic : "";
 					HashMap wordBankMap = new HashMap();
 					// An extra of one character or less still adds an empty map to wordBankMaps.
 					if (extra.length() > 1) {
@@ -1112,7 +1112,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 							// ratioParts needs at least as many entries as parts, or get(i)
 							// throws. Each word is paired with its phonetic line before shuffling,
 							// so the two stay together.
-							ArrayList ratioParts = new ArrayList(Arrays.asList(extraRatio.split(",")));
+							ArrayList ratioParts = new ArrayList(Arrays.asList(extraPhonetic.split(",")));
 							ArrayList pairedOptions = new ArrayList();
 							for (int i = 0; i < parts.size(); i++) {
 								pairedOptions.add((String) parts.get(i) + "\n" + ((String) ratioParts.get(i)));
@@ -1137,10 +1137,10 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 							String blanksTwoLines = blanks + "\n" + blanks;
 							wordBankMap.put("or", romanOptions);
 							wordBankMap.put("o", plainOptions);
-							wordBankMap.put("r1", extra + "\n" + extraRatio);
+							wordBankMap.put("r1", extra + "\n" + extraPhonetic);
 							// ar1 has the same two-line shape as a fully filled qr1, so the exact
 							// compare on Check can succeed in phonetic form.
-							wordBankMap.put("ar1", answerText + "\n" + extraRatio.replace(",", ""));
+							wordBankMap.put("ar1", answerText + "\n" + extraPhonetic.replace(",", ""));
 							wordBankMap.put("q1", blanks);
 							wordBankMap.put("qr1", blanksTwoLines);
 						} else {

@@ -36,7 +36,7 @@ import common.ItemClickListener;
 import app.ui.PaddingInsetsListener;
 import app.ui.SoundLoadListener;
 import app.ui.TransitionHelper;
-import common.VolumeChangeListener;
+import app.ui.SeekBarListener;
 import app.ui.WordItem;
 
 import androidx.core.view.ViewCompat;
@@ -197,7 +197,7 @@ public class VCDemo extends Activity {
             }
         } else {
             // "x" is stored when no romanization is used
-            String roman = demo.usesPhonetics ? wordItem.ratio : "x";
+            String roman = demo.usesPhonetics ? wordItem.phonetic : "x";
             try {
                 FavoritesDbHelper database = new FavoritesDbHelper(demo);
                 database.open();
@@ -392,7 +392,7 @@ public class VCDemo extends Activity {
             wordItem.type = (String) ((HashMap) dataAL.get(i)).get("t");
             wordItem.body = (String) ((HashMap) dataAL.get(i)).get("b");
             wordItem.label = (String) ((HashMap) dataAL.get(i)).get("d");
-            wordItem.ratio = (String) ((HashMap) dataAL.get(i)).get("r");
+            wordItem.phonetic = (String) ((HashMap) dataAL.get(i)).get("r");
             wordItem.unit = (String) ((HashMap) dataAL.get(i)).get("u");
             // Every row must carry "t", because equals is called on it.
             if (((String) ((HashMap) dataAL.get(i)).get("t")).equals("1")) {
@@ -410,7 +410,7 @@ public class VCDemo extends Activity {
             wordItem.answer = (String) ((HashMap) dataAL.get(i)).get("a");
             wordItem.extra = (String) ((HashMap) dataAL.get(i)).get("x");
             if (usesPhonetics) {
-                wordItem.extraRatio = (String) ((HashMap) dataAL.get(i)).get("xr");
+                wordItem.extraPhonetic = (String) ((HashMap) dataAL.get(i)).get("xr");
             }
             wordItemListTemp.add(wordItem);
         }
@@ -760,7 +760,7 @@ public class VCDemo extends Activity {
         if (!usesPhonetics || romanOff) {
             topText.setText(topLine);
         } else {
-            topText.setText(topLine + "\n" + ((WordItem) items.get(currentIndex)).ratio);
+            topText.setText(topLine + "\n" + ((WordItem) items.get(currentIndex)).phonetic);
         }
         // The user-language line is always filled and only its visibility changes. INVISIBLE
         // rather than GONE keeps the panel's layout the same when it is hidden.
@@ -820,13 +820,13 @@ public class VCDemo extends Activity {
             if (!usesPhonetics || romanOff) {
                 wordViews[position].setText(Html.fromHtml(word + unitHtml), TextView.BufferType.SPANNABLE);
             } else {
-                wordViews[position].setText(Html.fromHtml(word + "<br>" + ((WordItem) items.get(position)).ratio + unitHtml), TextView.BufferType.SPANNABLE);
+                wordViews[position].setText(Html.fromHtml(word + "<br>" + ((WordItem) items.get(position)).phonetic + unitHtml), TextView.BufferType.SPANNABLE);
             }
         } else {
             if (!usesPhonetics || romanOff) {
                 wordViews[position].setText(word);
             } else {
-                wordViews[position].setText(word + "\n" + ((WordItem) items.get(position)).ratio);
+                wordViews[position].setText(word + "\n" + ((WordItem) items.get(position)).phonetic);
             }
         }
     }
@@ -873,7 +873,7 @@ public class VCDemo extends Activity {
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             volumeBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
             volumeBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
-            volumeBar.setOnSeekBarChangeListener(new VolumeChangeListener(this, 1));
+            volumeBar.setOnSeekBarChangeListener(new SeekBarListener(this, 1));
         } catch (Exception ignored) {
         }
 
