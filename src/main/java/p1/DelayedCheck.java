@@ -9,9 +9,9 @@ import com.dalvivel.dalvivel.VCEasyCourse;
 import com.silvermoonapps.learnenglishlanguageculturelite.R;
 
 /**
- * Result of a VCEasyCourse answer (checkAnswer sets answerShown when it is right). 7 scores 10 for
+ * Result of a VCEasyCourse answer (checkAnswer sets answerCorrect when it is right). 7 scores 10 for
  * a right answer, marks the chosen picture unless answers are off, then plays the sound (8, after
- * toastDuration) and moves on (9, after resultDelay).
+ * feedbackSoundDelay) and moves on (9, after resultDelay).
  */
 public final class DelayedCheck implements Runnable {
     public final VCEasyCourse course;
@@ -28,24 +28,24 @@ public final class DelayedCheck implements Runnable {
     public void run() {
         switch (selector) {
             case 7:
-                if (course.answerShown) {
+                if (course.answerCorrect) {
                     course.totalCorrect += 10;
                 }
                 if (!course.answersOff) {
                     ImageView mark = course.phase == 2 ? course.answerView
                             : optionChosen == 1 ? course.answerViewA : course.answerViewB;
-                    mark.setImageResource(course.answerShown ? R.drawable.a_icon_correct : R.drawable.a_icon_wrong);
+                    mark.setImageResource(course.answerCorrect ? R.drawable.a_icon_correct : R.drawable.a_icon_wrong);
                     mark.setVisibility(View.VISIBLE);
                 }
                 if (!course.soundsOff) {
-                    new Handler().postDelayed(new DelayedCheck(course, optionChosen, 8), course.toastDuration);
+                    new Handler().postDelayed(new DelayedCheck(course, optionChosen, 8), course.feedbackSoundDelay);
                 }
                 new Handler().postDelayed(new DelayedCheck(course, optionChosen, 9), course.resultDelay);
                 break;
             case 8:
                 SoundPool sp = course.soundPool;
                 if (sp != null) {
-                    sp.play(course.answerShown ? course.correctSoundId : course.wrongSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
+                    sp.play(course.answerCorrect ? course.correctSoundId : course.wrongSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
                 }
                 break;
             case 9:

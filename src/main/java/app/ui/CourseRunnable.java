@@ -34,7 +34,7 @@ public final class CourseRunnable implements Runnable {
                 Intent intent = new Intent(screen, VCAnswersV3.class);
                 intent.putExtra(screen.getString(R.string.all_questions), screen.historyQuestions);
                 intent.putExtra(screen.getString(R.string.all_corrects), screen.historyAnswers);
-                intent.putExtra(screen.getString(R.string.all_answers), screen.historyIds);
+                intent.putExtra(screen.getString(R.string.all_answers), screen.historyChoices);
                 intent.putExtra(screen.getString(R.string.grand_total), screen.grandTotal);
                 intent.putExtra(screen.getString(R.string.levelno), screen.levelNumber);
                 intent.putExtra(screen.getString(R.string.score), screen.score);

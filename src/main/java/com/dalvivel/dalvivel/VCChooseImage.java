@@ -46,7 +46,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
     /**
      * Loop count for SoundPool.play: 0 plays the sound once without repeating.
      */
-    public static final int NO_FLAG = 0;
+    public static final int NO_LOOP = 0;
     /**
      * Both values are in milliseconds: backDelay before answer follow-ups and the final exit,
      * fadeDuration for the instruction bubble fade-in.
@@ -595,7 +595,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
                     showButtonLabels();
                 } else {
                     // In other phases, show the sentence
-                    showSentence();
+                    showWord();
                 }
                 break;
 
@@ -637,7 +637,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
                         int index = wordIds.indexOf(currentWord);
                         int id    = soundIds[index];
                         if (id != 0) {
-                            soundPool.play(id, 1.0F, 1.0F, 0, NO_FLAG, 1.0F);
+                            soundPool.play(id, 1.0F, 1.0F, 0, NO_LOOP, 1.0F);
                         } else {
                             Toast.makeText(getApplicationContext(), this.getString(R.string.contact_dev), Toast.LENGTH_LONG).show();
                         }
@@ -728,7 +728,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
 
         answerWords   += currentRound.question.prompt + "xz";
         // The phonetic line is added only when usesPhonetics is set and romanOff is false.
-        // showSentence and showButtonLabels use the same rule.
+        // showWord and showButtonLabels use the same rule.
         if (usesPhonetics && !romanOff) {
             answerSubtexts += currentRound.question.body + "\n" + currentRound.question.phonetic + "xz";
             answerTexts    += currentRound.choices.get(chosen).body + "\n" + currentRound.choices.get(chosen).phonetic + "xz";
@@ -740,7 +740,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
         showAnswerDialog();
     }
 
-    public final void showSentence() {
+    public final void showWord() {
         if (usesPhonetics && !romanOff) {
             wordText.setText(currentRound.question.body + "\n" + currentRound.question.phonetic);
         } else {
@@ -902,14 +902,14 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
 
         if (phase == 1) {
             hideAnswerImages();
-            showSentence();
+            showWord();
             // A prompt with no matching drawable resolves to 0, and setBackgroundResource(0)
             // removes the background, leaving a blank option.
             option1Image.setBackgroundResource(this.getResources().getIdentifier(currentRound.choices.get(0).prompt, "drawable", this.getPackageName()));
             option2Image.setBackgroundResource(this.getResources().getIdentifier(currentRound.choices.get(1).prompt, "drawable", this.getPackageName()));
         } else if (phase == 2) {
             hideAnswerImages();
-            showSentence();
+            showWord();
             option1Image.setBackgroundResource(this.getResources().getIdentifier(currentRound.choices.get(0).prompt, "drawable", this.getPackageName()));
             option2Image.setBackgroundResource(this.getResources().getIdentifier(currentRound.choices.get(1).prompt, "drawable", this.getPackageName()));
             option3Image.setBackgroundResource(this.getResources().getIdentifier(currentRound.choices.get(2).prompt, "drawable", this.getPackageName()));

@@ -92,7 +92,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
     public AlertDialog feedbackDialog, toastDialog, backDialog;
 
     // Data
-    public ArrayList itemMaps, imageKeys;
+    public ArrayList itemMaps, itemIds;
     public ArrayList phase2Items, phase3Items, phase4Items, phase5Items;
     public QuizItem currentPhaseItem, currentItem;
 
@@ -157,15 +157,15 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
             itemMaps.set(pos, (HashMap) rawItems.get(i));
         }
 
-        // imageKeys has one entry per item in slot order. playSound finds a sound by looking up
+        // itemIds has one entry per item in slot order. playSound finds a sound by looking up
         // the item's "i" key in this list, so its index must match soundIds.
-        imageKeys = new ArrayList();
+        itemIds = new ArrayList();
         itemCount = 8;
         // Levels 0 and 1 register only slots 0 to 5 for audio lookup. Higher levels register all
         // eight.
         if (courseLevel < 2) itemCount = 6;
         for (int i = 0; i < itemCount; i++)
-            imageKeys.add((String) ((HashMap) itemMaps.get(i)).get("i"));
+            itemIds.add((String) ((HashMap) itemMaps.get(i)).get("i"));
 
         // Split into phase groups
         phase2Items = new ArrayList();
@@ -429,7 +429,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
         soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, 4));
         correctSoundId = soundPool.load(this, R.raw.a_correct, 1);
         wrongSoundId = soundPool.load(this, R.raw.a_wrong, 1);
-        // soundIds has one slot per imageKeys entry, in the same order, so indexOf on imageKeys
+        // soundIds has one slot per itemIds entry, in the same order, so indexOf on itemIds
         // gives the sound slot.
         soundIds = new int[itemCount];
         for (int i = 0; i < itemCount; i++) {
@@ -1214,9 +1214,9 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
         // Playback is skipped until the load listener sets audioReady, and between onPause and
         // onResume, when the pool is released.
         if (!audioReady || soundPool == null) return;
-        // audioKey must be one of the registered imageKeys, because soundIds has only itemCount
+        // audioKey must be one of the registered itemIds, because soundIds has only itemCount
         // slots.
-        int imgIndex = imageKeys.indexOf(audioKey);
+        int imgIndex = itemIds.indexOf(audioKey);
         int soundId = soundIds[imgIndex];
         // A slot of 0 means the load call failed, so a message is shown instead of playing.
         if (soundId != 0) {

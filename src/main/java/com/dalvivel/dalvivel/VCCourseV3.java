@@ -70,7 +70,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 	public boolean romanHidden;
 	public String historyQuestions = "";
 	public String historyAnswers = "";
-	public String historyIds = "";
+	public String historyChoices = "";
 	public String feedbackImageName;
 	public SoundPool soundPool;
 	public int correctSoundId;
@@ -547,7 +547,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 		// Image items record the word, the correct image name and the chosen image name.
 		historyQuestions += currentItem.question.body + "xz";
 		historyAnswers += currentItem.question.prompt + "xz";
-		historyIds += currentItem.choices.get(answerIndex).prompt + "xz";
+		historyChoices += currentItem.choices.get(answerIndex).prompt + "xz";
 		showAnswerDialogImage();
 	}
 
@@ -576,10 +576,10 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 			historyQuestions += currentItem.question.prompt + "xz";
 			if (usesPhonetics && !romanHidden) {
 				historyAnswers += currentItem.question.body + "\n" + currentItem.question.phonetic + "xz";
-				historyIds += currentItem.choices.get(answerIndex).body + "\n" + currentItem.choices.get(answerIndex).phonetic + "xz";
+				historyChoices += currentItem.choices.get(answerIndex).body + "\n" + currentItem.choices.get(answerIndex).phonetic + "xz";
 			} else {
 				historyAnswers += currentItem.question.body + "xz";
-				historyIds += currentItem.choices.get(answerIndex).body + "xz";
+				historyChoices += currentItem.choices.get(answerIndex).body + "xz";
 			}
 			showAnswerDialogImage();
 		} else { // Phase 4 matching items.
@@ -602,10 +602,10 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 				historyQuestions += currentBlock.question.unit + "xz";
 				if (usesPhonetics && !romanHidden) {
 					historyAnswers += currentBlock.question.body + "\n" + currentBlock.question.phonetic + "xz";
-					historyIds += currentBlock.choices.get(answerIndex).body + "\n" + currentBlock.choices.get(answerIndex).phonetic + "xz";
+					historyChoices += currentBlock.choices.get(answerIndex).body + "\n" + currentBlock.choices.get(answerIndex).phonetic + "xz";
 				} else {
 					historyAnswers += currentBlock.question.body + "xz";
-					historyIds += currentBlock.choices.get(answerIndex).body + "xz";
+					historyChoices += currentBlock.choices.get(answerIndex).body + "xz";
 				}
 			} else {
 				if (usesPhonetics && !romanHidden) {
@@ -614,7 +614,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 					historyQuestions += currentBlock.question.body + "xz";
 				}
 				historyAnswers += currentBlock.question.unit + "xz";
-				historyIds += currentBlock.choices.get(answerIndex).unit + "xz";
+				historyChoices += currentBlock.choices.get(answerIndex).unit + "xz";
 			}
 			showAnswerDialogText();
 		}
@@ -1560,7 +1560,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 					currentSentence += " ";
 					feedbackImageName = "a_bunnysad";
 				}
-				historyIds += currentSentence + "xz";
+				historyChoices += currentSentence + "xz";
 				Log.d("allAs", currentSentence);
 				showAnswerDialogText();
 				break;

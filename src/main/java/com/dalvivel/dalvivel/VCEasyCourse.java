@@ -73,7 +73,7 @@ public class VCEasyCourse extends Activity implements View.OnTouchListener, View
 	
 	public ArrayList<HashMap<String, String>> courseData;
 	public ArrayList<HashMap<String, String>> shuffledItems;
-	public ArrayList<String> imageKeys;
+	public ArrayList<String> itemIds;
 	
 	public String appLanguage, baseLanguageKey, imageKey, romLanguageKey;
 	public String scoresKey, keyLanguage, setName, instImageName, spareText;
@@ -85,7 +85,7 @@ public class VCEasyCourse extends Activity implements View.OnTouchListener, View
 	public SoundPool soundPool;
 	
 	public boolean answersOff, soundsOff, romanOff, largeLayout, dalvivelMode, usesPhonetics;
-	public boolean darkMode, exitAllowed, audioReady, answerShown, adShown;
+	public boolean darkMode, exitAllowed, audioReady, answerCorrect, adShown;
 	public boolean dialogShowing, dragInside, questionHidden;
 	
 	public int correctSoundId, wrongSoundId, winSoundId, defeatSoundId, itemCount;
@@ -114,7 +114,7 @@ public class VCEasyCourse extends Activity implements View.OnTouchListener, View
 	public int phaseCounter;
 	public int phase = 2;
 
-	public long toastDuration = 200L;
+	public long feedbackSoundDelay = 200L;
 	public long resultDelay = 1200L;
 	public final long feedbackDelay = 500L;
 	public final long transitionDelay = 500L;
@@ -152,14 +152,14 @@ public final void onCreate(Bundle savedInstanceState) {
 		setNumber = new Random().nextInt(20);	
 	}		
 	courseData = WordData.localize(this, WordData.loadSet(this, "z_course_v3", setName), keyLanguage);	
-	// A copy, so shuffling it for the second picture pass leaves courseData, and the imageKeys
+	// A copy, so shuffling it for the second picture pass leaves courseData, and the itemIds
 	// built from it, in their original order.
 	shuffledItems = new ArrayList<HashMap<String, String>>(courseData);
-	imageKeys = new ArrayList<String>();
+	itemIds = new ArrayList<String>();
 	// courseData needs at least this many items, or get(i) throws IndexOutOfBoundsException.
 	itemCount = 4;
 	for (int i = 0; i < itemCount; i++) {
-		imageKeys.add(courseData.get(i).get("i"));
+		itemIds.add(courseData.get(i).get("i"));
 	}	
 	if (ThemeResources.shouldLoadAd(setNumber, dalvivelMode)) {
 		AdRequest adRequest = new AdRequest(new AdRequestConfig(11)); 
@@ -467,7 +467,7 @@ public final void playListenSound() {
 	if (audioReady && soundPool != null) {
 		// itemKey must be one of the first itemCount keys. Otherwise indexOf gives -1 and the
 		// array access throws.
-		int imageIndex = imageKeys.indexOf(itemKey);
+		int imageIndex = itemIds.indexOf(itemKey);
 		int sound = soundIds[imageIndex];			
 		// A slot left at 0 means onResume found no raw resource for this item's audio.
 		if (sound != sentinelZero) {
@@ -617,7 +617,7 @@ public void onClick(View v) {
 		String label = getString(getResources().getIdentifier("is_sa_" + keyLanguage, "string", getPackageName()));
 		String toastText = buildAnswerText(label, answersOff);
 		showToast(toastText);	
-		toastDuration = ThemeResources.answerDelay(answersOff);
+		feedbackSoundDelay = ThemeResources.answerDelay(answersOff);
 	} else if (viewId == R.id.iSounds) {		
 		soundsOff = !soundsOff;
 		saveToggle(getString(R.string.sounds_off), soundsOff);
@@ -656,7 +656,7 @@ public void onClick(View v) {
 public final void checkAnswer(int optionChosen) {
 
 	// True only for a correct answer. The delayed check reads it.
-	answerShown = false;
+	answerCorrect = false;
 	if (phase == 2) {
     	// Controls are disabled before the delayed check, so a second drop or tap cannot be
     	// counted twice.
@@ -666,7 +666,7 @@ public final void checkAnswer(int optionChosen) {
 		if (optionChosen == 1) {
 			if (answerSlot == 1) {
 				targetView.setBackgroundResource(getResources().getIdentifier(itemImage, "drawable", getPackageName()));
-				answerShown = true;
+				answerCorrect = true;
 			} else if (answerSlot == 2) {
 				targetView.setBackgroundResource(getResources().getIdentifier(distractorImage, "drawable", getPackageName()));
 			}
@@ -675,14 +675,14 @@ public final void checkAnswer(int optionChosen) {
 				targetView.setBackgroundResource(getResources().getIdentifier(distractorImage, "drawable", getPackageName()));
 			} else if (answerSlot == 2) {
 				targetView.setBackgroundResource(getResources().getIdentifier(itemImage, "drawable", getPackageName()));
-				answerShown = true;
+				answerCorrect = true;
 			}
 		}		
 	} else {
 		setPictureControlsEnabled(false);
 		roundCount++;
 		if (optionChosen == answerSlot) {
-			answerShown = true;
+			answerCorrect = true;
 		}
 	}
 	Handler h = new Handler();
@@ -853,7 +853,7 @@ public final void onResume() {
 	soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, 7));
 	correctSoundId = soundPool.load(this, R.raw.a_correct, 1);
 	wrongSoundId = soundPool.load(this, R.raw.a_wrong, 1);
-	// Slot i follows the order of courseData, as imageKeys does. Slots with no "a" value
+	// Slot i follows the order of courseData, as itemIds does. Slots with no "a" value
 	// or no matching raw resource stay 0.
 	soundIds = new int[itemCount];			
 	for(int i = 0; i < itemCount; i++) {

@@ -71,7 +71,7 @@ public class VCMenuAlphabet extends Activity {
      * and "x".
      */
     public ArrayList alphabetItems;
-    public String language;
+    public String keyLanguage;
     public boolean dalvivelFlag;
     public boolean largeLayout;
     public GridView gridView;
@@ -197,7 +197,7 @@ public class VCMenuAlphabet extends Activity {
             int quizPrevStarts = prefs.getInt(key, 0);
             if (quizPrevStarts < 3) {
                 String pageImageDrawableString = ThemeResources.instructionImageName(quizType, appLanguage);
-                String quizTxt = ThemeResources.instructionTextName(quizType, language);
+                String quizTxt = ThemeResources.instructionTextName(quizType, keyLanguage);
                 // The count is raised and committed before the dialog is shown, so a start counts
                 // even if the user never dismisses it.
                 SharedPreferences.Editor editor = prefs.edit();
@@ -304,7 +304,7 @@ public class VCMenuAlphabet extends Activity {
         appLanguage = getString(R.string.app_language);
         usesPhonetics = Boolean.parseBoolean(getString(R.string.uses_phonetics));
         prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
-        language = prefs.getString(getString(R.string.sp_keylang), STRING_ENGLISH);
+        keyLanguage = prefs.getString(getString(R.string.sp_keylang), STRING_ENGLISH);
         contentType = prefs.getString(getString(R.string.key_ct), CONTENT_TYPE_HIRAGANA);
         largeLayout = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
         dalvivelFlag = prefs.getBoolean(DALVIVEL_CODE, false);
@@ -321,19 +321,19 @@ public class VCMenuAlphabet extends Activity {
             } else if (contentType.equals(CONTENT_TYPE_KANJI)) {
                 // The kanji lists are grouped by user language: es, fr and ru share one file; pt,
                 // it and de another; th, vi and in a third; pl has its own.
-                if (language.equals(LANGUAGE_SPANISH) || language.equals(LANGUAGE_FRENCH) || language.equals(LANGUAGE_RUSSIAN)) {
+                if (keyLanguage.equals(LANGUAGE_SPANISH) || keyLanguage.equals(LANGUAGE_FRENCH) || keyLanguage.equals(LANGUAGE_RUSSIAN)) {
                     alphabetItems = loadItemsFromXml("kanji_search2");
-                } else if (language.equals(LANGUAGE_PORTUGUESE) || language.equals(LANGUAGE_ITALIAN) || language.equals(LANGUAGE_GERMAN)) {
+                } else if (keyLanguage.equals(LANGUAGE_PORTUGUESE) || keyLanguage.equals(LANGUAGE_ITALIAN) || keyLanguage.equals(LANGUAGE_GERMAN)) {
                     alphabetItems = loadItemsFromXml("kanji_search3");
-                } else if (language.equals(LANGUAGE_THAI) || language.equals(LANGUAGE_VIETNAMESE) || language.equals("in")) {
+                } else if (keyLanguage.equals(LANGUAGE_THAI) || keyLanguage.equals(LANGUAGE_VIETNAMESE) || keyLanguage.equals("in")) {
                     alphabetItems = loadItemsFromXml("kanji_search4");
-                } else if (language.equals(LANGUAGE_POLISH)) {
+                } else if (keyLanguage.equals(LANGUAGE_POLISH)) {
                     alphabetItems = loadItemsFromXml("kanji_search5");
-                } else if (language.equals(LANGUAGE_KOREAN) || language.equals(LANGUAGE_TRADITIONAL_CHINESE) || language.equals("chs")) {
+                } else if (keyLanguage.equals(LANGUAGE_KOREAN) || keyLanguage.equals(LANGUAGE_TRADITIONAL_CHINESE) || keyLanguage.equals("chs")) {
                     alphabetItems = loadItemsFromXml("kanji_search1");
                 } else {
                     alphabetItems = loadItemsFromXml("kanji_search1");
-                    language = STRING_ENGLISH;
+                    keyLanguage = STRING_ENGLISH;
                 }
             }
         } else {

@@ -111,7 +111,7 @@ public class CourseV3Test {
         assertEquals(R.drawable.a_quiz_correct, resOf(mark(c, right).getBackground()));
         assertEquals(2, c.attemptCount);
         assertTrue(c.totalScoreText.getMaxWidth() > bar);
-        assertEquals(c.currentItem.choices.get(wrong).prompt, c.historyIds.split("xz")[1]);
+        assertEquals(c.currentItem.choices.get(wrong).prompt, c.historyChoices.split("xz")[1]);
     }
 
     @Test
@@ -169,7 +169,7 @@ public class CourseV3Test {
         assertEquals(VCAnswersV3.class.getName(), results.getComponent().getClassName());
         assertEquals(14, results.getStringExtra(c.getString(R.string.all_questions)).split("xz").length);
         assertEquals(c.historyAnswers, results.getStringExtra(c.getString(R.string.all_corrects)));
-        assertEquals(c.historyIds, results.getStringExtra(c.getString(R.string.all_answers)));
+        assertEquals(c.historyChoices, results.getStringExtra(c.getString(R.string.all_answers)));
         assertEquals(14, results.getIntExtra(c.getString(R.string.score), 0));
         assertEquals(14, results.getIntExtra(c.getString(R.string.grand_total), 0));
         assertEquals(1, results.getIntExtra(c.getString(R.string.levelno), 0));

@@ -139,7 +139,7 @@ public class EasyCourseTest {
         }
         // Second pass over the same four words: the text shows "?" until tapped.
         assertEquals("?", course.text2View.getText().toString());
-        assertTrue(course.imageKeys.contains(course.itemKey));
+        assertTrue(course.itemIds.contains(course.itemKey));
         course.text2View.performClick();
         assertEquals(course.baseText, course.text2View.getText().toString());
     }
