@@ -68,8 +68,6 @@ public final class AchievementsClickListener implements View.OnClickListener {
                 break;
             }
             case 7: {
-                // static read only; the value is not used
-                int mode = VCAchievements.screenMode;
                 // The overlay content is refreshed before it becomes visible, so it does not show
                 // values from an earlier opening.
                 achievements.updateOverlay();

@@ -189,8 +189,6 @@ public final class CourseV1Task implements Runnable {
                 break;
             }
             case 8: {
-                // static read only; the value is not used
-                int mode = VCCourseV1.NO_FLAG;
                 course.playSound();
                 break;
             }

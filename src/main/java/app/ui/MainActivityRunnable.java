@@ -20,7 +20,6 @@ public final class MainActivityRunnable implements Runnable {
         VCMainActivity mainActivity = this.activity;
         switch (action) {
             case 0:
-                int i = VCMainActivity.menuState;
                 mainActivity.refresh();
                 return;
             default:

@@ -56,7 +56,6 @@ public final class ShuffledChoice {
                     if (usesPhonetics) {
                         map.put("r1", extra + "\n" + extraPhonetic);
                         map.put("ar1", extra.replace(",", "") + "\n" + extraPhonetic.replace(",", ""));
-                        new ArrayList(Arrays.asList(extraPhonetic.split(",")));
                         // extraPhonetic must have at least as many comma-separated parts as extra,
                         // because it is indexed by the positions found in optionWords.
                         ArrayList phoneticParts = new ArrayList(Arrays.asList(extraPhonetic.split(",")));

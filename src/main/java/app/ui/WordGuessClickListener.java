@@ -19,8 +19,6 @@ public final class WordGuessClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 final VCWordGuess screen = wordGuess;
-                // static read only; the value is not used
-                int mode = VCWordGuess.screenMode;
                 // Restart order: prepare first, close the confirm dialog, clear the board, then
                 // start a new round.
                 screen.prepareRestart();

@@ -29,12 +29,6 @@ public final class WordItem {
 				item.extra = (String) ((HashMap) rows.get(idx)).get("x");
 				if (usesPhonetics)
 					item.extraPhonetic = (String) ((HashMap) rows.get(idx)).get("xr");
-			} else {
-				String definePron = (String) ((HashMap) rows.get(idx)).get("dp");
-			}
-			String defineWord = (String) ((HashMap) rows.get(idx)).get("dw");
-			if (usesPhonetics) {
-				String defineRatio = (String) ((HashMap) rows.get(idx)).get("dr");
 			}
 			items.add(item);
 		}

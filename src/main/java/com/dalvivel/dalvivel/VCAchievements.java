@@ -19,7 +19,6 @@ import com.silvermoonapps.learnenglishlanguageculturelite.R;
  * and shows the Stats tab; the Awards tab is switched here.
  */
 public class VCAchievements extends Activity {
-    public static int screenMode;
     public int firstStatsPage, secondStatsPage, thirdStatsPage, fourthStatsPage, fifthStatsPage, sixthStatsPage;
     public View firstStatsRow, secondStatsRow, thirdStatsRow, fourthStatsRow, fifthStatsRow, sixthStatsRow, statsFooter;
     public View firstAwardRow, secondAwardRow, thirdAwardRow, fourthAwardRow, fifthAwardRow, sixthAwardRow;

@@ -56,7 +56,6 @@ public class VCMainActivity extends Activity implements AdapterView.OnItemClickL
             {R.string.menu_upgrade, "ic_upgrade", VCUpgrade.class, null},
     };
 
-    public static int menuState;
     public AlertDialog dialog;
     public GridView gridView;
     public MenuGridAdapter adapter;

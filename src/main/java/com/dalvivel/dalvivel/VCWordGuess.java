@@ -35,7 +35,6 @@ import data.WordData;
  * the score shows and the screen goes back. Restart (after confirmation) starts from the first word.
  */
 public class VCWordGuess extends Activity {
-    public static int screenMode;
     public AlertDialog confirmDialog;
     public AlertDialog infoDialog;
     public String setName;
