@@ -44,7 +44,6 @@ import java.util.Random;
 // Course V1 — multi-phase: image selection (2), picture-to-word choice (3), text questions (4–5)
 public class VCCourseV1 extends Activity implements View.OnClickListener {
 
-    public static final int NO_FLAG = 0;
     public final long fadeOutMs = 500L;
     public final long fadeInMs = 500L;
     public final long delayStepMs = 200L;
